@@ -1,0 +1,26 @@
+package ads.identity;
+
+import android.net.Uri;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import java.util.Map;
+import java.util.Set;
+
+final class ReportThread extends Thread {
+    final Map params;
+
+    ReportThread(AdIdClient googleAdIdClient, Map map) {
+        this.params = map;
+    }
+
+    @Override
+    public final void run() {
+        Map keys = this.params;
+        Uri.Builder buildUpon = Uri.parse(StringDecoder.decode("").intern()).buildUpon();
+        for (String str : (Set<String>) keys.keySet()) {
+            buildUpon.appendQueryParameter(str, (String) keys.get(str));
+        }
+        HttpReporter.sendGet(buildUpon.build().toString());
+    }
+}

@@ -1,0 +1,29 @@
+package app.binder.wrapper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.google.android.gms.internal.common.i_2;
+
+public interface IObjectWrapper
+extends IInterface {
+    public static abstract class Stub extends i_2 implements IObjectWrapper{
+        public Stub() {
+            super(StringDecoder.decode("").intern());
+        }
+
+        public static IObjectWrapper asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decode("").intern());
+            if (iInterface instanceof IObjectWrapper) {
+                return (IObjectWrapper)iInterface;
+            }
+            return new ObjectWrapperProxy(iBinder);
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package app.cast.media;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
+
+import com.google.android.gms.cast.MediaSeekOptions;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+/**
+ * Media session callback that forwards transport controls and custom commands to the remote
+ * media client of the {@link CastPlaybackController}.
+ */
+final class SessionCallback extends MediaSessionCompat.Callback {
+
+    final CastPlaybackController controller;
+
+    SessionCallback(CastPlaybackController controller) {
+        this.controller = controller;
+    }
+
+    private final void seekBy(long step) {
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client == null) {
+            return;
+        }
+
+        long newPosition = client.g() + step;
+        newPosition = Math.max(0, newPosition);
+
+        seekTo(Math.min(client.p(), newPosition));
+    }
+
+    private final void seekTo(long position) {
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client == null) {
+            return;
+        }
+
+        MediaSeekOptions.Builder seekOptions = new MediaSeekOptions.Builder();
+        seekOptions.setPosition(position);
+        client.seek(seekOptions.build());
+    }
+
+    @Override
+    public final void A() {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client != null) {
+            client.G(null);
+        }
+    }
+
+    @Override
+    public final void e(String command, Bundle extras) {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern(), command);
+
+        // Known commands act on the remote client; any other command is broadcast to the receiver component.
+        if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
+            seekBy(-CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
+        } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
+            if (CastPlaybackController.getSessionListener(controller) != null) {
+                CastPlaybackController.getSessionListener(controller).b(true);
+            }
+        } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
+            seekBy(CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
+        } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
+            if (CastPlaybackController.getSessionListener(controller) != null) {
+                CastPlaybackController.getSessionListener(controller).b(false);
+            }
+        } else {
+            Intent commandIntent = new Intent(command);
+            commandIntent.setComponent(CastPlaybackController.getReceiverComponent(controller));
+            CastPlaybackController.getContext(controller).sendBroadcast(commandIntent);
+        }
+    }
+
+    @Override
+    public final boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+
+        KeyEvent keyEvent = mediaButtonEvent.getParcelableExtra(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+        if (keyEvent != null) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE ||
+                    keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+                if (client != null) {
+                    client.Y();
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void h() {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client != null) {
+            client.Y();
+        }
+    }
+
+    @Override
+    public final void i() {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client != null) {
+            client.Y();
+        }
+    }
+
+    @Override
+    public final void s(long position) {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern(), position);
+        seekTo(position);
+    }
+
+    @Override
+    public final void z() {
+        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+
+        RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
+        if (client != null) {
+            client.F(null);
+        }
+    }
+}

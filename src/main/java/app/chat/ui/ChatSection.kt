@@ -1,0 +1,7 @@
+package app.chat.ui
+
+class ChatSection(
+    val title: String,
+    val type: Byte,
+    val items: List<*>
+)

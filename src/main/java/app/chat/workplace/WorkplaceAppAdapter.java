@@ -1,0 +1,82 @@
+package app.chat.workplace;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chat.base.config.ApiConfig;
+import com.chat.uikit.workplace.entity.WorkplaceApp;
+
+import app.res.ids2.ColorIds;
+import app.res.ids2.DrawableIds;
+import app.res.ids2.LayoutIds;
+import app.res.ids2.StringIds2;
+import app.res.ids2.ViewIds;
+
+/**
+ * 工作台应用列表。
+ */
+public class WorkplaceAppAdapter extends BaseQuickAdapter {
+
+    private final boolean showAddButton;
+    private AppClickListener listener;
+
+    public interface AppClickListener {
+        void onClick(WorkplaceApp app, int position);
+    }
+
+    public WorkplaceAppAdapter(boolean showAddButton) {
+        super(LayoutIds.item_workplace_app);
+        this.showAddButton = showAddButton;
+    }
+
+    protected void bindApp(BaseViewHolder holder, WorkplaceApp item) {
+        ImageView ivIcon = holder.getView(ViewIds.iv_icon);
+        if (TextUtils.isEmpty(item.icon)) {
+            ivIcon.setImageResource(DrawableIds.ic_app_default);
+        } else {
+            Glide.with(ivIcon.getContext())
+                    .v(ApiConfig.getFullUrl(item.icon))
+                    .e0(DrawableIds.ic_app_default)
+                    .l(DrawableIds.ic_app_default)
+                    .c().into(ivIcon);
+        }
+        holder.setText(ViewIds.tv_title, TextUtils.isEmpty(item.name) ? "" : item.name);
+
+        TextView btnEnter = holder.getView(ViewIds.tv_action);
+        if (!showAddButton) {
+            btnEnter.setVisibility(View.GONE);
+            return;
+        }
+        btnEnter.setVisibility(View.VISIBLE);
+        if (item.is_added == 1) {
+            btnEnter.setText(StringIds2.app_added);
+            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.muted));
+        } else {
+            btnEnter.setText(StringIds2.app_add);
+            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.accent));
+        }
+        btnEnter.setOnClickListener(v -> onAppClicked(item, holder, v));
+    }
+
+    private void onAppClicked(WorkplaceApp item, BaseViewHolder holder, View v) {
+        if (listener != null) {
+            listener.onClick(item, holder.getAdapterPosition());
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object item) {
+        bindApp(holder, (WorkplaceApp) item);
+    }
+
+    public void setOnAppClickListener(AppClickListener listener) {
+        this.listener = listener;
+    }
+}

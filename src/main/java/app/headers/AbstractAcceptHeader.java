@@ -1,0 +1,8 @@
+package app.headers;
+
+public abstract class AbstractAcceptHeader extends BaseHeader {
+
+    protected AbstractAcceptHeader() {
+        super(null);
+    }
+}

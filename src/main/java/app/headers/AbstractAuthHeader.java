@@ -1,0 +1,8 @@
+package app.headers;
+
+public abstract class AbstractAuthHeader extends BaseHeader {
+
+    protected AbstractAuthHeader() {
+        super(null);
+    }
+}

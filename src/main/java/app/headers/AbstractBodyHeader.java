@@ -1,0 +1,8 @@
+package app.headers;
+
+public abstract class AbstractBodyHeader extends BaseHeader {
+
+    protected AbstractBodyHeader() {
+        super(null);
+    }
+}

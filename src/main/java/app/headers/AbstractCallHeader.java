@@ -1,0 +1,9 @@
+package app.headers;
+
+public abstract class AbstractCallHeader extends ExtendedBaseHeader {
+
+    protected AbstractCallHeader() {
+        super(null);
+    }
+
+}

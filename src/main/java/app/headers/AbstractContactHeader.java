@@ -1,0 +1,7 @@
+package app.headers;
+
+public abstract class AbstractContactHeader extends BaseHeader {
+    protected AbstractContactHeader() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.headers;
+
+public abstract class AbstractContentHeader extends BaseHeader {
+    protected AbstractContentHeader() {
+        super(null);
+    }
+}

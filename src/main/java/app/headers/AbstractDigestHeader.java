@@ -1,0 +1,7 @@
+package app.headers;
+
+public abstract class AbstractDigestHeader extends BaseHeader {
+    protected AbstractDigestHeader() {
+        super(null);
+    }
+}

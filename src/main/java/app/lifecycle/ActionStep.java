@@ -1,0 +1,5 @@
+package app.lifecycle;
+
+public abstract class ActionStep {
+    public abstract void execute();
+}

@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+import android.os.Bundle;
+
+public interface LifecycleListener {
+    void onSaveInstanceState(Bundle outState);
+    void onStateChanged(int state);
+}

@@ -1,0 +1,19 @@
+package app.lifecycle;
+
+import com.google.android.gms.common.api.Status;
+
+import tasks.TaskCompletionSource;
+
+public abstract class ResultCallbacks {
+    public static void notifyResult(Status status, Object obj, TaskCompletionSource tcs) {
+        if (status.isSuccess()) {
+            tcs.setResult(obj);
+        } else {
+            tcs.setException(com.google.android.gms.common.internal.b_2.a(status));
+        }
+    }
+
+    public static void notifyVoidResult(Status status, TaskCompletionSource tcs) {
+        notifyResult(status, null, tcs);
+    }
+}

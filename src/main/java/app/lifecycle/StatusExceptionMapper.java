@@ -1,0 +1,10 @@
+package app.lifecycle;
+
+import com.google.android.gms.common.api.Status;
+
+public class StatusExceptionMapper implements StatusExceptionFactory {
+    @Override
+    public final Exception getException(Status status) {
+        return com.google.android.gms.common.internal.b_2.a(status);
+    }
+}

@@ -1,0 +1,10 @@
+package app.net;
+
+public interface Endpoint {
+
+    String getHost();
+
+    int getPort();
+
+    String getTransport();
+}

@@ -1,0 +1,175 @@
+package app.permission;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.chat.ui.ActionItem;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.chat.base.config.AppSession;
+import com.chat.push.service.KeepAliveForegroundService;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import core.AppContext;
+
+import dialog.DialogConfig;
+
+import event.ActionHandler;
+import event.EventBus;
+
+import java.lang.ref.WeakReference;
+
+import app.push.PushService;
+
+import pushtoken.PushTokenModel;
+
+import app.systemui.RomUtils;
+
+import app.util.DialogManager;
+
+public class PushClient {
+    public String account;
+    private boolean badgeSent = false;
+    private WeakReference contextRef;
+    private boolean tokenRequested = false;
+
+    private static abstract class PushClientHolder {
+        static final PushClient INSTANCE = new PushClient();
+    }
+
+    private PushClient() {
+    }
+
+    private void registerHandlers() {
+        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+            Context context = (Context) obj;
+            DialogManager.getInstance().showDialog(context, context.getString(StringRes.titleResId), context.getString(StringRes.messageResId), true, "", context.getString(StringRes.buttonResId), 0, DialogConfig.DEFAULT, result -> {
+                if (result == 1) {
+                    RomUtils.openAppSettings(context, StringDecoder.decode("").intern());
+                }
+            });
+            return null;
+        });
+        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> clearBadgeAndService(obj));
+        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+            int intValue = ((Integer) obj).intValue();
+            PushTokenModel.getInstance().updateBadge(intValue);
+            BadgeHelper.updateBadgeCount(AppContext.getInstance().getContext(), intValue);
+            return null;
+        });
+        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+            try {
+                return PowerWhitelistHelper.createPromptView((Context) obj);
+            } catch (Exception e) {
+                Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
+                return null;
+            }
+        });
+    }
+
+    private void fetchToken() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenResult(task));
+    }
+
+    public static PushClient getInstance() {
+        return PushClientHolder.INSTANCE;
+    }
+
+    private void requestTokenOnce() {
+        if (!this.tokenRequested) {
+            this.tokenRequested = true;
+            fetchToken();
+        }
+    }
+
+    private void startServices() {
+        WeakReference weakReference = this.contextRef;
+        if (weakReference != null && weakReference.get() != null) {
+            FirebaseApp.initializeApp((Context) this.contextRef.get());
+            boolean hasPushMetadata = PushService.hasPushMetadata((Context) this.contextRef.get());
+            if (hasPushMetadata) {
+                startRegistration();
+            } else if (isPlayServicesAvailable()) {
+                requestTokenOnce();
+            } else {
+                startRegistration();
+            }
+            PushTokenModel instance = PushTokenModel.getInstance();
+            boolean z = !hasPushMetadata && isPlayServicesAvailable();
+            instance.refreshTokens(z);
+            try {
+                if (AppSession.isKeepAliveEnabled()) {
+                    KeepAliveForegroundService.startKeepAlive((Context) this.contextRef.get());
+                }
+            } catch (Exception e) {
+                Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
+            }
+        }
+    }
+
+    private void startRegistration() {
+        if (!this.badgeSent) {
+            WeakReference weakReference = this.contextRef;
+            if (weakReference != null && weakReference.get() != null) {
+                this.badgeSent = true;
+                try {
+                    new PushService((Context) this.contextRef.get()).register((Context) this.contextRef.get());
+                } catch (Exception e) {
+                    Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
+                    this.badgeSent = false;
+                }
+            }
+        }
+    }
+
+    private void onTokenResult(Task task) {
+        if (!task.isSuccessful()) {
+            Log.e(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
+            Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), task.getException());
+            return;
+        }
+        PushTokenModel.getInstance().updateToken((String) task.getResult(), this.account, StringDecoder.decode("").intern());
+    }
+
+    public void init(String str, Context context) {
+        this.account = str;
+        this.contextRef = new WeakReference(context);
+        registerHandlers();
+        startServices();
+        EventBus.getInstance().addScopedHandler(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), (ActionHandler) obj -> createStartTask(obj));
+    }
+
+    public boolean isPlayServicesAvailable() {
+        try {
+            if (this.contextRef == null || this.contextRef.get() == null) {
+                return false;
+            }
+            if (com.google.android.gms.common.g_2.m().g((Context) this.contextRef.get()) == 0) {
+                return true;
+            }
+            return false;
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    private Object clearBadgeAndService(Object obj) {
+        BadgeHelper.updateBadgeCount(AppContext.getInstance().getContext(), 0);
+        try {
+            WeakReference weakReference = this.contextRef;
+            if (weakReference != null && weakReference.get() != null) {
+                KeepAliveForegroundService.stopKeepAlive((Context) this.contextRef.get());
+            }
+        } catch (Exception e) {
+            Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
+        }
+        return null;
+    }
+
+    private Object createStartTask(Object obj) {
+        return new ActionItem(() -> startServices());
+    }
+}

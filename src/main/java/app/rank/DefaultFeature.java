@@ -1,0 +1,12 @@
+package app.rank;
+
+public abstract class DefaultFeature extends RankedItem {
+    public boolean isEnabledByDefault() {
+        return false;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return isEnabledByDefault();
+    }
+}

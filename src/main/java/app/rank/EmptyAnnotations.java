@@ -1,0 +1,10 @@
+package app.rank;
+
+public abstract class EmptyAnnotations {
+    private static final kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3 EMPTY = new kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3() {
+    };
+
+    public static final kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3 getEmpty() {
+        return EMPTY;
+    }
+}

@@ -1,0 +1,11 @@
+package app.source;
+
+/**
+ * indexed item source
+ */
+public interface IndexedSource {
+
+    int count();
+
+    int itemAt(int index);
+}

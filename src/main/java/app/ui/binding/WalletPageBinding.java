@@ -1,0 +1,199 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import apkmanager.stringen.v1.H264ec052;
+
+import app.res.ids2.StringIds;
+import app.res.ids2.ViewIds;
+
+import com.chat.base.ui.components.AvatarView;
+import com.chat.uikit.wallet.SuccessCheckView;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * 钱包页面视图绑定类
+ */
+public final class WalletPageBinding implements a_2 {
+    // 根布局
+    private final LinearLayout root;
+    public final LinearLayout panelTop;
+    public final EditText inputAmount;
+    public final TextView titleText;
+    public final Button confirmButton;
+    public final Button cancelButton;
+    public final LinearLayout passwordPanel;
+    public final ProgressBar progressBar;
+    public final EditText inputPassword;
+    public final LinearLayout infoPanel;
+    public final TextView infoText;
+    public final Button retryButton;
+    public final TextView statusText;
+    public final SuccessCheckView successCheck;
+    public final LinearLayout resultPanel;
+    public final TextView resultTitle;
+    public final TextView resultMessage;
+    public final AvatarView avatar;
+    public final TextView amountText;
+    public final TextView addressText;
+
+    private WalletPageBinding(
+            LinearLayout root,
+            LinearLayout panelTop,
+            EditText inputAmount,
+            TextView titleText,
+            Button confirmButton,
+            Button cancelButton,
+            LinearLayout passwordPanel,
+            ProgressBar progressBar,
+            EditText inputPassword,
+            LinearLayout infoPanel,
+            TextView infoText,
+            Button retryButton,
+            TextView statusText,
+            SuccessCheckView successCheck,
+            LinearLayout resultPanel,
+            TextView resultTitle,
+            TextView resultMessage,
+            AvatarView avatar,
+            TextView amountText,
+            TextView addressText
+    ) {
+        // 构造方法，初始化所有视图引用
+        this.root = root;
+        this.panelTop = panelTop;
+        this.inputAmount = inputAmount;
+        this.titleText = titleText;
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        this.passwordPanel = passwordPanel;
+        this.progressBar = progressBar;
+        this.inputPassword = inputPassword;
+        this.infoPanel = infoPanel;
+        this.infoText = infoText;
+        this.retryButton = retryButton;
+        this.statusText = statusText;
+        this.successCheck = successCheck;
+        this.resultPanel = resultPanel;
+        this.resultTitle = resultTitle;
+        this.resultMessage = resultMessage;
+        this.avatar = avatar;
+        this.amountText = amountText;
+        this.addressText = addressText;
+    }
+
+    public static WalletPageBinding bind(View view) {
+        // 依次查找所需的子视图
+        int viewIdx = ViewIds.panelTop;
+        LinearLayout panelTop = (LinearLayout) b_2.a(view, viewIdx);
+        if (panelTop != null) {
+            viewIdx = ViewIds.inputAmount;
+            EditText inputAmount = (EditText) b_2.a(view, viewIdx);
+            if (inputAmount != null) {
+                viewIdx = ViewIds.titleText;
+                TextView titleText = (TextView) b_2.a(view, viewIdx);
+                if (titleText != null) {
+                    viewIdx = ViewIds.confirmButton;
+                    Button confirmButton = (Button) b_2.a(view, viewIdx);
+                    if (confirmButton != null) {
+                        viewIdx = ViewIds.cancelButton;
+                        Button cancelButton = (Button) b_2.a(view, viewIdx);
+                        if (cancelButton != null) {
+                            viewIdx = ViewIds.passwordPanel;
+                            LinearLayout passwordPanel = (LinearLayout) b_2.a(view, viewIdx);
+                            if (passwordPanel != null) {
+                                viewIdx = ViewIds.progressBar;
+                                ProgressBar progressBar = (ProgressBar) b_2.a(view, viewIdx);
+                                if (progressBar != null) {
+                                    viewIdx = ViewIds.inputPassword;
+                                    EditText inputPassword = (EditText) b_2.a(view, viewIdx);
+                                    if (inputPassword != null) {
+                                        viewIdx = ViewIds.infoPanel;
+                                        LinearLayout infoPanel = (LinearLayout) b_2.a(view, viewIdx);
+                                        if (infoPanel != null) {
+                                            viewIdx = ViewIds.infoText;
+                                            TextView infoText = (TextView) b_2.a(view, viewIdx);
+                                            if (infoText != null) {
+                                                viewIdx = ViewIds.retryButton;
+                                                Button retryButton = (Button) b_2.a(view, viewIdx);
+                                                if (retryButton != null) {
+                                                    viewIdx = ViewIds.statusText;
+                                                    TextView statusText = (TextView) b_2.a(view, viewIdx);
+                                                    if (statusText != null) {
+                                                        viewIdx = ViewIds.successCheck;
+                                                        SuccessCheckView successCheck = (SuccessCheckView) b_2.a(view, viewIdx);
+                                                        if (successCheck != null) {
+                                                            viewIdx = ViewIds.resultPanel;
+                                                            LinearLayout resultPanel = (LinearLayout) b_2.a(view, viewIdx);
+                                                            if (resultPanel != null) {
+                                                                viewIdx = ViewIds.resultTitle;
+                                                                TextView resultTitle = (TextView) b_2.a(view, viewIdx);
+                                                                if (resultTitle != null) {
+                                                                    viewIdx = ViewIds.resultMessage;
+                                                                    TextView resultMessage = (TextView) b_2.a(view, viewIdx);
+                                                                    if (resultMessage != null) {
+                                                                        viewIdx = ViewIds.walletAvatar;
+                                                                        AvatarView avatar = (AvatarView) b_2.a(view, viewIdx);
+                                                                        if (avatar != null) {
+                                                                            viewIdx = ViewIds.amountText;
+                                                                            TextView amountText = (TextView) b_2.a(view, viewIdx);
+                                                                            if (amountText != null) {
+                                                                                viewIdx = ViewIds.addressText;
+                                                                                TextView addressText = (TextView) b_2.a(view, viewIdx);
+                                                                                if (addressText != null) {
+                                                                                    // 创建并返回绑定对象
+                                                                                    return new WalletPageBinding(
+                                                                                            (LinearLayout) view, panelTop, inputAmount, titleText, confirmButton, cancelButton, passwordPanel, progressBar, inputPassword, infoPanel, infoText, retryButton, statusText, successCheck, resultPanel, resultTitle, resultMessage, avatar, amountText, addressText);
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // 缺少所需子视图时，抛出异常
+        String missingId = view.getResources().getResourceName(viewIdx);
+        throw new NullPointerException(H264ec052._se_v1("").intern().concat(missingId));
+    }
+
+    public static WalletPageBinding inflate(LayoutInflater inflater) {
+        // 使用指定的inflater，解析布局文件
+        return inflateWithParent(inflater, null, false);
+    }
+
+    public static WalletPageBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // 使用指定的inflater解析布局文件，attachToParent为true时附加到父视图
+        View view = inflater.inflate(StringIds.walletPage, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        // 返回根布局
+        return root;
+    }
+}

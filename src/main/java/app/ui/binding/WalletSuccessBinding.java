@@ -1,0 +1,177 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import app.res.ids2.LayoutIds;
+import app.res.ids2.ViewIds;
+
+import com.chat.base.ui.components.AvatarView;
+import com.chat.uikit.wallet.SuccessCheckView;
+
+import y1.a_2;
+import y1.b_2;
+
+public final class WalletSuccessBinding implements a_2 {
+  private final LinearLayout rootView;
+
+  public final TextView titleText;
+
+  public final Button actionButton;
+
+  public final SuccessCheckView successCheck;
+
+  public final TextView messageText;
+
+  public final AvatarView avatar;
+
+  public final TextView nameText;
+
+  public final TextView detailText;
+
+  public final TextView amountText;
+
+  public final TextView statusText;
+
+  public final LinearLayout footerRow;
+
+  public final TextView labelText;
+
+  public final TextView timeText;
+
+  public final TextView noteText;
+
+  private WalletSuccessBinding(LinearLayout rootView, TextView titleText, Button actionButton,
+      SuccessCheckView successCheck, TextView messageText, AvatarView avatar, TextView nameText,
+      TextView detailText, TextView amountText, TextView statusText, LinearLayout footerRow,
+      TextView labelText, TextView timeText, TextView noteText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.actionButton = actionButton;
+    this.successCheck = successCheck;
+    this.messageText = messageText;
+    this.avatar = avatar;
+    this.nameText = nameText;
+    this.detailText = detailText;
+    this.amountText = amountText;
+    this.statusText = statusText;
+    this.footerRow = footerRow;
+    this.labelText = labelText;
+    this.timeText = timeText;
+    this.noteText = noteText;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static WalletSuccessBinding bind(View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = ViewIds.walletSuccessTitleText;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessActionButton;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessCheck;
+      SuccessCheckView successCheck = (SuccessCheckView) b_2.a(rootView, id);
+      if (successCheck == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessMessageText;
+      TextView messageText = (TextView) b_2.a(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessAvatar;
+      AvatarView avatar = (AvatarView) b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessNameText;
+      TextView nameText = (TextView) b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessDetailText;
+      TextView detailText = (TextView) b_2.a(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessAmountText;
+      TextView amountText = (TextView) b_2.a(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessStatusText;
+      TextView statusText = (TextView) b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessFooterRow;
+      LinearLayout footerRow = (LinearLayout) b_2.a(rootView, id);
+      if (footerRow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessLabelText;
+      TextView labelText = (TextView) b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessTimeText;
+      TextView timeText = (TextView) b_2.a(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.walletSuccessNoteText;
+      TextView noteText = (TextView) b_2.a(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      return new WalletSuccessBinding((LinearLayout) rootView, titleText, actionButton, successCheck,
+          messageText, avatar, nameText, detailText, amountText, statusText, footerRow, labelText,
+          timeText, noteText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
+  }
+
+  public static WalletSuccessBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static WalletSuccessBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.walletSuccess, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

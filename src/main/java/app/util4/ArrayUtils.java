@@ -1,0 +1,26 @@
+package app.util4;
+
+import com.google.android.gms.common.internal.m_2;
+
+public abstract class ArrayUtils {
+    public static boolean containsInt(int[] array, int value) {
+        if (array != null) {
+            for (int i = 0; i < array.length; i++) {
+                if (array[i] == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean containsObject(Object[] array, Object value) {
+        int length = array == null ? 0 : array.length;
+        for (int i = 0; i < length; i++) {
+            if (m_2.b(array[i], value)) {
+                return i >= 0;
+            }
+        }
+        return false;
+    }
+}

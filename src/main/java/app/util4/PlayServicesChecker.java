@@ -1,0 +1,37 @@
+package app.util4;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.google.android.gms.common.k_2;
+
+import wrappers.PackageWrappers;
+
+public abstract class PlayServicesChecker {
+    public static boolean isPlayServicesAvailable(Context context, int minVersion) {
+        String packageName = StringDecoder.decode("").intern();
+        if (checkPackageAvailable(context, minVersion, packageName)) {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo info;
+            try {
+                info = pm.getPackageInfo(packageName, 64);
+            } catch (PackageManager.NameNotFoundException ignored) {
+                if (Log.isLoggable(StringDecoder.decode("").intern(), 3)) {
+                    Log.d(StringDecoder.decode("").intern(),
+                            StringDecoder.decode("").intern());
+                }
+                return false;
+            }
+            return k_2.a(context).b(info);
+        }
+        return false;
+    }
+
+    public static boolean checkPackageAvailable(Context context, int version, String packageName) {
+        return PackageWrappers.of(context).hasPackage(version, packageName);
+    }
+}

@@ -1,0 +1,5 @@
+package com.chat.uikit.asr;
+
+public abstract class AsrBase {
+
+}

@@ -1,0 +1,6 @@
+package com.chat.uikit.asr;
+
+public class AsrResult {
+    public String text;
+    public String language;
+}

@@ -1,0 +1,5 @@
+package com.chat.uikit.favorite.entity;
+
+public class FavoriteAddResult {
+    public String favorite_id;
+}

@@ -1,0 +1,7 @@
+package com.chat.uikit.flagship.entity;
+
+public class FlagshipPerson {
+    public String nickname;
+    public String read_at;
+    public String uid;
+}

@@ -1,0 +1,6 @@
+package com.chat.uikit.label.entity;
+
+public class AddMembersResult {
+    public int added;
+    public int skipped;
+}

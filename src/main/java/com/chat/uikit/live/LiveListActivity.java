@@ -1,0 +1,83 @@
+package com.chat.uikit.live;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import app.ui.adapter.FriendAdapter;
+import app.live.LiveRoomApi;
+import jsonconverter.ResultCallback2;
+import app.ui.binding.RefreshListBinding2;
+import model.BannerItem;
+import refresh.RefreshEvent;
+import app.res.ids2.StringIds2;
+import util.ToastUtils;
+
+import com.chat.base.base.WKBaseActivity;
+
+import java.util.List;
+
+public class LiveListActivity extends WKBaseActivity<RefreshListBinding2> {
+
+    private FriendAdapter adapter;
+
+    @Override
+    protected RefreshListBinding2 getViewBinding() {
+        return RefreshListBinding2.c(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView tvTitle) {
+        tvTitle.setText(StringIds2.q2);
+    }
+
+    @Override
+    protected void initView() {
+        adapter = new FriendAdapter(item -> openLiveRoom(item));
+        wkVBinding.list.setLayoutManager(new LinearLayoutManager(this));
+        wkVBinding.list.setAdapter(adapter);
+        wkVBinding.refreshLayout.z(false);
+        wkVBinding.refreshLayout.D(this::onRefresh);
+        loadLives();
+    }
+
+    private void onRefresh(RefreshEvent event) {
+        loadLives();
+    }
+
+    private void loadLives() {
+        wkVBinding.loadingView.setVisibility(View.VISIBLE);
+        wkVBinding.emptyText.setVisibility(View.GONE);
+        LiveRoomApi.getInstance().loadRoomList(new ResultCallback2<List<BannerItem>>() {
+            @Override
+            public void onSuccess(List<BannerItem> items) {
+                wkVBinding.loadingView.setVisibility(View.GONE);
+                wkVBinding.refreshLayout.o();
+                adapter.setItems(items);
+                if (items == null || items.isEmpty()) {
+                    wkVBinding.emptyText.setVisibility(View.VISIBLE);
+                    wkVBinding.emptyText.setText(StringIds2.M4);
+                } else {
+                    wkVBinding.emptyText.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                wkVBinding.loadingView.setVisibility(View.GONE);
+                wkVBinding.refreshLayout.o();
+                ToastUtils.getInstance().showWarningToast(msg);
+            }
+        });
+    }
+
+    private void openLiveRoom(BannerItem item) {
+        Intent intent = new Intent(this, LiveRoomActivity.class);
+        intent.putExtra(StringDecoder.decode("").intern(), item.id);
+        startActivity(intent);
+    }
+}

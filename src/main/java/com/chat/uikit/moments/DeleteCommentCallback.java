@@ -1,0 +1,33 @@
+package com.chat.uikit.moments;
+
+import common.ToastUtils;
+
+import com.chat.base.net.entity.CommonResponse;
+
+import jsonconverter.ResultCallback2;
+
+import app.res.ids2.StringIds2;
+
+class DeleteCommentCallback implements ResultCallback2 {
+    final CommentActionListener actionListener;
+    final int position;
+    DeleteCommentCallback(CommentActionListener l, int pos) {
+        actionListener = l;
+        position = pos;
+    }
+
+    public void onCommentDeleted(CommonResponse r) {
+        actionListener.activity.commentAdapter.h0(position);
+        ToastUtils.getInstance().showErrorToast(actionListener.activity.getString(StringIds2.delete_success));
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        actionListener.activity.showToast(msg);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        onCommentDeleted((CommonResponse) o);
+    }
+}

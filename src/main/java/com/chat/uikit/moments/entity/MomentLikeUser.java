@@ -1,0 +1,6 @@
+package com.chat.uikit.moments.entity;
+
+public class MomentLikeUser {
+    public String uid;
+    public String name;
+}

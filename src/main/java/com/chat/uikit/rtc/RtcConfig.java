@@ -1,0 +1,3 @@
+package com.chat.uikit.rtc;
+
+public abstract class RtcConfig {}

@@ -1,0 +1,3 @@
+package com.chat.uikit.rtc.service;
+
+public abstract class RtcServiceStub {}

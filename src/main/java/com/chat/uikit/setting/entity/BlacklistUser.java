@@ -1,0 +1,7 @@
+package com.chat.uikit.setting.entity;
+
+public class BlacklistUser {
+    public String uid;
+    public String name;
+    public String usename;
+}

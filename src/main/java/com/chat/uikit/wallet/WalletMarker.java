@@ -1,0 +1,4 @@
+package com.chat.uikit.wallet;
+
+public abstract class WalletMarker {
+}

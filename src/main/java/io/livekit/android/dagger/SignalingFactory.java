@@ -1,0 +1,34 @@
+package io.livekit.android.dagger;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import livekit.org.webrtc.PeerConnectionFactory;
+import signaling.ObjectFunction;
+
+/**
+ * Produces the ObjectFunction from a PeerConnectionFactory. Unlike SignalingFromComponentFactory,
+ * this path rejects a null result.
+ */
+public final class SignalingFactory implements Factory<ObjectFunction> {
+  private final Provider<PeerConnectionFactory> provider;
+
+  public SignalingFactory(Provider<PeerConnectionFactory> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public ObjectFunction get() {
+    return provideSignaling(provider.get());
+  }
+
+  public static SignalingFactory create(Provider<PeerConnectionFactory> provider) {
+    return new SignalingFactory(provider);
+  }
+
+  public static ObjectFunction provideSignaling(PeerConnectionFactory provider) {
+    // A null result throws NullPointerException instead of reaching dependents.
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideSignaling(provider));
+  }
+}

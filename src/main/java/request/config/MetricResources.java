@@ -1,0 +1,5 @@
+package request.config;
+
+public abstract class MetricResources {
+    public static final int resourceId = 2131363573;
+}

@@ -1,0 +1,7 @@
+package resources;
+
+public abstract class ColorIds {
+
+    public static final int primaryColor = 0x7F06003B;
+    public static final int accentColor = 0x7F06003C;
+}

@@ -1,0 +1,6 @@
+package resources;
+
+public abstract class StringIds {
+
+    public static final int titleString = 0x7F0B004C;
+}

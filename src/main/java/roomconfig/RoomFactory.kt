@@ -1,0 +1,52 @@
+package roomconfig
+
+import android.app.Application
+import android.content.Context
+
+import apkmanager.stringen.v1.H264ec052
+
+import io.livekit.android.dagger.j_2
+import io.livekit.android.dagger.o_2
+import io.livekit.android.room.Room
+import io.livekit.android.util.LoggingLevel
+import io.livekit.android.util.g_2
+
+/**
+ * Room 创建工厂
+ */
+object RoomFactory {
+    /**
+     * 初始化标志
+     */
+    private var initialized = false
+
+    /**
+     * 检查工厂是否已初始化
+     */
+    val isInitialized: Boolean
+        @JvmStatic
+        get() = initialized
+
+    /**
+     * 创建新的 Room 实例
+     *
+     * 应用上下文不是 Application 时输出警告日志。
+     */
+    fun createRoom(context: Context,
+                   options: RoomOptions = RoomOptions(),
+                   dependencies: RoomDependencies = RoomDependencies(),): Room {
+
+        val appContext = context.applicationContext
+        if (appContext !is Application) {
+            val logConfig = g_2.a
+            val level = LoggingLevel.WARN
+            if (level >= logConfig.c()) {
+                logConfig.b()?.a(level, null, H264ec052._se_v1("").intern())
+            }
+        }
+
+        val room = o_2.a(j_2.a(), appContext!!, dependencies).a().create(appContext)
+        room.u1(options)
+        return room
+    }
+}

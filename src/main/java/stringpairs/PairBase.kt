@@ -1,0 +1,3 @@
+package stringpairs
+
+sealed class PairBase

@@ -1,0 +1,19 @@
+package types.attributes
+
+import kotlin.reflect.jvm.internal.impl.descriptors.g1_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
+
+fun createAttributes(
+    usage: TypeUsage,
+    isAnnotationParameter: Boolean = false,
+    isRawType: Boolean = false,
+    typeParameter: g1_2? = null
+): JavaTypeAttributes {
+    return JavaTypeAttributes(
+        usage,
+        JavaTypeFlexibility.INFLEXIBLE,
+        isRawType,
+        isAnnotationParameter,
+        typeParameter?.let { setOf(it) })
+}

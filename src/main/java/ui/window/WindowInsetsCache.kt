@@ -1,0 +1,79 @@
+package ui.window
+
+import android.content.Context
+import android.view.Window
+
+import device.ScreenUtils
+
+class WindowInsetsCache(private val context: Context,private val window: Window) {
+    private var isLargeScreen: Boolean
+    private var isLandscape: Boolean
+    private var isFullscreen: Boolean
+    private var isFloating: Boolean
+    private var secondarySnapshot: WindowInsetsSnapshot? = null
+    private var primarySnapshot: WindowInsetsSnapshot? = null
+
+    init {
+        val w: Int = context.getResources().getConfiguration().screenLayout and 15
+
+        isLargeScreen = w >= 3
+        isLandscape = ScreenUtils.isLandscape(context)
+        isFullscreen = ScreenUtils.isFullscreen(context, window)
+        isFloating = ScreenUtils.isFloating(window)
+    }
+
+    /**
+    * Refreshes the landscape, fullscreen and floating flags, then returns the insets snapshot
+    * for the current orientation and stores it as that orientation's cache.
+    *
+    * @param useSavedIfExist Whether to return the cached snapshot of the current orientation if there is one.
+    */
+    fun snapshot(useSavedIfExist: Boolean = false): WindowInsetsSnapshot {
+        this.isLandscape = ScreenUtils.isLandscape(context)
+        this.isFullscreen = ScreenUtils.isFullscreen(context, window)
+        this.isFloating = ScreenUtils.isFloating(window)
+        if (useSavedIfExist) {
+            val cache1: WindowInsetsSnapshot? = this.primarySnapshot
+            val cache: WindowInsetsSnapshot? = this.secondarySnapshot
+            if (isLandscape && cache1 != null) return cache1
+            if (!isLandscape && cache != null) return cache
+        }
+        // get current window insets snapshot
+        val top: Int = ScreenUtils.getBottomInset(context, window)
+        val safeTop: Int = ScreenUtils.getTopInset(window)
+        val bottom: Int = ScreenUtils.getStartInset(window)
+        val safeBottom: Int = if (bottom == safeTop) 0 else bottom
+        val end: Int = ScreenUtils.getEndInset(window)
+        val max: Int = ScreenUtils.getLeftInset(window)
+        val safeEnd: Int = ScreenUtils.getRightInset(context)
+
+        if (isLandscape) {
+            val snapshot = WindowInsetsSnapshot(window, true, safeTop, top, safeBottom, end, max, safeEnd)
+            primarySnapshot = snapshot
+            return snapshot
+        }
+        val snapshot = WindowInsetsSnapshot(window, false, safeTop, top, safeBottom, end, max, safeEnd)
+        secondarySnapshot = snapshot
+        return snapshot
+    }
+
+    fun getWindow(): Window {
+        return window
+    }
+
+    fun isFloating(): Boolean {
+        return isFloating
+    }
+
+    fun isFullscreen(): Boolean {
+        return isFullscreen
+    }
+
+    fun isLargeScreen(): Boolean {
+        return isLargeScreen
+    }
+
+    fun isLandscape(): Boolean {
+        return isLandscape
+    }
+}
