@@ -4,6 +4,8 @@ public final class StringDecoder {
 
     private StringDecoder(){}
 
+    public static String _se_v1(String encoded_string){ return decode(encoded_string); }
+
     public static String decode(String encoded_string){
 
         /*
