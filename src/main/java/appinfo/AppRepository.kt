@@ -43,7 +43,7 @@ class AppRepository private constructor() : WKBaseModel() {
                     callback.onAppInfo(200, "", result)
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                override fun onFail(code: Int, msg: String?) {
                     callback.onAppInfo(code, msg, null)
                 }
             }
@@ -63,7 +63,7 @@ class AppRepository private constructor() : WKBaseModel() {
                     callback.onAuthInfo(200, "", result)
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                override fun onFail(code: Int, msg: String?) {
                     callback.onAuthInfo(code, msg, null)
                 }
             }

@@ -31,9 +31,9 @@ public class RetrofitManager {
             synchronized (RetrofitManager.class) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(ApiConfig.baseUrl)
-                        .g(HttpClientManager.getInstance().getClient())
+                        .client(HttpClientManager.getInstance().getClient())
                         .addConverterFactory(JsonConverterFactory.Companion.create())
-                        .addCallAdapterFactory(RxJava3CallAdapterFactory.d())
+                        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                         .build();
             }
         }

@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.chat.uikit.moments.entity.MomentMedia;
 
 import app.chat.util.MediaUtils;
@@ -336,7 +336,7 @@ public class MomentModel extends WKBaseModel {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     String fileName = StringDecoder._se_v1("").intern() + System.currentTimeMillis() + StringDecoder._se_v1("").intern()
                             + Math.abs(remoteUrl.hashCode());
-                    File file = new File(AppContextHolder.getInstance().getContext().getCacheDir(), fileName);
+                    File file = new File(AppContext.getInstance().getContext().getCacheDir(), fileName);
                     try (InputStream is = response.body().byteStream();
                          FileOutputStream fos = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];

@@ -8,7 +8,7 @@ import util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.ApiConfig;
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.favorite.entity.FavoriteAddResult;
 import com.xinbida.wukongim.WKIM;
@@ -139,7 +139,7 @@ public abstract class FavoriteHelper {
                     fromUsername = nullToEmpty(msg.getFrom().channelName);
                 }
             } else if (TextUtils.isEmpty(channelID)) {
-                String lastChannelId = AppContextHolder.getInstance().currentChannelId;
+                String lastChannelId = AppContext.getInstance().currentChannelId;
                 if (!TextUtils.isEmpty(lastChannelId)) {
                     channelID = lastChannelId;
                 }
@@ -206,12 +206,12 @@ public abstract class FavoriteHelper {
                     @Override
                     public void onSuccess(Object data) {
                         FavoriteAddResult result = (FavoriteAddResult) data;
-                        ToastUtils.getInstance().showErrorToast(AppContextHolder.getInstance().getContext().getString(StringIds2.addFavoriteSuccess));
+                        ToastUtils.getInstance().showErrorToast(AppContext.getInstance().getContext().getString(StringIds2.addFavoriteSuccess));
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        String errorMsg = TextUtils.isEmpty(msg) ? AppContextHolder.getInstance().getContext().getString(StringIds2.addFavoriteFailed) : msg;
+                        String errorMsg = TextUtils.isEmpty(msg) ? AppContext.getInstance().getContext().getString(StringIds2.addFavoriteFailed) : msg;
                         ToastUtils.getInstance().showWarningToast(errorMsg);
                     }
                 }

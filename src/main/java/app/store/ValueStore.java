@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import data.AppContext;
+import core.AppContext;
 
 public class ValueStore {
 

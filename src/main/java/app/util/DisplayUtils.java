@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import j3.AppContext;
+import core.AppContext;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import j3.AppContext;
+import core.AppContext;
 
 import java.io.IOException;
 import java.net.Proxy;

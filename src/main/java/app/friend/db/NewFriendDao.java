@@ -10,7 +10,7 @@ import app.util.AppLog;
 
 import com.chat.base.entity.NewFriendEntity;
 
-import app.core.AppContext;
+import core.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,8 @@ package com.chat.uikit.rtc;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.chat.uikit.AppContextHolder;
 
-import common.AppContext;
+import core.AppContext;
 
 import endpoint.EventBus;
 
@@ -16,15 +15,15 @@ import util.ToastUtils;
 public abstract class RtcHandlers {
 
     public static void registerHandlers() {
-        RtcSignalManager.getInstance().init(AppContextHolder.getInstance().getContext());
-        GroupCallManager.getInstance().init(AppContextHolder.getInstance().getContext());
+        RtcSignalManager.getInstance().init(AppContext.getInstance().getContext());
+        GroupCallManager.getInstance().init(AppContext.getInstance().getContext());
 
         EventBus.getInstance().register(StringDecoder._se_v1("").intern(),
                 payload -> AppContext.getInstance().isEnabled(StringDecoder._se_v1("").intern()));
         EventBus.getInstance().register(StringDecoder._se_v1("").intern(), payload -> {
             if (!AppContext.getInstance().isEnabled(StringDecoder._se_v1("").intern())) {
                 ToastUtils.getInstance().showErrorToast(
-                        AppContextHolder.getInstance().getContext().getString(StringIds2.rtc_unavailable));
+                        AppContext.getInstance().getContext().getString(StringIds2.rtc_unavailable));
                 return null;
             }
             RtcSignalManager.getInstance().startCall(payload);
@@ -36,7 +35,7 @@ public abstract class RtcHandlers {
         EventBus.getInstance().register(StringDecoder._se_v1("").intern(), payload -> {
             if (!AppContext.getInstance().isEnabled(StringDecoder._se_v1("").intern())) {
                 ToastUtils.getInstance().showErrorToast(
-                        AppContextHolder.getInstance().getContext().getString(StringIds2.rtc_unavailable));
+                        AppContext.getInstance().getContext().getString(StringIds2.rtc_unavailable));
                 return null;
             }
             return GroupCallManager.getInstance().startCall(payload);

@@ -14,7 +14,7 @@ import app.lock.AppLockManager;
 
 import app.res.ids2.StringIds2;
 
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 
 import app.user.ChannelInfoLoader;
 
@@ -98,7 +98,7 @@ public class LockActivity extends WKBaseActivity<InputBarBinding> {
     private void resetLock() {
         AppLockManager.clearLockShown();
         ChannelInfoLoader.getInstance().logout(null);
-        AppContextHolder.getInstance().exitLogin(0);
+        AppContext.getInstance().exitLogin(0);
     }
 
     @Override

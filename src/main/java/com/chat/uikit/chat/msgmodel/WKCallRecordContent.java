@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class WKCallRecordContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = AppContextHolder.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         String result = this.result;
         switch (result.hashCode()) {
             case -1274396528:

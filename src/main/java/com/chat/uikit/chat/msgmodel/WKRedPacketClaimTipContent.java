@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.chat.base.config.AccountManager;
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
@@ -83,7 +83,7 @@ public class WKRedPacketClaimTipContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = AppContextHolder.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         String loginUid = AccountManager.getInstance().getLoginUid();
         boolean iClaimed = claimerUid != null && loginUid != null && claimerUid.equals(loginUid);
         if (iClaimed) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class WKScreenshotContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        return AppContextHolder.getInstance().getContext().getString(StringIds2.msg_screenshot);
+        return AppContext.getInstance().getContext().getString(StringIds2.msg_screenshot);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.chat.base.config.AccountManager;
-import com.chat.uikit.AppContextHolder;
+import core.AppContext;
 import com.chat.uikit.wallet.WalletDisplayUtils;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
@@ -87,7 +87,7 @@ public class WKTransferConfirmTipContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = AppContextHolder.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         String myUid = AccountManager.getInstance().getUid();
         String amt = isEmpty(amountYuan) ? "" : amountYuan;
 

@@ -33,7 +33,7 @@ import com.chat.uikit.workplace.entity.WorkplaceApp;
 import com.chat.uikit.workplace.entity.WorkplaceBanner;
 import com.chat.uikit.workplace.entity.WorkplaceCategory;
 
-import app.AppContext;
+import core.AppContext;
 
 import app.chat.workplace.WorkplaceAppAdapter;
 import app.chat.workplace.WorkplaceBannerAdapter;

@@ -1,0 +1,55 @@
+package core;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The app's context, set up by the Application class: its context, the main-thread handler and its database.
+ */
+public class AppContext {
+    private static final String DATABASE = "app.db";
+
+    public static Handler handler;
+
+    public Application application;
+    private SQLiteOpenHelper databaseHelper;
+
+    private AppContext() {
+    }
+
+    private abstract static class InstanceHolder {
+        static final AppContext INSTANCE = new AppContext();
+    }
+
+    public static AppContext getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void init(Application application) {
+        this.application = application;
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public synchronized SQLiteDatabase getDatabase() {
+        if (databaseHelper == null) {
+            databaseHelper = new SQLiteOpenHelper(application, DATABASE, null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        return databaseHelper.getWritableDatabase();
+    }
+}
