@@ -11,8 +11,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import res.ItemResIds;
 import app.res.ids.PairResIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemTextBinding implements ViewBinding {
     private final LinearLayout rootLayout;

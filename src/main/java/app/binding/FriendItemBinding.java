@@ -15,10 +15,10 @@ import com.google.android.material.button.MaterialButton;
 import app.login.IdRes;
 import app.login.LayoutRes;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FriendItemBinding implements a_2 {
+public final class FriendItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AppCompatImageView avatarView;
     public final TextView nameView;
@@ -41,25 +41,25 @@ public final class FriendItemBinding implements a_2 {
         int id;
 
         id = IdRes.icon;
-        AppCompatImageView avatarView = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView avatarView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (avatarView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.name;
-        TextView nameView = (TextView) b_2.a(view, id);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(view, id);
         if (nameView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.actionButton;
-        MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.time;
-        TextView timeView = (TextView) b_2.a(view, id);
+        TextView timeView = (TextView) ViewBindings.findChildViewById(view, id);
         if (timeView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }

@@ -15,10 +15,10 @@ import app.login.LayoutRes;
 
 import org.telegram.ui.Components.RLottieImageView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LottieItemBinding implements a_2 {
+public final class LottieItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AppCompatImageView avatarView;
     public final RLottieImageView lottieView;
@@ -47,37 +47,37 @@ public final class LottieItemBinding implements a_2 {
         int id;
 
         id = IdRes.avatar;
-        AppCompatImageView avatarView = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView avatarView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (avatarView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.lottie;
-        RLottieImageView lottieView = (RLottieImageView) b_2.a(view, id);
+        RLottieImageView lottieView = (RLottieImageView) ViewBindings.findChildViewById(view, id);
         if (lottieView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.title;
-        TextView nameView = (TextView) b_2.a(view, id);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(view, id);
         if (nameView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.content;
-        LinearLayout contentLayout = (LinearLayout) b_2.a(view, id);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.subtitle;
-        TextView subtitleView = (TextView) b_2.a(view, id);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.time;
-        TextView countView = (TextView) b_2.a(view, id);
+        TextView countView = (TextView) ViewBindings.findChildViewById(view, id);
         if (countView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }

@@ -14,10 +14,10 @@ import apkmanager.stringen.v1.H264ec052;
 import app.login.IdRes;
 import app.login.LayoutRes;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MainMenuBinding implements a_2 {
+public final class MainMenuBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final AppCompatImageView iconView;
     public final TextView titleView;
@@ -61,67 +61,67 @@ public final class MainMenuBinding implements a_2 {
         int id;
 
         id = IdRes.icon;
-        AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (iconView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.menuTitle;
-        TextView titleView = (TextView) b_2.a(view, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.firstRow;
-        LinearLayout firstRow = (LinearLayout) b_2.a(view, id);
+        LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (firstRow == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.firstIcon;
-        AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (firstIcon == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.secondRow;
-        LinearLayout secondRow = (LinearLayout) b_2.a(view, id);
+        LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (secondRow == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.secondIcon;
-        AppCompatImageView secondIcon = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (secondIcon == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.secondText;
-        TextView secondText = (TextView) b_2.a(view, id);
+        TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
         if (secondText == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.thirdIcon;
-        AppCompatImageView thirdIcon = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (thirdIcon == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.thirdText;
-        TextView thirdText = (TextView) b_2.a(view, id);
+        TextView thirdText = (TextView) ViewBindings.findChildViewById(view, id);
         if (thirdText == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.fourthRow;
-        LinearLayout fourthRow = (LinearLayout) b_2.a(view, id);
+        LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (fourthRow == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }
 
         id = IdRes.fourthIcon;
-        AppCompatImageView fourthIcon = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView fourthIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (fourthIcon == null) {
             throw new NullPointerException(H264ec052._se_v1("").intern().concat(view.getResources().getResourceName(id)));
         }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.AvatarView;
 import com.google.android.material.button.MaterialButton;
 
-public final class AvatarEditBinding implements a_2 {
+public final class AvatarEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,31 +75,31 @@ public final class AvatarEditBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.avatarView;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = ViewIds.displayNameText;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ViewIds.bioText;
-      TextView bioText = (TextView) b_2.a(rootView, id);
+      TextView bioText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bioText == null) {
         break missingId;
       }
 
       id = ViewIds.nameEdit;
-      AppCompatEditText inputEdit = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText inputEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = ViewIds.submitButton;
-      MaterialButton submitButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

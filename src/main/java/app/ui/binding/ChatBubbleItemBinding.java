@@ -15,13 +15,13 @@ import com.chat.base.ui.components.AvatarView;
 import com.chat.base.views.BubbleLayout;
 import com.chat.uikit.view.FontSizeView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 聊天气泡项视图绑定类
  */
-public final class ChatBubbleItemBinding implements a_2 {
+public final class ChatBubbleItemBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final AvatarView avatar;
@@ -65,34 +65,34 @@ public final class ChatBubbleItemBinding implements a_2 {
     public static ChatBubbleItemBinding bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.chatAvatar;
-        AvatarView avatar = (AvatarView) b_2.a(view, viewIdx);
+        AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(view, viewIdx);
         if (avatar != null) {
             viewIdx = ViewIds.fontSizeView;
-            FontSizeView fontSize = (FontSizeView) b_2.a(view, viewIdx);
+            FontSizeView fontSize = (FontSizeView) ViewBindings.findChildViewById(view, viewIdx);
             if (fontSize != null) {
                 viewIdx = ViewIds.senderAvatar;
-                AvatarView senderAvatar = (AvatarView) b_2.a(view, viewIdx);
+                AvatarView senderAvatar = (AvatarView) ViewBindings.findChildViewById(view, viewIdx);
                 if (senderAvatar != null) {
                     viewIdx = ViewIds.contentLayout;
-                    LinearLayout content = (LinearLayout) b_2.a(view, viewIdx);
+                    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                     if (content != null) {
                         viewIdx = ViewIds.bubbleLeft;
-                        BubbleLayout bubbleLeft = (BubbleLayout) b_2.a(view, viewIdx);
+                        BubbleLayout bubbleLeft = (BubbleLayout) ViewBindings.findChildViewById(view, viewIdx);
                         if (bubbleLeft != null) {
                             viewIdx = ViewIds.bubbleRight;
-                            BubbleLayout bubbleRight = (BubbleLayout) b_2.a(view, viewIdx);
+                            BubbleLayout bubbleRight = (BubbleLayout) ViewBindings.findChildViewById(view, viewIdx);
                             if (bubbleRight != null) {
                                 viewIdx = ViewIds.bubbleCenter;
-                                BubbleLayout bubbleCenter = (BubbleLayout) b_2.a(view, viewIdx);
+                                BubbleLayout bubbleCenter = (BubbleLayout) ViewBindings.findChildViewById(view, viewIdx);
                                 if (bubbleCenter != null) {
                                     viewIdx = ViewIds.nameText;
-                                    TextView nameText = (TextView) b_2.a(view, viewIdx);
+                                    TextView nameText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                     if (nameText != null) {
                                         viewIdx = ViewIds.timeText;
-                                        TextView timeText = (TextView) b_2.a(view, viewIdx);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                         if (timeText != null) {
                                             viewIdx = ViewIds.textContent;
-                                            TextView textContent = (TextView) b_2.a(view, viewIdx);
+                                            TextView textContent = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                             if (textContent != null) {
                                                 // 创建并返回绑定对象
                                                 return new ChatBubbleItemBinding((LinearLayout) view, avatar, fontSize, senderAvatar, content, bubbleLeft, bubbleRight, bubbleCenter, nameText, timeText, textContent);

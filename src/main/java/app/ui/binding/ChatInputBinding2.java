@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ChatInputBinding2 implements a_2 {
+public final class ChatInputBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,19 +63,19 @@ public final class ChatInputBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds.recyclerView;
-      RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = ViewIds.inputEdit;
-      AppCompatEditText messageInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText messageInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
       id = ViewIds.inputBar;
-      LinearLayout inputBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputBar == null) {
         break missingId;
       }

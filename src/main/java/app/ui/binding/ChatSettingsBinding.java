@@ -16,10 +16,10 @@ import app.res.ids2.ViewIds;
 import com.chat.base.ui.components.SwitchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ChatSettingsBinding implements a_2 {
+public final class ChatSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout firstRow;
@@ -122,157 +122,157 @@ public final class ChatSettingsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.chatSettingsFirstRow;
-      LinearLayout firstRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsSecondRow;
-      LinearLayout secondRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsSubtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsThirdRow;
-      LinearLayout thirdRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsDivider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsFourthRow;
-      LinearLayout fourthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsFifthRow;
-      LinearLayout fifthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsSixthRow;
-      LinearLayout sixthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sixthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsValueText;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsSeventhRow;
-      LinearLayout seventhRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout seventhRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventhRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsEighthRow;
-      LinearLayout eighthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout eighthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eighthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsNinthRow;
-      LinearLayout ninthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ninthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ninthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsToggleSwitch;
-      SwitchView toggleSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView toggleSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsLabelText;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsTenthRow;
-      LinearLayout tenthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tenthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tenthRow == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsEleventhRow;
-      LinearLayout eleventhRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout eleventhRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eleventhRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsCaptionText;
-      TextView captionText = (TextView) b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsTwelfthRow;
-      LinearLayout twelfthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout twelfthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (twelfthRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsOptionSwitch;
-      SwitchView optionSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView optionSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (optionSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsInfoText;
-      TextView infoText = (TextView) b_2.a(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsFirstSwitch;
-      SwitchView firstSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView firstSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsSecondSwitch;
-      SwitchView secondSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView secondSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsFooterRow;
-      LinearLayout footerRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
       id = ViewIds.chatSettingsRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

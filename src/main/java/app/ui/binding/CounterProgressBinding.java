@@ -11,10 +11,10 @@ import app.res.ids2.ViewIds;
 
 import com.chat.base.ui.components.CounterView;
 import com.chat.base.ui.components.RadialProgressView;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CounterProgressBinding implements a_2 {
+public final class CounterProgressBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final RelativeLayout contentLayout;
@@ -61,42 +61,42 @@ public final class CounterProgressBinding implements a_2 {
         missingId: {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
             id = ViewIds.badge_counter;
-            CounterView badgeCounter = (CounterView) b_2.a(rootView, id);
+            CounterView badgeCounter = (CounterView) ViewBindings.findChildViewById(rootView, id);
             if (badgeCounter == null) {
                 break missingId;
             }
             id = ViewIds.badge_frame;
-            FrameLayout badgeFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (badgeFrame == null) {
                 break missingId;
             }
             id = ViewIds.unread_counter;
-            CounterView unreadCounter = (CounterView) b_2.a(rootView, id);
+            CounterView unreadCounter = (CounterView) ViewBindings.findChildViewById(rootView, id);
             if (unreadCounter == null) {
                 break missingId;
             }
             id = ViewIds.icon_image;
-            AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ViewIds.icon_frame;
-            FrameLayout iconFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout iconFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconFrame == null) {
                 break missingId;
             }
             id = ViewIds.loading_progress;
-            RadialProgressView loadingProgress = (RadialProgressView) b_2.a(rootView, id);
+            RadialProgressView loadingProgress = (RadialProgressView) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
             id = ViewIds.count_badge;
-            CounterView countBadge = (CounterView) b_2.a(rootView, id);
+            CounterView countBadge = (CounterView) ViewBindings.findChildViewById(rootView, id);
             if (countBadge == null) {
                 break missingId;
             }
             id = ViewIds.count_frame;
-            FrameLayout countFrame = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout countFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (countFrame == null) {
                 break missingId;
             }

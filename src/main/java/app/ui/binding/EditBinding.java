@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EditBinding implements a_2 {
+public final class EditBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -40,7 +40,7 @@ public final class EditBinding implements a_2 {
       int id;
       missingId: {
          id = ViewIds.h7;
-         AppCompatEditText backButton = (AppCompatEditText) b_2.a(rootView, id);
+         AppCompatEditText backButton = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
          if (backButton == null) {
             break missingId;
          }

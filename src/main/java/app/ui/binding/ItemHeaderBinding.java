@@ -13,10 +13,10 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemHeaderBinding implements a_2 {
+public final class ItemHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView titleText;
@@ -50,31 +50,31 @@ public final class ItemHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.itemHeaderTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.itemHeaderIconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.itemHeaderLeftRow;
-      LinearLayout leftRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftRow == null) {
         break missingId;
       }
 
       id = ViewIds.itemHeaderRightRow;
-      LinearLayout rightRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rightRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightRow == null) {
         break missingId;
       }
 
       id = ViewIds.itemHeaderSubtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 import com.google.android.material.button.MaterialButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListRefreshBinding implements a_2 {
+public final class ListRefreshBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatImageView backIcon;
@@ -69,37 +69,37 @@ public final class ListRefreshBinding implements a_2 {
 
     public static ListRefreshBinding bind(View rootView) {
 				int id = ViewIds.back_icon;
-        AppCompatImageView backIcon = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backIcon != null) {
         	id = ViewIds.more_icon;
-            AppCompatImageView moreIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView moreIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (moreIcon != null) {
             	id = ViewIds.action_button;
-                MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                 	id = ViewIds.header_layout;
-                    LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+                    LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (headerLayout != null) {
                     	id = ViewIds.recycler_view;
-                        RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+                        RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (messageList != null) {
                         	id = ViewIds.refresh_layout;
-                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                             if (refreshLayout != null) {
                             	id = ViewIds.avatar_icon;
-                                AppCompatImageView avatarIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                AppCompatImageView avatarIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (avatarIcon != null) {
                                 	id = ViewIds.status_icon;
-                                    AppCompatImageView statusIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                    AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (statusIcon != null) {
                                     	id = ViewIds.footer_layout;
-                                        LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+                                        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (footerLayout != null) {
                                         	id = ViewIds.input_layout;
-                                            LinearLayout inputLayout = (LinearLayout) b_2.a(rootView, id);
+                                            LinearLayout inputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (inputLayout != null) {
                                             	id = ViewIds.title_switcher;
-                                                TextSwitcher titleSwitcher = (TextSwitcher) b_2.a(rootView, id);
+                                                TextSwitcher titleSwitcher = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
                                                 if (titleSwitcher != null) {
 
                                                     return new ListRefreshBinding((LinearLayout) rootView, backIcon,

@@ -18,8 +18,8 @@ import app.res.ids2.ViewIds;
 import com.chat.base.ui.components.CommonLoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoadingListBinding2 implements ViewBinding {
     @NonNull

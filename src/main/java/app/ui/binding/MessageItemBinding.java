@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.AvatarView;
 
-public final class MessageItemBinding implements a_2 {
+public final class MessageItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout frameLayout1;
@@ -62,37 +62,37 @@ public final class MessageItemBinding implements a_2 {
   // Looks up every child view by id; the first missing one is reported by its resource name.
   public static MessageItemBinding bind(View view) {
     int id = ViewIds.messageItemFrameLayout1;
-    FrameLayout frameLayout1 = (FrameLayout)b_2.a(view, id);
+    FrameLayout frameLayout1 = (FrameLayout)ViewBindings.findChildViewById(view, id);
     if (frameLayout1 != null) {
       id = ViewIds.avatar;
-      AvatarView avatarView = (AvatarView)b_2.a(view, id);
+      AvatarView avatarView = (AvatarView)ViewBindings.findChildViewById(view, id);
       if (avatarView != null) {
         id = ViewIds.messageItemImageView;
-        AppCompatImageView imageView = (AppCompatImageView)b_2.a(view, id);
+        AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
           id = ViewIds.messageItemLinearLayout1;
-          LinearLayout linearLayout1 = (LinearLayout)b_2.a(view, id);
+          LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view, id);
           if (linearLayout1 != null) {
             id = ViewIds.messageItemFrameLayout2;
-            FrameLayout frameLayout2 = (FrameLayout)b_2.a(view, id);
+            FrameLayout frameLayout2 = (FrameLayout)ViewBindings.findChildViewById(view, id);
             if (frameLayout2 != null) {
               id = ViewIds.messageItemFrameLayout3;
-              FrameLayout frameLayout3 = (FrameLayout)b_2.a(view, id);
+              FrameLayout frameLayout3 = (FrameLayout)ViewBindings.findChildViewById(view, id);
               if (frameLayout3 != null) {
                 id = ViewIds.messageItemTextView1;
-                TextView textView1 = (TextView)b_2.a(view, id);
+                TextView textView1 = (TextView)ViewBindings.findChildViewById(view, id);
                 if (textView1 != null) {
                   id = ViewIds.messageItemTextView2;
-                  TextView textView2 = (TextView)b_2.a(view, id);
+                  TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                   if (textView2 != null) {
                     id = ViewIds.messageItemLinearLayout2;
-                    LinearLayout linearLayout2 = (LinearLayout)b_2.a(view, id);
+                    LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view, id);
                     if (linearLayout2 != null) {
                       id = ViewIds.messageItemTextView3;
-                      TextView textView3 = (TextView)b_2.a(view, id);
+                      TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                       if (textView3 != null) {
                         id = ViewIds.messageItemConstraintLayout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout)b_2.a(view, id);
+                        ConstraintLayout constraintLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
                           LinearLayout rootLayout = (LinearLayout)view;
                           return new MessageItemBinding((LinearLayout)view, frameLayout1, avatarView, imageView, linearLayout1, frameLayout2, frameLayout3, textView1, textView2, linearLayout2, textView3, constraintLayout, rootLayout);

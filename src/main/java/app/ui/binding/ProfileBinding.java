@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.AvatarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -81,55 +81,55 @@ public final class ProfileBinding implements a_2 {
       int id;
       missingId: {
          id = ViewIds.Y;
-         AvatarView bottomLayout = (AvatarView) b_2.a(rootView, id);
+         AvatarView bottomLayout = (AvatarView) ViewBindings.findChildViewById(rootView, id);
          if (bottomLayout == null) {
             break missingId;
          }
 
          id = ViewIds.g7;
-         TextView backButton = (TextView) b_2.a(rootView, id);
+         TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (backButton == null) {
             break missingId;
          }
 
          id = ViewIds.k7;
-         TextView animatedEmojiDrawables = (TextView) b_2.a(rootView, id);
+         TextView animatedEmojiDrawables = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (animatedEmojiDrawables == null) {
             break missingId;
          }
 
          id = ViewIds.l8;
-         LinearLayout containerLayout = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (containerLayout == null) {
             break missingId;
          }
 
          id = ViewIds.A8;
-         AppCompatImageView dataLayout = (AppCompatImageView) b_2.a(rootView, id);
+         AppCompatImageView dataLayout = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
          if (dataLayout == null) {
             break missingId;
          }
 
          id = ViewIds.T8;
-         RecyclerView gifImage = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView gifImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (gifImage == null) {
             break missingId;
          }
 
          id = ViewIds.Z8;
-         SmartRefreshLayout iconImage = (SmartRefreshLayout) b_2.a(rootView, id);
+         SmartRefreshLayout iconImage = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
          if (iconImage == null) {
             break missingId;
          }
 
          id = ViewIds.ld;
-         TextView title = (TextView) b_2.a(rootView, id);
+         TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (title == null) {
             break missingId;
          }
 
          id = ViewIds.Bd;
-         TextView inputText = (TextView) b_2.a(rootView, id);
+         TextView inputText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (inputText == null) {
             break missingId;
          }

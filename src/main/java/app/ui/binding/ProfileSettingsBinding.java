@@ -20,7 +20,7 @@ import com.chat.base.ui.components.SwitchView;
 import com.google.android.material.button.MaterialButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 public final class ProfileSettingsBinding implements ViewBinding {

@@ -16,8 +16,8 @@ import app.res.ids2.ViewIds;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshListBinding3 implements ViewBinding {
     @NonNull

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootOnlyBinding implements a_2 {
+public final class RootOnlyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import apkmanager.stringen.v1.H264ec052;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 搜索栏视图绑定类
  */
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final LinearLayout container;
@@ -34,10 +34,10 @@ public final class SearchBarBinding implements a_2 {
     public static SearchBarBinding bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.container;
-        LinearLayout container = (LinearLayout) b_2.a(view, viewIdx);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
         if (container != null) {
             viewIdx = ViewIds.editText;
-            AppCompatEditText editText = (AppCompatEditText) b_2.a(view, viewIdx);
+            AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(view, viewIdx);
             if (editText != null) {
                 // 创建并返回绑定对象
                 return new SearchBarBinding((LinearLayout) view, container, editText);

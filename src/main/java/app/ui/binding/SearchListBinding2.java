@@ -15,13 +15,13 @@ import app.res.ids2.ViewIds;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 搜索列表视图绑定类
  */
-public final class SearchListBinding2 implements a_2 {
+public final class SearchListBinding2 implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final RecyclerView list;
@@ -40,13 +40,13 @@ public final class SearchListBinding2 implements a_2 {
     public static SearchListBinding2 bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.list;
-        RecyclerView list = (RecyclerView) b_2.a(view, viewIdx);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, viewIdx);
         if (list != null) {
             viewIdx = ViewIds.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(view, viewIdx);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, viewIdx);
             if (refreshLayout != null) {
                 viewIdx = ViewIds.searchInput;
-                AppCompatEditText searchInput = (AppCompatEditText) b_2.a(view, viewIdx);
+                AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(view, viewIdx);
                 if (searchInput != null) {
                     // 创建并返回绑定对象
                     return new SearchListBinding2((LinearLayout) view, list, refreshLayout, searchInput);

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.ui.components.AvatarView;
 import com.chat.base.ui.components.SwitchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -95,73 +95,73 @@ public final class SettingsBinding implements a_2 {
       int id;
       missingId: {
          id = ViewIds.p;
-         AppCompatImageView imageView = (AppCompatImageView) b_2.a(rootView, id);
+         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
          if (imageView == null) {
             break missingId;
          }
 
          id = ViewIds.Y;
-         AvatarView avatar = (AvatarView) b_2.a(rootView, id);
+         AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
          if (avatar == null) {
             break missingId;
          }
 
          id = ViewIds.i1;
-         LinearLayout rowA = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout rowA = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowA == null) {
             break missingId;
          }
 
          id = ViewIds.E1;
-         LinearLayout rowB = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout rowB = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowB == null) {
             break missingId;
          }
 
          id = ViewIds.T3;
-         LinearLayout rowC = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout rowC = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowC == null) {
             break missingId;
          }
 
          id = ViewIds.Z6;
-         LinearLayout rowD = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout rowD = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (rowD == null) {
             break missingId;
          }
 
          id = ViewIds.a7;
-         LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (bottomLayout == null) {
             break missingId;
          }
 
          id = ViewIds.d7;
-         SwitchView switchA = (SwitchView) b_2.a(rootView, id);
+         SwitchView switchA = (SwitchView) ViewBindings.findChildViewById(rootView, id);
          if (switchA == null) {
             break missingId;
          }
 
          id = ViewIds.k7;
-         TextView nameText = (TextView) b_2.a(rootView, id);
+         TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (nameText == null) {
             break missingId;
          }
 
          id = ViewIds.Z8;
-         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
          if (refreshLayout == null) {
             break missingId;
          }
 
          id = ViewIds.r9;
-         LinearLayout messageList = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout messageList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (messageList == null) {
             break missingId;
          }
 
          id = ViewIds.Bb;
-         SwitchView switchB = (SwitchView) b_2.a(rootView, id);
+         SwitchView switchB = (SwitchView) ViewBindings.findChildViewById(rootView, id);
          if (switchB == null) {
             break missingId;
          }

@@ -15,13 +15,13 @@ import app.res.ids2.ViewIds;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 设置页面视图绑定类
  */
-public final class SettingsPageBinding implements a_2 {
+public final class SettingsPageBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final LinearLayout itemAccount;
@@ -78,64 +78,64 @@ public final class SettingsPageBinding implements a_2 {
     public static SettingsPageBinding bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.itemAccount;
-        LinearLayout itemAccount = (LinearLayout) b_2.a(view, viewIdx);
+        LinearLayout itemAccount = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
         if (itemAccount != null) {
             viewIdx = ViewIds.itemPrivacy;
-            LinearLayout itemPrivacy = (LinearLayout) b_2.a(view, viewIdx);
+            LinearLayout itemPrivacy = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
             if (itemPrivacy != null) {
                 viewIdx = ViewIds.itemNotice;
-                LinearLayout itemNotice = (LinearLayout) b_2.a(view, viewIdx);
+                LinearLayout itemNotice = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                 if (itemNotice != null) {
                     viewIdx = ViewIds.itemLanguage;
-                    LinearLayout itemLanguage = (LinearLayout) b_2.a(view, viewIdx);
+                    LinearLayout itemLanguage = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                     if (itemLanguage != null) {
                         viewIdx = ViewIds.valueLanguage;
-                        TextView valueLanguage = (TextView) b_2.a(view, viewIdx);
+                        TextView valueLanguage = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                         if (valueLanguage != null) {
                             viewIdx = ViewIds.itemTheme;
-                            LinearLayout itemTheme = (LinearLayout) b_2.a(view, viewIdx);
+                            LinearLayout itemTheme = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                             if (itemTheme != null) {
                                 viewIdx = ViewIds.itemFont;
-                                LinearLayout itemFont = (LinearLayout) b_2.a(view, viewIdx);
+                                LinearLayout itemFont = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                 if (itemFont != null) {
                                     viewIdx = ViewIds.valueFont;
-                                    TextView valueFont = (TextView) b_2.a(view, viewIdx);
+                                    TextView valueFont = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                     if (valueFont != null) {
                                         viewIdx = ViewIds.itemCache;
-                                        LinearLayout itemCache = (LinearLayout) b_2.a(view, viewIdx);
+                                        LinearLayout itemCache = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                         if (itemCache != null) {
                                             viewIdx = ViewIds.valueCache;
-                                            TextView valueCache = (TextView) b_2.a(view, viewIdx);
+                                            TextView valueCache = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                             if (valueCache != null) {
                                                 viewIdx = ViewIds.itemAbout;
-                                                LinearLayout itemAbout = (LinearLayout) b_2.a(view, viewIdx);
+                                                LinearLayout itemAbout = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                 if (itemAbout != null) {
                                                     viewIdx = ViewIds.itemHelp;
-                                                    LinearLayout itemHelp = (LinearLayout) b_2.a(view, viewIdx);
+                                                    LinearLayout itemHelp = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                     if (itemHelp != null) {
                                                         viewIdx = ViewIds.itemFeedback;
-                                                        LinearLayout itemFeedback = (LinearLayout) b_2.a(view, viewIdx);
+                                                        LinearLayout itemFeedback = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                         if (itemFeedback != null) {
                                                             viewIdx = ViewIds.itemLogout;
-                                                            LinearLayout itemLogout = (LinearLayout) b_2.a(view, viewIdx);
+                                                            LinearLayout itemLogout = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                             if (itemLogout != null) {
                                                                 viewIdx = ViewIds.avatarImage;
-                                                                AppCompatImageView avatarImage = (AppCompatImageView) b_2.a(view, viewIdx);
+                                                                AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(view, viewIdx);
                                                                 if (avatarImage != null) {
                                                                     viewIdx = ViewIds.refreshLayout;
-                                                                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(view, viewIdx);
+                                                                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                                     if (refreshLayout != null) {
                                                                         viewIdx = ViewIds.itemProfile;
-                                                                        LinearLayout itemProfile = (LinearLayout) b_2.a(view, viewIdx);
+                                                                        LinearLayout itemProfile = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                                         if (itemProfile != null) {
                                                                             viewIdx = ViewIds.itemWallet;
-                                                                            LinearLayout itemWallet = (LinearLayout) b_2.a(view, viewIdx);
+                                                                            LinearLayout itemWallet = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                                             if (itemWallet != null) {
                                                                                 viewIdx = ViewIds.itemSecurity;
-                                                                                LinearLayout itemSecurity = (LinearLayout) b_2.a(view, viewIdx);
+                                                                                LinearLayout itemSecurity = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                                                 if (itemSecurity != null) {
                                                                                     viewIdx = ViewIds.versionText;
-                                                                                    TextView versionText = (TextView) b_2.a(view, viewIdx);
+                                                                                    TextView versionText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                                                     if (versionText != null) {
                                                                                         // 创建并返回绑定对象
                                                                                         return new SettingsPageBinding(

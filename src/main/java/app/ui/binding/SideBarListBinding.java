@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.views.sidebar.QuickSideBarTipsView;
 import com.chat.base.views.sidebar.QuickSideBarView;
 
-public final class SideBarListBinding implements a_2 {
+public final class SideBarListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,31 +75,31 @@ public final class SideBarListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.letterText;
-      TextView letterText = (TextView) b_2.a(rootView, id);
+      TextView letterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (letterText == null) {
         break missingId;
       }
 
       id = ViewIds.sideBarTips;
-      QuickSideBarTipsView sideBarTips = (QuickSideBarTipsView) b_2.a(rootView, id);
+      QuickSideBarTipsView sideBarTips = (QuickSideBarTipsView) ViewBindings.findChildViewById(rootView, id);
       if (sideBarTips == null) {
         break missingId;
       }
 
       id = ViewIds.sideBar;
-      QuickSideBarView sideBar = (QuickSideBarView) b_2.a(rootView, id);
+      QuickSideBarView sideBar = (QuickSideBarView) ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = ViewIds.headerList;
-      RecyclerView headerList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView headerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (headerList == null) {
         break missingId;
       }

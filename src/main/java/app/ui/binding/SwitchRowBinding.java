@@ -15,10 +15,10 @@ import com.chat.base.ui.components.SwitchView;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SwitchRowBinding implements a_2 {
+public final class SwitchRowBinding implements ViewBinding {
 	private final LinearLayout root;
 	public final LinearLayout firstLayout;
 	public final LinearLayout secondLayout;
@@ -58,52 +58,52 @@ public final class SwitchRowBinding implements a_2 {
 		// Leaving this block means the view with the current id is missing.
 		notIdentifiedLabel: {
 			id = ViewIds.switchFirstLayout;
-			LinearLayout firstLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (firstLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchSecondLayout;
-			LinearLayout secondLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (secondLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchTitleView;
-			TextView titleView = (TextView) b_2.a(rootView, id);
+			TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchToggle;
-			SwitchView toggleSwitch = (SwitchView) b_2.a(rootView, id);
+			SwitchView toggleSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
 			if (toggleSwitch == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchLeftIconView;
-			AppCompatImageView leftIconView = (AppCompatImageView) b_2.a(rootView, id);
+			AppCompatImageView leftIconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (leftIconView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchRightIconView;
-			AppCompatImageView rightIconView = (AppCompatImageView) b_2.a(rootView, id);
+			AppCompatImageView rightIconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (rightIconView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchIconLayout;
-			LinearLayout iconLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout iconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (iconLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchLabelView;
-			TextView labelView = (TextView) b_2.a(rootView, id);
+			TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (labelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchValueView;
-			TextView valueView = (TextView) b_2.a(rootView, id);
+			TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (valueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.switchFooterLayout;
-			LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (footerLayout == null) {
 				break notIdentifiedLabel;
 			}

@@ -16,7 +16,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.chat.base.ui.components.SwitchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 public final class SwitchSettingsBinding implements ViewBinding {

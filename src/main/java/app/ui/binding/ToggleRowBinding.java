@@ -15,10 +15,10 @@ import app.res.ids2.ViewIds;
 
 import com.chat.base.ui.components.SwitchView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ToggleRowBinding implements a_2 {
+public final class ToggleRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView titleText;
@@ -58,43 +58,43 @@ public final class ToggleRowBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.toggleRowTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowIconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowDescriptionText;
-      TextView descriptionText = (TextView) b_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowFirstSwitch;
-      SwitchView firstSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView firstSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowSecondSwitch;
-      SwitchView secondSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView secondSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowFirstRow;
-      LinearLayout firstRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ViewIds.toggleRowSecondRow;
-      LinearLayout secondRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.canhub.cropper.CropImageView;
 import com.canhub.cropper.y_2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class CropImageBinding implements ViewBinding {
     private final CropImageView rootView;
