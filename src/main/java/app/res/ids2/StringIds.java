@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.chat.uikit.R;
+
 public abstract class StringIds
 {
     public static final int stringA = 2131558473;
@@ -194,4 +196,16 @@ public abstract class StringIds
     public static final int stringLowerZAlt = 2131558533;
     public static final int stringLowerZSecond = 2131558647;
     public static final int stringLowerZThird = 2131558707;
+
+    public static final int chat = R.layout.chat;
+    public static final int chatBubbleItem = R.layout.chat_bubble_item;
+    public static final int chatFragment = R.layout.chat_fragment;
+    public static final int contactItem = R.layout.contact_item;
+    public static final int itemBlock = R.layout.item_block;
+    public static final int searchBar = R.layout.search_bar;
+    public static final int searchLayout = R.layout.search_layout;
+    public static final int searchList = R.layout.search_list;
+    public static final int settingsPage = R.layout.settings_page;
+    public static final int sideBarLayout = R.layout.side_bar_layout;
+    public static final int titleList = R.layout.title_list;
 }
