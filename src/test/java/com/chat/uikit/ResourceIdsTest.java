@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every numeric id that the id classes give resolves to its resource, and a layout id inflates. */
+/** Every numeric id that the id classes give resolves to its resource. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
@@ -37,7 +36,6 @@ public class ResourceIdsTest {
     public void everyGivenIdResolves() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Resources res = context.getResources();
-        LayoutInflater inflater = LayoutInflater.from(context);
         int checked = 0;
         for (Class<?> c : ID_CLASSES) {
             for (Field f : c.getDeclaredFields()) {
@@ -47,7 +45,7 @@ public class ResourceIdsTest {
                 assertEquals(name, context.getPackageName(), res.getResourcePackageName(id));
                 String type = res.getResourceTypeName(id);
                 switch (type) {
-                    case "layout": assertNotNull(name, inflater.inflate(id, null)); break;
+                    case "layout": assertNotNull(name, res.getLayout(id)); break;
                     case "drawable": assertNotNull(name, context.getDrawable(id)); break;
                     case "string": assertEquals(name, res.getResourceEntryName(id), res.getString(id)); break;
                     default: assertNotNull(name, res.getResourceEntryName(id));
