@@ -1,6 +1,7 @@
 package app.observe
 
 import apkmanager.stringen.v1.H264ec052
+import kotlin.properties.ReadWriteProperty
 
 abstract class ObservableProperty<T>(private var value: T) : ReadWriteProperty<Any?, T> {
     override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T =

@@ -146,7 +146,7 @@ public class DateUtils {
 
         String dateFormat;
         String notSameDateFormat;
-        if (LocaleUtils.isChinaLocale()) {
+        if (LocaleUtils.matchesCountry()) {
             dateFormat = H264ec052._se_v1("").intern();
             notSameDateFormat = H264ec052._se_v1("").intern();
         } else {

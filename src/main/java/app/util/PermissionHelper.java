@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.dialog.DialogConfig;
-import app.res.common.CommonStringRes;
+import core.CommonStringRes;
 
 import com.chat.base.utils.rxpermissions.RxPermissions;
 

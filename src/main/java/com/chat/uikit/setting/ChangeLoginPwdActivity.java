@@ -28,7 +28,7 @@ import com.chat.base.base.WKBaseActivity;
 import com.google.android.material.button.MaterialButton;
 
 import common.AnimationRes;
-import common.CommonStringRes;
+import core.CommonStringRes;
 
 /**
  * 修改登录密码三步凭证流程：确认旧密码 -> 输入新密码 -> 再次输入新密码后提交服务端。

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.res.AnimationRes;
-import app.res.CommonStringRes;
+import core.CommonStringRes;
 import app.res.ids2.StringIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;

@@ -19,7 +19,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
-import common.CommonStringRes;
+import core.CommonStringRes;
 
 import dialog.DialogConfig;
 
