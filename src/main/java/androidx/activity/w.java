@@ -3,7 +3,7 @@ package androidx.activity;
 /**
  * Owner of an {@link OnBackPressedDispatcher}.
  */
-public interface w extends androidx.lifecycle.p {
+public interface w extends androidx.lifecycle.LifecycleOwner {
 
     /**
      * Gets the {@link OnBackPressedDispatcher} for this owner.
