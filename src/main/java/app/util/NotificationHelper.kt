@@ -26,19 +26,19 @@ abstract class NotificationHelper {
                 createChannelIfMissing(context, channelSpec)
             }
             val builder = NotificationCompat.Builder(context, channelSpec.id)
-                .F(importanceToPriority(channelSpec))
-                .P(channelSpec.priority)
+                .setPriority(importanceToPriority(channelSpec))
+                .setVisibility(channelSpec.priority)
                 .setVibrate(channelSpec.vibrationPattern)
                 .setSound(channelSpec.soundUri ?: Settings.System.DEFAULT_NOTIFICATION_URI)
-                .E(true)
-            if (!TextUtils.isEmpty(title)) builder.r(title)
-            if (!TextUtils.isEmpty(text)) builder.q(text)
+                .setOnlyAlertOnce(true)
+            if (!TextUtils.isEmpty(title)) builder.setContentTitle(title)
+            if (!TextUtils.isEmpty(text)) builder.setContentText(text)
             if (intent != null) {
                 val taskId = intent.getStringExtra(StringDecoder._se_v1("").intern())?.hashCode() ?:
                     intent.getStringExtra(StringDecoder._se_v1("").intern())?.hashCode() ?: 0
                 val pendingIntent = PendingIntent.getActivity(
                     context, taskId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                builder.p(pendingIntent).j(true)
+                builder.setContentIntent(pendingIntent).setAutoCancel(true)
                 // 高重要性时同时作为全屏意图
                 if (NotificationManager.IMPORTANCE_HIGH == channelSpec.importance)
                     builder.setFullScreenIntent(pendingIntent, false)
