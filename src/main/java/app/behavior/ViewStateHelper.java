@@ -20,7 +20,7 @@ public final class ViewStateHelper {
     private void dispatchDependentChange() {
         final ViewParent parent = this.view.getParent();
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout)parent).j(this.view);
+            ((CoordinatorLayout)parent).dispatchDependentViewsChanged(this.view);
         }
     }
 
