@@ -18,7 +18,7 @@ public class DiscoverPlaceholderActivity extends WKBaseActivity<TwoTextBinding> 
 
     @Override
     protected void initView() {
-        wkVBinding.secondaryText.setText(StringIds2.placeholderText);
+        wkVBinding.contentText.setText(StringIds2.placeholderText);
     }
 
     @Override

@@ -1,0 +1,25 @@
+package com.chat.uikit;
+
+import android.app.Application;
+
+import app.util.CrashHandler;
+import app.util.DisplayUtils;
+
+import core.AppContext;
+
+import locale.LanguageManager;
+
+/**
+ * The app's Application: sets up the app context and the parts every screen relies on.
+ */
+public class ChatApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.getInstance().init(this);
+        DisplayUtils.init(getResources().getDisplayMetrics().density);
+        LanguageManager.getInstance().attachContext(this);
+        LanguageManager.getInstance().applyLocale();
+        CrashHandler.getInstance().register(this);
+    }
+}
