@@ -202,6 +202,7 @@ public abstract class StringIds
     public static final int chatFragment = R.layout.chat_fragment;
     public static final int contactItem = R.layout.contact_item;
     public static final int itemBlock = R.layout.item_block;
+    public static final int notificationItem = R.layout.notification_item;
     public static final int searchBar = R.layout.search_bar;
     public static final int searchLayout = R.layout.search_layout;
     public static final int searchList = R.layout.search_list;

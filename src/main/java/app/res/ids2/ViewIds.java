@@ -88,6 +88,7 @@ public abstract class ViewIds
     public static final int contactTimeText = R.id.contactTimeText;
     public static final int contact_edit = R.id.contact_edit;
     public static final int container = R.id.container;
+    public static final int content = R.id.content;
     public static final int contentContainer = R.id.contentContainer;
     public static final int contentFrame = R.id.contentFrame;
     public static final int contentLayout = R.id.contentLayout;
@@ -102,6 +103,7 @@ public abstract class ViewIds
     public static final int d7 = R.id.d7;
     public static final int darkModeSwitch = R.id.darkModeSwitch;
     public static final int declineButton = R.id.declineButton;
+    public static final int detail = R.id.detail;
     public static final int detailText = R.id.detailText;
     public static final int displayNameText = R.id.displayNameText;
     public static final int divider_view = R.id.divider_view;
@@ -309,6 +311,7 @@ public abstract class ViewIds
     public static final int thirdIcon = R.id.thirdIcon;
     public static final int timeText = R.id.timeText;
     public static final int tipsText = R.id.tipsText;
+    public static final int title = R.id.title;
     public static final int titleText = R.id.titleText;
     public static final int title_switcher = R.id.title_switcher;
     public static final int toggleRowDescriptionText = R.id.toggleRowDescriptionText;
