@@ -61,6 +61,10 @@ public class Fragment {
         return host;
     }
 
+    public final LayoutInflater getLayoutInflater() {
+        return LayoutInflater.from(requireContext());
+    }
+
     public final Resources getResources() {
         return requireContext().getResources();
     }
