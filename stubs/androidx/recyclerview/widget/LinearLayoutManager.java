@@ -47,16 +47,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return orientation == VERTICAL;
-    }
-
-    @Override
     boolean isVerticalLayout() {
         return orientation == VERTICAL;
     }

@@ -403,8 +403,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private boolean canScrollContent() {
-        LayoutManager lm = activeLayout();
-        return maxOffset() > 0 && (lm.isVerticalLayout() ? lm.canScrollVertically() : lm.canScrollHorizontally());
+        return maxOffset() > 0;
     }
 
     @Override
@@ -724,14 +723,6 @@ public class RecyclerView extends ViewGroup {
 
         public boolean checkLayoutParams(LayoutParams lp) {
             return lp != null;
-        }
-
-        public boolean canScrollHorizontally() {
-            return false;
-        }
-
-        public boolean canScrollVertically() {
-            return false;
         }
 
         public int getChildCount() {

@@ -60,16 +60,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return orientation == VERTICAL;
-    }
-
-    @Override
     boolean isVerticalLayout() {
         return orientation == VERTICAL;
     }
