@@ -98,6 +98,14 @@ public class Fragment {
         return manager;
     }
 
+    /** Asks the system through the activity; the answer comes to {@link #onRequestPermissionsResult}. */
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity().requestPermissions(permissions, requestCode);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     public void onAttach(Context context) {
     }
 

@@ -21,6 +21,15 @@ public class FragmentActivity extends Activity {
         fragments.dispatchState(Fragment.CREATED);
     }
 
+    /** Hands the system's answer to a permission request on to the fragments, which asked for it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : fragments.getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

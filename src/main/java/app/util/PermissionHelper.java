@@ -29,7 +29,7 @@ public class PermissionHelper {
     public void requestPermissions(final PermissionResultListener permissionResultListener, final FragmentActivity activity, final String tips, String... permissions) {
         new RxPermissions(activity)
                 .request(permissions)
-                .J(granted -> {
+                .subscribe(granted -> {
                     if (!granted) {
                         DialogManager.getInstance().showDialog(activity,
                                 activity.getString(CommonStringRes.titleRes),

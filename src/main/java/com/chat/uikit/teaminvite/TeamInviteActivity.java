@@ -28,7 +28,7 @@ import app.ui.binding.UserItemBinding;
 import toast.ToastManager;
 
 import com.chat.base.base.WKBaseActivity;
-import com.chat.base.config.UserConfig;
+import com.chat.base.config.AccountManager;
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.teaminvite.entity.TeamInviteMe;
 import com.chat.uikit.teaminvite.entity.TeamInviteRewardProgress;
@@ -106,13 +106,13 @@ public class TeamInviteActivity extends WKBaseActivity<UserItemBinding> {
     private void bindInviteMe(TeamInviteMe inviteMeInfo) {
         String uid = inviteMeInfo.displayUid();
         if (TextUtils.isEmpty(uid)) {
-            uid = UserConfig.getInstance().getUid();
+            uid = AccountManager.getInstance().getUid();
         }
 
         wkVBinding.avatarView.showAvatar(uid, (byte) 1);
         String nickname = inviteMeInfo.displayNickname();
         if (TextUtils.isEmpty(nickname)) {
-            nickname = UserConfig.getInstance().getName();
+            nickname = AccountManager.getInstance().getName();
         }
         wkVBinding.tagText.setText(nickname);
         wkVBinding.badgeCountText.setText(StringDecoder.decode("").intern() + uid);

@@ -1,0 +1,52 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import app.dialog.DialogConfig;
+
+/**
+ * Shows the app's dialogs. A dialog has at most two buttons: the left one answers 0, the right one 1.
+ */
+public class DialogManager {
+
+    /** Told which button was tapped: 0 the left, 1 the right. */
+    public interface OnButtonClick {
+        void onClick(int index);
+    }
+
+    private DialogManager() {
+    }
+
+    public static DialogManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private abstract static class SingletonHolder {
+        static final DialogManager INSTANCE = new DialogManager();
+    }
+
+    /**
+     * A dialog with a title (none when empty), a message, and a left and a right button (each left out when its
+     * text is empty); rightTextColor, when not 0, colours the right button's text.
+     */
+    public void showDialog(Context context, String title, String content, boolean cancelable, String leftText,
+                           String rightText, int rightTextColor, DialogConfig config, OnButtonClick listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(content).setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(leftText)) {
+            builder.setNegativeButton(leftText, (dialog, which) -> listener.onClick(0));
+        }
+        if (!TextUtils.isEmpty(rightText)) {
+            builder.setPositiveButton(rightText, (dialog, which) -> listener.onClick(1));
+        }
+        AlertDialog dialog = builder.show();
+        if (rightTextColor != 0 && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(rightTextColor);
+        }
+    }
+}
