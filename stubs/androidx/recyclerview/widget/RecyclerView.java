@@ -652,6 +652,13 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Told when a child view joins or leaves the list. */
+    public interface OnChildAttachStateChangeListener {
+        void onChildViewAttachedToWindow(View view);
+
+        void onChildViewDetachedFromWindow(View view);
+    }
+
     /** Adds room around items (getItemOffsets) and draws under (onDraw) or over (onDrawOver) them. */
     public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
