@@ -100,10 +100,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
             super(source);
         }
 
-        public LayoutParams(RecyclerView.LayoutParams source) {
-            super(source);
-        }
-
         public void setFullSpan(boolean fullSpan) {
             this.fullSpan = fullSpan;
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.Button;
 
 import app.dialog.DialogConfig;
 
@@ -44,9 +45,9 @@ public class DialogManager {
         if (!TextUtils.isEmpty(rightText)) {
             builder.setPositiveButton(rightText, (dialog, which) -> listener.onClick(1));
         }
-        AlertDialog dialog = builder.show();
-        if (rightTextColor != 0 && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(rightTextColor);
+        Button rightButton = builder.show().getButton(DialogInterface.BUTTON_POSITIVE);
+        if (rightTextColor != 0 && rightButton != null) {
+            rightButton.setTextColor(rightTextColor);
         }
     }
 }
