@@ -1,8 +1,0 @@
-// Stand-in for com.scwang.smart.refresh.layout (not served as a jar here): told when loading more starts.
-package com.scwang.smart.refresh.layout.listener;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-public interface OnLoadMoreListener {
-    void onLoadMore(RefreshLayout refreshLayout);
-}
