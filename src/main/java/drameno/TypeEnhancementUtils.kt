@@ -1,10 +1,10 @@
 package drameno
 
-import kotlin.reflect.jvm.internal.impl.load.java.i0_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
-import kotlin.reflect.jvm.internal.impl.types.e2_2
-import typemodel.TypeMarker
+import kotlin.reflect.jvm.internal.impl.types.TypeSystemCommonBackendContext
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 /**
  * Merges the qualifiers of [defaultTypeEnhancementInfo] with those of [typeEnhancementInfos].
@@ -102,6 +102,6 @@ private fun selectNullabilityQualifier(
     else selectQualifier(existingQualifiers, NullabilityQualifier.NOT_NULL, NullabilityQualifier.NULLABLE, defaultQualifier, isCovariant)
 }
 
-fun e2_2.hasEnhancedAnnotation (annotated: TypeMarker): Boolean {
-    return O(annotated, i0_2.v)
+fun TypeSystemCommonBackendContext.hasEnhancedAnnotation (annotated: KotlinTypeMarker): Boolean {
+    return hasAnnotation(annotated, JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION)
 }

@@ -1,24 +1,24 @@
 package metadata
 
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
-import kotlin.reflect.jvm.internal.impl.protobuf.f_2
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
 abstract class MetadataAnnotations(
-    val extensionRegistry: f_2,
-    private val annotationTable: GeneratedMessageLite.e_2,
-    val constructorAnnotation: GeneratedMessageLite.e_2,
-    val functionAnnotation: GeneratedMessageLite.e_2,
-    val propertyAnnotation: GeneratedMessageLite.e_2,
-    val propertyGetterAnnotation: GeneratedMessageLite.e_2?,
-    val propertySetterAnnotation: GeneratedMessageLite.e_2,
-    val fieldAnnotation: GeneratedMessageLite.e_2,
-    val delegateAnnotation: GeneratedMessageLite.e_2,
-    val packageAnnotation: GeneratedMessageLite.e_2?,
-    val valueParameterAnnotation: GeneratedMessageLite.e_2?,
-    val enumEntryAnnotation: GeneratedMessageLite.e_2?,
-    val classAnnotation: GeneratedMessageLite.e_2,
-    val typeAnnotation: GeneratedMessageLite.e_2,
-    val typeParameterAnnotation: GeneratedMessageLite.e_2,
-    val typeAliasAnnotation: GeneratedMessageLite.e_2,
-    val parameterAnnotation: GeneratedMessageLite.e_2
+    val extensionRegistry: ExtensionRegistryLite,
+    private val annotationTable: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val constructorAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val functionAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val propertyAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val propertyGetterAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>?,
+    val propertySetterAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val fieldAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val delegateAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val packageAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>?,
+    val valueParameterAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>?,
+    val enumEntryAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>?,
+    val classAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val typeAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val typeParameterAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val typeAliasAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>,
+    val parameterAnnotation: GeneratedMessageLite.GeneratedExtension<*, *>
 )

@@ -5,6 +5,15 @@ import apkmanager.stringen.v1.StringDecoder
 import java.lang.annotation.Annotation
 
 import kotlin.jvm.internal.ClassReference
+import java.lang.Boolean as JavaBoolean
+import java.lang.Character as JavaCharacter
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Integer as JavaInteger
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
+import java.lang.Void as JavaVoid
 import kotlin.reflect.KClass
 
 fun Annotation.annotationClass(): KClass<out Annotation> = this.annotationType().getKClass() as KClass<out Annotation>
@@ -17,15 +26,15 @@ val KClass<*>.javaObjectType: Class<*>
         val jClass = (this as ClassReference).jClass
         return if (!jClass.isPrimitive) jClass
         else when (jClass.name) {
-            StringDecoder.decode("") -> java.lang.Boolean::class.java
-            StringDecoder.decode("") -> java.lang.Character::class.java
-            StringDecoder.decode("") -> java.lang.Byte::class.java
-            StringDecoder.decode("") -> java.lang.Short::class.java
-            StringDecoder.decode("") -> java.lang.Integer::class.java
-            StringDecoder.decode("") -> java.lang.Float::class.java
-            StringDecoder.decode("") -> java.lang.Long::class.java
-            StringDecoder.decode("") -> java.lang.Double::class.java
-            StringDecoder.decode("") -> java.lang.Void::class.java
+            StringDecoder.decode("") -> JavaBoolean::class.java
+            StringDecoder.decode("") -> JavaCharacter::class.java
+            StringDecoder.decode("") -> JavaByte::class.java
+            StringDecoder.decode("") -> JavaShort::class.java
+            StringDecoder.decode("") -> JavaInteger::class.java
+            StringDecoder.decode("") -> JavaFloat::class.java
+            StringDecoder.decode("") -> JavaLong::class.java
+            StringDecoder.decode("") -> JavaDouble::class.java
+            StringDecoder.decode("") -> JavaVoid::class.java
             else -> jClass
         }
     }
@@ -45,7 +54,7 @@ val KClass<*>.javaPrimitiveType: Class<*>?
             StringDecoder.decode("") -> Float::class.java
             StringDecoder.decode("") -> Long::class.java
             StringDecoder.decode("") -> Double::class.java
-            StringDecoder.decode("") -> Void.TYPE
+            StringDecoder.decode("") -> JavaVoid.TYPE
             else -> null
         }
     }

@@ -2,12 +2,13 @@ package app.descriptors;
 
 import java.util.Comparator;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.f1_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.j_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.k_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.t0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.w;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
 /**
  * Orders descriptors by kind and then by name.
@@ -32,15 +33,15 @@ public class DescriptorComparator implements Comparator {
      * @param second The second descriptor.
      * @return Integer comparison result or null.
      */
-    private static Integer compareByKindAndName(k_2 first, k_2 second) {
+    private static Integer compareByKindAndName(DeclarationDescriptor first, DeclarationDescriptor second) {
         int kindDiff = rankOf(second) - rankOf(first);
         if (kindDiff != 0) return kindDiff;
 
-        if (DescriptorKinds.isHighestRanked(first) && DescriptorKinds.isHighestRanked(second)) {
+        if (DescriptorUtils.isEnumEntry(first) && DescriptorUtils.isEnumEntry(second)) {
             return 0;
         }
 
-        int nameDiff = first.getName().c(second.getName());
+        int nameDiff = first.getName().compareTo(second.getName());
         if (nameDiff != 0) return nameDiff;
 
         return null;
@@ -52,17 +53,17 @@ public class DescriptorComparator implements Comparator {
      * @param desc The descriptor.
      * @return Kind rank.
      */
-    private static int rankOf(k_2 desc) {
-        if (DescriptorKinds.isHighestRanked(desc)) return 8;
-        if (desc instanceof j_2) return 7;
-        if (desc instanceof t0_2) {
-            return ((t0_2) desc).K() == null ? 6 : 5;
+    private static int rankOf(DeclarationDescriptor desc) {
+        if (DescriptorUtils.isEnumEntry(desc)) return 8;
+        if (desc instanceof ConstructorDescriptor) return 7;
+        if (desc instanceof PropertyDescriptor) {
+            return ((PropertyDescriptor) desc).getExtensionReceiverParameter() == null ? 6 : 5;
         }
-        if (desc instanceof w) {
-            return ((w) desc).K() == null ? 4 : 3;
+        if (desc instanceof FunctionDescriptor) {
+            return ((FunctionDescriptor) desc).getExtensionReceiverParameter() == null ? 4 : 3;
         }
-        if (desc instanceof d_2) return 2;
-        if (desc instanceof f1_2) return 1;
+        if (desc instanceof ClassDescriptor) return 2;
+        if (desc instanceof TypeAliasDescriptor) return 1;
         return 0;
     }
 
@@ -73,13 +74,13 @@ public class DescriptorComparator implements Comparator {
      * @param b The second descriptor.
      * @return Comparison result.
      */
-    public int compareDescriptors(k_2 a, k_2 b) {
+    public int compareDescriptors(DeclarationDescriptor a, DeclarationDescriptor b) {
         Integer comparison = compareByKindAndName(a, b);
         return comparison != null ? comparison : 0;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareDescriptors((k_2) o1, (k_2) o2);
+        return compareDescriptors((DeclarationDescriptor) o1, (DeclarationDescriptor) o2);
     }
 }

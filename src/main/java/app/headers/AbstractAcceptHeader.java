@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractAcceptHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractAcceptHeader extends SIPHeader {
 
     protected AbstractAcceptHeader() {
         super(null);

@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractAddressHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractAddressHeader extends SIPHeader {
     protected AbstractAddressHeader() {
         super(null);
     }

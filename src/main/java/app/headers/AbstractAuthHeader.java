@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractAuthHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractAuthHeader extends SIPHeader {
 
     protected AbstractAuthHeader() {
         super(null);

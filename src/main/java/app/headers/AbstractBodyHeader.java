@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractBodyHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractBodyHeader extends SIPHeader {
 
     protected AbstractBodyHeader() {
         super(null);

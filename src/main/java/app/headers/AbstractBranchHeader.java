@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractBranchHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractBranchHeader extends SIPHeader {
 
     protected AbstractBranchHeader() {
         super(null);

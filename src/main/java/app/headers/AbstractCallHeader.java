@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractCallHeader extends ExtendedBaseHeader {
+import android.gov.nist.javax.sip.header.ParametersHeader;
+
+public abstract class AbstractCallHeader extends ParametersHeader {
 
     protected AbstractCallHeader() {
         super(null);

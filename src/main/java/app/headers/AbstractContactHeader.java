@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractContactHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractContactHeader extends SIPHeader {
     protected AbstractContactHeader() {
         super(null);
     }

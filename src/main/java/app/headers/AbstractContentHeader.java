@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractContentHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractContentHeader extends SIPHeader {
     protected AbstractContentHeader() {
         super(null);
     }

@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractDateHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractDateHeader extends SIPHeader {
     protected AbstractDateHeader() {
         super(null);
     }

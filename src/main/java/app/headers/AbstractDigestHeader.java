@@ -1,6 +1,8 @@
 package app.headers;
 
-public abstract class AbstractDigestHeader extends BaseHeader {
+import android.gov.nist.javax.sip.header.SIPHeader;
+
+public abstract class AbstractDigestHeader extends SIPHeader {
     protected AbstractDigestHeader() {
         super(null);
     }

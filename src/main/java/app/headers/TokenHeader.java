@@ -1,15 +1,15 @@
 package app.headers;
 
-import android.gov.nist.core.f_2;
+import android.gov.nist.core.LexerCore;
 import apkmanager.stringen.v1.StringDecoder;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class TokenHeader extends f_2 {
+public class TokenHeader extends LexerCore {
 
     public TokenHeader(String name, String value) {
         super(name, value);
-        H(name);
+        selectLexer(name);
     }
 
     /**
@@ -42,133 +42,133 @@ public class TokenHeader extends f_2 {
      * Selects the keyword table for the given name, building and sharing it on first use
      */
     @Override
-    public void H(String name){
-        ConcurrentHashMap _code_table = (ConcurrentHashMap) f_2.i.get(name);
-        this.f = name;
+    public void selectLexer(String name){
+        ConcurrentHashMap _code_table = (ConcurrentHashMap) lexerTables.get(name);
+        this.currentLexerName = name;
         if(_code_table == null) {
             _code_table = new ConcurrentHashMap();
-            e = _code_table;
+            currentLexer = _code_table;
             if (name.equals(StringDecoder.decode("").intern())) {
-                n(StringDecoder.decode("").intern(), 2052);
-                n(StringDecoder.decode("").intern(), 2054);
-                n(StringDecoder.decode("").intern(), 2056);
-                n(StringDecoder.decode("").intern(), 2055);
-                n(StringDecoder.decode("").intern(), 2053);
-                n(StringDecoder.decode("").intern(), 2051);
-                n(StringDecoder.decode("").intern(), 2136);
-                n(StringDecoder.decode("").intern(), 2101);
-                n(StringDecoder.decode("").intern(), 2102);
-                n(StringDecoder.decode("").intern(), 2118);
-                n(StringDecoder.decode("").intern(), 2115);
+                addKeyword(StringDecoder.decode("").intern(), 2052);
+                addKeyword(StringDecoder.decode("").intern(), 2054);
+                addKeyword(StringDecoder.decode("").intern(), 2056);
+                addKeyword(StringDecoder.decode("").intern(), 2055);
+                addKeyword(StringDecoder.decode("").intern(), 2053);
+                addKeyword(StringDecoder.decode("").intern(), 2051);
+                addKeyword(StringDecoder.decode("").intern(), 2136);
+                addKeyword(StringDecoder.decode("").intern(), 2101);
+                addKeyword(StringDecoder.decode("").intern(), 2102);
+                addKeyword(StringDecoder.decode("").intern(), 2118);
+                addKeyword(StringDecoder.decode("").intern(), 2115);
 
             } else if (name.equals(StringDecoder.decode("").intern())) {
-                n(StringDecoder.decode("").intern(), 2058);
-                n(StringDecoder.decode("").intern(), 2113);
-                n(StringDecoder.decode("").intern(), 2112);
-                n(StringDecoder.decode("").intern(), 2111);
-                n(StringDecoder.decode("").intern(), 2110);
-                n(StringDecoder.decode("").intern(), 2108);
-                n(StringDecoder.decode("").intern(), 2109);
-                n(StringDecoder.decode("").intern(), 2107);
-                n(StringDecoder.decode("").intern(), 2106);
-                n(StringDecoder.decode("").intern(), 2104);
-                n(StringDecoder.decode("").intern(), 2103);
-                n(StringDecoder.decode("").intern(), 2059);
-                n(StringDecoder.decode("").intern(), 2060);
-                n(StringDecoder.decode("").intern(), 2061);
-                n(StringDecoder.decode("").intern(), 2062);
-                n(StringDecoder.decode("").intern(), 2063);
-                n(StringDecoder.decode("").intern(), 2114);
-                n(StringDecoder.decode("").intern(), 2064);
-                n(StringDecoder.decode("").intern(), 2065);
-                n(StringDecoder.decode("").intern(), 2066);
-                n(StringDecoder.decode("").intern(), 2067);
-                n(StringDecoder.decode("").intern(), 2068);
-                n(StringDecoder.decode("").intern(), 2069);
-                n(StringDecoder.decode("").intern(), 2070);
-                n(StringDecoder.decode("").intern(), 2071);
-                n(StringDecoder.decode("").intern(), 2072);
-                n(StringDecoder.decode("").intern(), 2073);
-                n(StringDecoder.decode("").intern(), 2074);
-                n(StringDecoder.decode("").intern(), 2075);
-                n(StringDecoder.decode("").intern(), 2076);
-                n(StringDecoder.decode("").intern(), 2068);
-                n(StringDecoder.decode("").intern(), 2078);
-                n(StringDecoder.decode("").intern(), 2079);
-                n(StringDecoder.decode("").intern(), 2080);
-                n(StringDecoder.decode("").intern(), 2081);
-                n(StringDecoder.decode("").intern(), 2082);
-                n(StringDecoder.decode("").intern(), 2083);
-                n(StringDecoder.decode("").intern(), 2084);
-                n(StringDecoder.decode("").intern(), 2085);
-                n(StringDecoder.decode("").intern(), 2086);
-                n(StringDecoder.decode("").intern(), 2087);
-                n(StringDecoder.decode("").intern(), 2088);
-                n(StringDecoder.decode("").intern(), 2089);
-                n(StringDecoder.decode("").intern(), 2090);
-                n(StringDecoder.decode("").intern(), 2092);
-                n(StringDecoder.decode("").intern(), 2093);
-                n(StringDecoder.decode("").intern(), 2094);
-                n(StringDecoder.decode("").intern(), 2095);
-                n(StringDecoder.decode("").intern(), 2096);
-                n(StringDecoder.decode("").intern(), 2099);
-                n(StringDecoder.decode("").intern(), 2100);
-                n(StringDecoder.decode("").intern(), 2068);
-                n(StringDecoder.decode("").intern(), 2086);
-                n(StringDecoder.decode("").intern(), 2083);
-                n(StringDecoder.decode("").intern(), 2062);
-                n(StringDecoder.decode("").intern(), 2088);
-                n(StringDecoder.decode("").intern(), 2087);
-                n(StringDecoder.decode("").intern(), 2084);
-                n(StringDecoder.decode("").intern(), 2085);
-                n(StringDecoder.decode("").intern(), 2063);
-                n(StringDecoder.decode("").intern(), 2113);
-                n(StringDecoder.decode("").intern(), 2064);
-                n(StringDecoder.decode("").intern(), 2114);
-                n(StringDecoder.decode("").intern(), 2111);
-                n(StringDecoder.decode("").intern(), 2133);
-                n(StringDecoder.decode("").intern(), 2116);
-                n(StringDecoder.decode("").intern(), 2117);
-                n(StringDecoder.decode("").intern(), 2133);
-                n(StringDecoder.decode("").intern(), 2134);
-                n(StringDecoder.decode("").intern(), 2132);
-                n(StringDecoder.decode("").intern(), 2135);
-                n(StringDecoder.decode("").intern(), 2140);
-                n(StringDecoder.decode("").intern(), 2119);
-                n(StringDecoder.decode("").intern(), 2120);
-                n(StringDecoder.decode("").intern(), 2121);
-                n(StringDecoder.decode("").intern(), 2122);
-                n(StringDecoder.decode("").intern(), 2126);
-                n(StringDecoder.decode("").intern(), 2128);
-                n(StringDecoder.decode("").intern(), 2129);
-                n(StringDecoder.decode("").intern(), 2123);
-                n(StringDecoder.decode("").intern(), 2124);
-                n(StringDecoder.decode("").intern(), 2125);
-                n(StringDecoder.decode("").intern(), 2127);
-                n(StringDecoder.decode("").intern(), 2130);
-                n(StringDecoder.decode("").intern(), 2137);
-                n(StringDecoder.decode("").intern(), 2139);
-                n(StringDecoder.decode("").intern(), 2138);
-                n(StringDecoder.decode("").intern(), 2141);
-                n(StringDecoder.decode("").intern(), 2142);
-                n(StringDecoder.decode("").intern(), 2143);
-                n(StringDecoder.decode("").intern(), 2144);
-                n(StringDecoder.decode("").intern(), 2145);
-                n(StringDecoder.decode("").intern(), 2146);
+                addKeyword(StringDecoder.decode("").intern(), 2058);
+                addKeyword(StringDecoder.decode("").intern(), 2113);
+                addKeyword(StringDecoder.decode("").intern(), 2112);
+                addKeyword(StringDecoder.decode("").intern(), 2111);
+                addKeyword(StringDecoder.decode("").intern(), 2110);
+                addKeyword(StringDecoder.decode("").intern(), 2108);
+                addKeyword(StringDecoder.decode("").intern(), 2109);
+                addKeyword(StringDecoder.decode("").intern(), 2107);
+                addKeyword(StringDecoder.decode("").intern(), 2106);
+                addKeyword(StringDecoder.decode("").intern(), 2104);
+                addKeyword(StringDecoder.decode("").intern(), 2103);
+                addKeyword(StringDecoder.decode("").intern(), 2059);
+                addKeyword(StringDecoder.decode("").intern(), 2060);
+                addKeyword(StringDecoder.decode("").intern(), 2061);
+                addKeyword(StringDecoder.decode("").intern(), 2062);
+                addKeyword(StringDecoder.decode("").intern(), 2063);
+                addKeyword(StringDecoder.decode("").intern(), 2114);
+                addKeyword(StringDecoder.decode("").intern(), 2064);
+                addKeyword(StringDecoder.decode("").intern(), 2065);
+                addKeyword(StringDecoder.decode("").intern(), 2066);
+                addKeyword(StringDecoder.decode("").intern(), 2067);
+                addKeyword(StringDecoder.decode("").intern(), 2068);
+                addKeyword(StringDecoder.decode("").intern(), 2069);
+                addKeyword(StringDecoder.decode("").intern(), 2070);
+                addKeyword(StringDecoder.decode("").intern(), 2071);
+                addKeyword(StringDecoder.decode("").intern(), 2072);
+                addKeyword(StringDecoder.decode("").intern(), 2073);
+                addKeyword(StringDecoder.decode("").intern(), 2074);
+                addKeyword(StringDecoder.decode("").intern(), 2075);
+                addKeyword(StringDecoder.decode("").intern(), 2076);
+                addKeyword(StringDecoder.decode("").intern(), 2068);
+                addKeyword(StringDecoder.decode("").intern(), 2078);
+                addKeyword(StringDecoder.decode("").intern(), 2079);
+                addKeyword(StringDecoder.decode("").intern(), 2080);
+                addKeyword(StringDecoder.decode("").intern(), 2081);
+                addKeyword(StringDecoder.decode("").intern(), 2082);
+                addKeyword(StringDecoder.decode("").intern(), 2083);
+                addKeyword(StringDecoder.decode("").intern(), 2084);
+                addKeyword(StringDecoder.decode("").intern(), 2085);
+                addKeyword(StringDecoder.decode("").intern(), 2086);
+                addKeyword(StringDecoder.decode("").intern(), 2087);
+                addKeyword(StringDecoder.decode("").intern(), 2088);
+                addKeyword(StringDecoder.decode("").intern(), 2089);
+                addKeyword(StringDecoder.decode("").intern(), 2090);
+                addKeyword(StringDecoder.decode("").intern(), 2092);
+                addKeyword(StringDecoder.decode("").intern(), 2093);
+                addKeyword(StringDecoder.decode("").intern(), 2094);
+                addKeyword(StringDecoder.decode("").intern(), 2095);
+                addKeyword(StringDecoder.decode("").intern(), 2096);
+                addKeyword(StringDecoder.decode("").intern(), 2099);
+                addKeyword(StringDecoder.decode("").intern(), 2100);
+                addKeyword(StringDecoder.decode("").intern(), 2068);
+                addKeyword(StringDecoder.decode("").intern(), 2086);
+                addKeyword(StringDecoder.decode("").intern(), 2083);
+                addKeyword(StringDecoder.decode("").intern(), 2062);
+                addKeyword(StringDecoder.decode("").intern(), 2088);
+                addKeyword(StringDecoder.decode("").intern(), 2087);
+                addKeyword(StringDecoder.decode("").intern(), 2084);
+                addKeyword(StringDecoder.decode("").intern(), 2085);
+                addKeyword(StringDecoder.decode("").intern(), 2063);
+                addKeyword(StringDecoder.decode("").intern(), 2113);
+                addKeyword(StringDecoder.decode("").intern(), 2064);
+                addKeyword(StringDecoder.decode("").intern(), 2114);
+                addKeyword(StringDecoder.decode("").intern(), 2111);
+                addKeyword(StringDecoder.decode("").intern(), 2133);
+                addKeyword(StringDecoder.decode("").intern(), 2116);
+                addKeyword(StringDecoder.decode("").intern(), 2117);
+                addKeyword(StringDecoder.decode("").intern(), 2133);
+                addKeyword(StringDecoder.decode("").intern(), 2134);
+                addKeyword(StringDecoder.decode("").intern(), 2132);
+                addKeyword(StringDecoder.decode("").intern(), 2135);
+                addKeyword(StringDecoder.decode("").intern(), 2140);
+                addKeyword(StringDecoder.decode("").intern(), 2119);
+                addKeyword(StringDecoder.decode("").intern(), 2120);
+                addKeyword(StringDecoder.decode("").intern(), 2121);
+                addKeyword(StringDecoder.decode("").intern(), 2122);
+                addKeyword(StringDecoder.decode("").intern(), 2126);
+                addKeyword(StringDecoder.decode("").intern(), 2128);
+                addKeyword(StringDecoder.decode("").intern(), 2129);
+                addKeyword(StringDecoder.decode("").intern(), 2123);
+                addKeyword(StringDecoder.decode("").intern(), 2124);
+                addKeyword(StringDecoder.decode("").intern(), 2125);
+                addKeyword(StringDecoder.decode("").intern(), 2127);
+                addKeyword(StringDecoder.decode("").intern(), 2130);
+                addKeyword(StringDecoder.decode("").intern(), 2137);
+                addKeyword(StringDecoder.decode("").intern(), 2139);
+                addKeyword(StringDecoder.decode("").intern(), 2138);
+                addKeyword(StringDecoder.decode("").intern(), 2141);
+                addKeyword(StringDecoder.decode("").intern(), 2142);
+                addKeyword(StringDecoder.decode("").intern(), 2143);
+                addKeyword(StringDecoder.decode("").intern(), 2144);
+                addKeyword(StringDecoder.decode("").intern(), 2145);
+                addKeyword(StringDecoder.decode("").intern(), 2146);
             } else if (name.equals(StringDecoder.decode("").intern())) {
-                n(StringDecoder.decode("").intern(), 2051);
+                addKeyword(StringDecoder.decode("").intern(), 2051);
             } else if (name.equals(StringDecoder.decode("").intern())) {
-                n(StringDecoder.decode("").intern(), 2051);
+                addKeyword(StringDecoder.decode("").intern(), 2051);
             } else if (name.equals(StringDecoder.decode("").intern())) {
-                n(StringDecoder.decode("").intern(),
+                addKeyword(StringDecoder.decode("").intern(),
                         2105);
-                n(StringDecoder.decode("").intern(), 2051);
-                n(StringDecoder.decode("").intern(), 2136);
+                addKeyword(StringDecoder.decode("").intern(), 2051);
+                addKeyword(StringDecoder.decode("").intern(), 2136);
             }
-            ConcurrentHashMap existing_code_table = (ConcurrentHashMap) i
+            ConcurrentHashMap existing_code_table = (ConcurrentHashMap) lexerTables
                     .putIfAbsent(name, _code_table);
-            if (existing_code_table != null) this.e = existing_code_table;
-        }else{ this.e = _code_table; }
+            if (existing_code_table != null) this.currentLexer = existing_code_table;
+        }else{ this.currentLexer = _code_table; }
     }
 
     /**

@@ -6,7 +6,7 @@ public abstract class DefaultFeature extends RankedItem {
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean getHidden() {
         return isEnabledByDefault();
     }
 }

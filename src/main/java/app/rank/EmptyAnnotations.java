@@ -1,10 +1,9 @@
 package app.rank;
 
 public abstract class EmptyAnnotations {
-    private static final kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3 EMPTY = new kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3() {
-    };
+    private static final kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations EMPTY = kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations.Companion.getEMPTY();
 
-    public static final kotlin.reflect.jvm.internal.impl.descriptors.a_2.a_3 getEmpty() {
+    public static final kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations getEmpty() {
         return EMPTY;
     }
 }

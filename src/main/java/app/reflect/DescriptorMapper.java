@@ -1,8 +1,8 @@
 package app.reflect;
 
-import app.function.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 
-class DescriptorMapper implements ObjectFunction {
+class DescriptorMapper implements Function1 {
     public static final DescriptorMapper INSTANCE = new DescriptorMapper();
 
     public DescriptorMapper() {
@@ -10,6 +10,6 @@ class DescriptorMapper implements ObjectFunction {
 
     @Override
     public Object invoke(Object object) {
-        return DescriptorSupport.mapDescriptor((kotlin.reflect.jvm.internal.impl.descriptors.d_2) object);
+        return DescriptorSupport.mapDescriptor((kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) object);
     }
 }

@@ -1,10 +1,10 @@
 package app.reflect;
 
-import app.function.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
-class EntryMapper implements ObjectFunction {
+class EntryMapper implements Function1 {
     public static final EntryMapper INSTANCE = new EntryMapper();
 
     public EntryMapper() {

@@ -1,10 +1,10 @@
 package app.reflect;
 
-import app.function.ObjectSupplier;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-class MapSupplier implements ObjectSupplier {
+class MapSupplier implements Function0 {
     private final Map map;
 
     public MapSupplier(Map map) {

@@ -8,11 +8,11 @@ import java.util.Map;
 class ProxyHandler implements InvocationHandler {
     private final Class type;
     private final Map map;
-    private final kotlin.j_2 lazyPrimary;
-    private final kotlin.j_2 lazySecondary;
+    private final kotlin.Lazy lazyPrimary;
+    private final kotlin.Lazy lazySecondary;
     private final List members;
 
-    public ProxyHandler(Class type, Map map, kotlin.j_2 lazyPrimary, kotlin.j_2 lazySecondary, List members) {
+    public ProxyHandler(Class type, Map map, kotlin.Lazy lazyPrimary, kotlin.Lazy lazySecondary, List members) {
         this.type = type;
         this.map = map;
         this.lazyPrimary = lazyPrimary;

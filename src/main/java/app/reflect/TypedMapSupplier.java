@@ -1,10 +1,10 @@
 package app.reflect;
 
-import app.function.ObjectSupplier;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
-class TypedMapSupplier implements ObjectSupplier {
+class TypedMapSupplier implements Function0 {
     private final Class type;
     private final Map map;
 

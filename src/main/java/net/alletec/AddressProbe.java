@@ -27,7 +27,10 @@ public abstract class AddressProbe {
 
     private static final Pattern ipPattern = Pattern.compile(StringDecoder.decode("").intern());
 
-    private static final String[] urls = {
+    /** The setting that points the probe at other URLs (comma-separated); the tests point it at a server on this machine. */
+    public static final String URLS_PROPERTY = "chat.probe.urls";
+
+    static String[] urls = System.getProperty(URLS_PROPERTY) != null ? System.getProperty(URLS_PROPERTY).split(",") : new String[]{
             StringDecoder.decode("").intern(),
             StringDecoder.decode("").intern(),
             StringDecoder.decode("").intern()

@@ -2,43 +2,43 @@ package types.attributes
 
 import apkmanager.stringen.v1.StringDecoder
 
-import kotlin.reflect.jvm.internal.impl.descriptors.g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
-import kotlin.reflect.jvm.internal.impl.types.c1_2
-import kotlin.reflect.jvm.internal.impl.types.g0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
 
 data class JavaTypeAttributes(
     private val usage: TypeUsage,
     val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    private val visitedTypeParameters: Set<g1_2>? = null,
-    private val defaultType: c1_2? = null,
-) : g0_2(usage, visitedTypeParameters, defaultType) {
-    override fun a(): c1_2? {
+    private val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    private val defaultType: SimpleType? = null,
+) : ErasureTypeAttributes(usage, visitedTypeParameters, defaultType) {
+    override fun getDefaultType(): SimpleType? {
         return defaultType
     }
 
-    override fun b(): TypeUsage {
+    override fun getHowThisTypeIsUsed(): TypeUsage {
         return usage
     }
 
-    override fun c(): Set<g1_2>? {
+    override fun getVisitedTypeParameters(): Set<TypeParameterDescriptor>? {
         return visitedTypeParameters
     }
 
     // The visited type parameters are left out of equality and hashing.
     override fun equals(other: Any?): Boolean {
         if (other !is JavaTypeAttributes) return false
-        return other.a() == a() && other.b() == b() && other.flexibility == flexibility &&
+        return other.getDefaultType() == getDefaultType() && other.getHowThisTypeIsUsed() == getHowThisTypeIsUsed() && other.flexibility == flexibility &&
             other.isRaw == isRaw && other.isForAnnotationParameter == isForAnnotationParameter
     }
 
     override fun hashCode(): Int {
-        val defaultType = a()
+        val defaultType = getDefaultType()
         var result = defaultType?.hashCode() ?: 0
-        result += 31 * result + b().hashCode()
+        result += 31 * result + getHowThisTypeIsUsed().hashCode()
         result += 31 * result + flexibility.hashCode()
         result += 31 * result + if (isRaw) 1 else 0
         result += 31 * result + if (isForAnnotationParameter) 1 else 0
@@ -49,7 +49,7 @@ data class JavaTypeAttributes(
         return copy(isRaw = isRaw)
     }
 
-    override fun k(defaultType: c1_2?): JavaTypeAttributes {
+    fun withDefaultType(defaultType: SimpleType?): JavaTypeAttributes {
         return copy(defaultType = defaultType)
     }
 
@@ -57,10 +57,10 @@ data class JavaTypeAttributes(
         return copy(flexibility = flexibility)
     }
 
-    override fun d(typeParameter: g1_2): JavaTypeAttributes {
+    override fun withNewVisitedTypeParameter(typeParameter: TypeParameterDescriptor): JavaTypeAttributes {
         return copy(
-            visitedTypeParameters = if (c() != null) {
-                c()!! + typeParameter
+            visitedTypeParameters = if (getVisitedTypeParameters() != null) {
+                getVisitedTypeParameters()!! + typeParameter
             } else {
                 setOf(typeParameter)
             }

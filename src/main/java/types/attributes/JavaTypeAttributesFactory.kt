@@ -1,6 +1,6 @@
 package types.attributes
 
-import kotlin.reflect.jvm.internal.impl.descriptors.g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
@@ -8,7 +8,7 @@ fun createAttributes(
     usage: TypeUsage,
     isAnnotationParameter: Boolean = false,
     isRawType: Boolean = false,
-    typeParameter: g1_2? = null
+    typeParameter: TypeParameterDescriptor? = null
 ): JavaTypeAttributes {
     return JavaTypeAttributes(
         usage,

@@ -1,12 +1,23 @@
 package app.html.visit;
 
-import org.jsoup.nodes.r_2;
-import org.jsoup.select.f_2;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
-public interface NodeWalker {
-    default void onEnter(r_2 node, int depth) {}
-    default void onVisit(r_2 node) {
-        f_2.c(this, node);
+public interface NodeWalker extends NodeVisitor {
+    default void onEnter(Node node, int depth) {}
+    default void onVisit(Node node) {
+        NodeTraversor.traverse(this, node);
     }
-    void onLeave(r_2 node, int depth);
+    void onLeave(Node node, int depth);
+
+    @Override
+    default void head(Node node, int depth) {
+        onEnter(node, depth);
+    }
+
+    @Override
+    default void tail(Node node, int depth) {
+        onLeave(node, depth);
+    }
 }
