@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.StringDecoder
 
 import java.lang.annotation.Annotation
 
-import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import java.lang.Boolean as JavaBoolean
 import java.lang.Character as JavaCharacter
 import java.lang.Byte as JavaByte
@@ -18,12 +18,12 @@ import kotlin.reflect.KClass
 
 fun Annotation.annotationClass(): KClass<out Annotation> = this.annotationType().getKClass() as KClass<out Annotation>
 
-fun KClass<*>.getJavaClass(): Class<*> = (this as ClassReference).jClass
+fun KClass<*>.getJavaClass(): Class<*> = (this as ClassBasedDeclarationContainer).jClass
 
 // Wrapper class for a primitive class; any other class is returned as it is
 val KClass<*>.javaObjectType: Class<*>
     get() {
-        val jClass = (this as ClassReference).jClass
+        val jClass = (this as ClassBasedDeclarationContainer).jClass
         return if (!jClass.isPrimitive) jClass
         else when (jClass.name) {
             StringDecoder.decode("") -> JavaBoolean::class.java
@@ -42,7 +42,7 @@ val KClass<*>.javaObjectType: Class<*>
 // Primitive class for a wrapper class, or null when there is none
 val KClass<*>.javaPrimitiveType: Class<*>?
     get() {
-        val jClass = (this as ClassReference).jClass
+        val jClass = (this as ClassBasedDeclarationContainer).jClass
         if (jClass.isPrimitive) return jClass
 
         return when (jClass.name) {

@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractAcceptHeader extends SIPHeader {
+public abstract class AbstractAcceptHeader extends BaseHeader {
 
     protected AbstractAcceptHeader() {
         super(null);

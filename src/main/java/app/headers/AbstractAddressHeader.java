@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractAddressHeader extends SIPHeader {
+public abstract class AbstractAddressHeader extends BaseHeader {
     protected AbstractAddressHeader() {
         super(null);
     }

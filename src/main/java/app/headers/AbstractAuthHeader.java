@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractAuthHeader extends SIPHeader {
+public abstract class AbstractAuthHeader extends BaseHeader {
 
     protected AbstractAuthHeader() {
         super(null);

@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractBodyHeader extends SIPHeader {
+public abstract class AbstractBodyHeader extends BaseHeader {
 
     protected AbstractBodyHeader() {
         super(null);

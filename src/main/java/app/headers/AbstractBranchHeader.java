@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractBranchHeader extends SIPHeader {
+public abstract class AbstractBranchHeader extends BaseHeader {
 
     protected AbstractBranchHeader() {
         super(null);

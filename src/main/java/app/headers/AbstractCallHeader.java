@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.ParametersHeader;
-
-public abstract class AbstractCallHeader extends ParametersHeader {
+public abstract class AbstractCallHeader extends ExtendedBaseHeader {
 
     protected AbstractCallHeader() {
         super(null);

@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractContactHeader extends SIPHeader {
+public abstract class AbstractContactHeader extends BaseHeader {
     protected AbstractContactHeader() {
         super(null);
     }

@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractContentHeader extends SIPHeader {
+public abstract class AbstractContentHeader extends BaseHeader {
     protected AbstractContentHeader() {
         super(null);
     }

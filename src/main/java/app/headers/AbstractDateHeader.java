@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractDateHeader extends SIPHeader {
+public abstract class AbstractDateHeader extends BaseHeader {
     protected AbstractDateHeader() {
         super(null);
     }

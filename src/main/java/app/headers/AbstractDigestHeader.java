@@ -1,8 +1,6 @@
 package app.headers;
 
-import android.gov.nist.javax.sip.header.SIPHeader;
-
-public abstract class AbstractDigestHeader extends SIPHeader {
+public abstract class AbstractDigestHeader extends BaseHeader {
     protected AbstractDigestHeader() {
         super(null);
     }
