@@ -6,14 +6,14 @@ import java.security.MessageDigest;
 
 import app.cache.key.Key;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ObjectCacheKey implements Key {
 
     private final Object value;
 
     public ObjectCacheKey(Object key) {
-        value = Checks.checkNotNull(key);
+        value = Preconditions.checkNotNull(key);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package app.provider;
 
-import app.effect.Blur;
-import app.effect.DefaultBlur;
+import app.blur.BlurStrategy;
+import app.blur.RenderScriptBlur;
 
 public final class BlurProvider {
     public static final BlurProvider instance;
-    private static Blur blur;
+    private static BlurStrategy blur;
 
     static {
         BlurProvider provider = new BlurProvider();
         instance = provider;
-        blur = new DefaultBlur();
+        blur = new RenderScriptBlur();
     }
 
     private BlurProvider() {
     }
 
-    public static final Blur getBlur() {
+    public static final BlurStrategy getBlur() {
         return blur;
     }
 }

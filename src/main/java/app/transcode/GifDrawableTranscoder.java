@@ -3,9 +3,9 @@ package app.transcode;
 import com.bumptech.glide.load.engine.Resource;
 import app.cache.key.Options;
 
-import bytes.BytesResource;
-import gif.GifDrawable;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 

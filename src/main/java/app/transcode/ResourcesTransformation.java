@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import app.cache.key.Options;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class ResourcesTransformation implements ResourceTransformation {
     private final Resources resources;

@@ -2,6 +2,7 @@ package shape.corner;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapePath;
 
 public abstract class EdgeTreatment {

@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import java.security.MessageDigest;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A named option with an optional default value that can contribute to a cache key.

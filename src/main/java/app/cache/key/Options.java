@@ -7,10 +7,10 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import java.security.MessageDigest;
 
-import app.util.ArrayMapImpl;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-    private final ArrayMap values = new ArrayMapImpl();
+    private final ArrayMap values = new CachedHashCodeArrayMap();
 
     private static void updateOption(Option option, Object value, MessageDigest messageDigest) {
         ((Option)option).updateDiskCacheKey(value, messageDigest);

@@ -201,6 +201,7 @@ public abstract class StringIds
     public static final int chatBubbleItem = R.layout.chat_bubble_item;
     public static final int chatFragment = R.layout.chat_fragment;
     public static final int contactItem = R.layout.contact_item;
+    public static final int friendItem = R.layout.friend_item;
     public static final int itemBlock = R.layout.item_block;
     public static final int notificationItem = R.layout.notification_item;
     public static final int searchBar = R.layout.search_bar;

@@ -32,6 +32,7 @@ public abstract class ViewIds
     public static final int backIcon = R.id.backIcon;
     public static final int backLayout = R.id.backLayout;
     public static final int back_icon = R.id.back_icon;
+    public static final int badge = R.id.badge;
     public static final int badgeLayout = R.id.badgeLayout;
     public static final int badge_counter = R.id.badge_counter;
     public static final int badge_frame = R.id.badge_frame;
@@ -115,6 +116,7 @@ public abstract class ViewIds
     public static final int emojiButton = R.id.emojiButton;
     public static final int emptyText = R.id.emptyText;
     public static final int errorText = R.id.errorText;
+    public static final int extra = R.id.extra;
     public static final int extra_icon = R.id.extra_icon;
     public static final int extra_list = R.id.extra_list;
     public static final int firstContainer = R.id.firstContainer;
@@ -122,6 +124,7 @@ public abstract class ViewIds
     public static final int flipButton = R.id.flipButton;
     public static final int fontSizeView = R.id.fontSizeView;
     public static final int footer_layout = R.id.footer_layout;
+    public static final int friendDetail = R.id.friendDetail;
     public static final int funcList = R.id.funcList;
     public static final int g7 = R.id.g7;
     public static final int genderLayout = R.id.genderLayout;
@@ -147,6 +150,7 @@ public abstract class ViewIds
     public static final int include_btn_bottom = R.id.include_btn_bottom;
     public static final int include_btn_more = R.id.include_btn_more;
     public static final int indexText = R.id.indexText;
+    public static final int initial = R.id.initial;
     public static final int inputBar = R.id.inputBar;
     public static final int inputContainer = R.id.inputContainer;
     public static final int inputEdit = R.id.inputEdit;
@@ -219,6 +223,7 @@ public abstract class ViewIds
     public static final int msgSelectLayout = R.id.msgSelectLayout;
     public static final int muteButton = R.id.muteButton;
     public static final int muteSwitch = R.id.muteSwitch;
+    public static final int name = R.id.name;
     public static final int nameEdit = R.id.nameEdit;
     public static final int nameText = R.id.nameText;
     public static final int nicknameLayout = R.id.nicknameLayout;
@@ -259,6 +264,7 @@ public abstract class ViewIds
     public static final int refresh_layout = R.id.refresh_layout;
     public static final int regionLayout = R.id.regionLayout;
     public static final int regionText = R.id.regionText;
+    public static final int remark = R.id.remark;
     public static final int remoteVideo = R.id.remoteVideo;
     public static final int replyBar = R.id.replyBar;
     public static final int resultList = R.id.resultList;
@@ -293,6 +299,7 @@ public abstract class ViewIds
     public static final int statusText = R.id.statusText;
     public static final int status_icon = R.id.status_icon;
     public static final int submitButton = R.id.submitButton;
+    public static final int subtitle = R.id.subtitle;
     public static final int subtitleText = R.id.subtitleText;
     public static final int summaryText = R.id.summaryText;
     public static final int switchFirstLayout = R.id.switchFirstLayout;

@@ -15,7 +15,8 @@ import app.model.BannerItem;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +61,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.FriendHold
         holder.initialView.setText(String.valueOf(initialChar));
 
         if (!TextUtils.isEmpty(item.imageUrl)) {
-            ((h_2) com.bumptech.glide.b_2.t(holder.avatarView.getContext())
-                    .v(item.imageUrl)
-                    .c())
-                    .E0(holder.avatarView);
+            ((RequestBuilder) Glide.with(holder.avatarView.getContext())
+                    .load(item.imageUrl)
+                    .circleCrop())
+                    .into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(null);
         }
