@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.upload.UploadModel;
 
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 
 public class StickerModel extends WKBaseModel {
     private StickerModel() {
@@ -48,15 +48,15 @@ public class StickerModel extends WKBaseModel {
         }
     }
 
-    public void loadPackages(LiveCallback callback) {
+    public void loadPackages(ResultCallback2 callback) {
         request(createService(StickerApi.class).getStickerPackages(), callback);
     }
 
-    public void loadPackageItems(String packageId, LiveCallback callback) {
+    public void loadPackageItems(String packageId, ResultCallback2 callback) {
         request(createService(StickerApi.class).getPackageItems(packageId), callback);
     }
 
-    public void createStickerPackage(String title, List<StickerItemParam> items, LiveCallback callback) {
+    public void createStickerPackage(String title, List<StickerItemParam> items, ResultCallback2 callback) {
         JSONObject param = new JSONObject();
         param.put(StringDecoder.decode("").intern(), nullToEmpty(title));
         JSONArray list = new JSONArray();
@@ -74,21 +74,21 @@ public class StickerModel extends WKBaseModel {
         request(createService(StickerApi.class).createStickerPackage(param), callback);
     }
 
-    public void deleteStickerPackage(String packageId, LiveCallback callback) {
+    public void deleteStickerPackage(String packageId, ResultCallback2 callback) {
         request(createService(StickerApi.class).deleteStickerPackage(packageId), callback);
     }
 
-    public void addMyStickerPackage(String packageId, LiveCallback callback) {
+    public void addMyStickerPackage(String packageId, ResultCallback2 callback) {
         JSONObject param = new JSONObject();
         param.put(StringDecoder.decode("").intern(), nullToEmpty(packageId));
         request(createService(StickerApi.class).addMyStickerPackage(param), callback);
     }
 
-    public void removeMyStickerPackage(String packageId, LiveCallback callback) {
+    public void removeMyStickerPackage(String packageId, ResultCallback2 callback) {
         request(createService(StickerApi.class).deleteMyStickerPackage(packageId), callback);
     }
 
-    public void loadMyPackages(LiveCallback callback) {
+    public void loadMyPackages(ResultCallback2 callback) {
         request(createService(StickerApi.class).getMyStickerPackages(), callback);
     }
 

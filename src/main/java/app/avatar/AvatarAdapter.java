@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
-import image.AvatarLoader;
 
 public class AvatarAdapter extends BaseQuickAdapter<DefaultAvatar, BaseViewHolder> {
     public AvatarAdapter(List<DefaultAvatar> data) {
@@ -26,7 +25,7 @@ public class AvatarAdapter extends BaseQuickAdapter<DefaultAvatar, BaseViewHolde
     protected void bindAvatar(BaseViewHolder baseViewHolder, DefaultAvatar defaultAvatar) {
         AvatarView avatarView = baseViewHolder.getView(ViewIds.avatarView);
         avatarView.setSize(76f);
-        AvatarLoader.getInstance().load(D(), defaultAvatar.avatar_url, "", avatarView.imageView);
+        AvatarLoader.getInstance().loadImage(getContext(), defaultAvatar.avatar_url, avatarView.imageView);
         baseViewHolder.setVisible(ViewIds.selectedView, defaultAvatar.selected);
     }
 }

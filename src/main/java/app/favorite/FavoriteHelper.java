@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.ApiConfig;

@@ -8,7 +8,7 @@ import com.chat.base.base.WKBaseModel;
 
 import java.util.List;
 
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 
 public class FlagshipModel extends WKBaseModel {
     private FlagshipModel() {
@@ -22,7 +22,7 @@ public class FlagshipModel extends WKBaseModel {
         return value == null ? "" : value;
     }
 
-    public void loadLikeCounts(List<String> likeIDs, LiveCallback callback) {
+    public void loadLikeCounts(List<String> likeIDs, ResultCallback2 callback) {
         JSONObject body = new JSONObject();
         JSONArray ids = new JSONArray();
 
@@ -38,7 +38,7 @@ public class FlagshipModel extends WKBaseModel {
         request(createService(FlagshipApi.class).likeCounts(body), callback);
     }
 
-    public void loadReadCounts(List<String> channelIDs, LiveCallback callback) {
+    public void loadReadCounts(List<String> channelIDs, ResultCallback2 callback) {
         JSONObject body = new JSONObject();
         JSONArray ids = new JSONArray();
         if (channelIDs != null) {
@@ -52,7 +52,7 @@ public class FlagshipModel extends WKBaseModel {
         request(createService(FlagshipApi.class).readCounts(body), callback);
     }
 
-    public void markRead(String channelID, int channelType, List<String> messageIDs, LiveCallback callback) {
+    public void markRead(String channelID, int channelType, List<String> messageIDs, ResultCallback2 callback) {
         JSONObject body = new JSONObject();
         body.put(StringDecoder.decode("").intern(), nullToEmpty(channelID));
         body.put(StringDecoder.decode("").intern(), channelType);
@@ -66,6 +66,11 @@ public class FlagshipModel extends WKBaseModel {
         }
         body.put(StringDecoder.decode("").intern(), ids);
         request(createService(FlagshipApi.class).markRead(body), callback);
+    }
+
+    /** Who has read the message (with the time) and who has not (no time), a page at a time. */
+    public void loadReadMembers(String messageID, int pageIndex, int pageSize, ResultCallback2 callback) {
+        request(createService(FlagshipApi.class).readMembers(messageID, pageIndex, pageSize), callback);
     }
 
     private static abstract class SingletonHolder {

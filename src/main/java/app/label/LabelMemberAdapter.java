@@ -33,7 +33,7 @@ public class LabelMemberAdapter extends BaseQuickAdapter {
 
     protected void convertMember(BaseViewHolder helper, LabelMember item) {
         ImageView avatarView = helper.getView(ViewIds.avatarView);
-        Glide.with(avatarView.getContext()).u(new UrlModel(ApiConfig.avatarUrl(item.uid), "")).d().into(avatarView);
+        Glide.with(avatarView.getContext()).load(new UrlModel(ApiConfig.getAvatarUrl(item.uid), "")).circleCrop().into(avatarView);
 
         helper.setText(ViewIds.nameText, TextUtils.isEmpty(item.name) ? item.uid : item.name);
         helper.setText(ViewIds.uidText, item.uid != null ? item.uid : "");

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.favorite.entity.Favorite;
 
-import t3.UrlModel;
+import app.image.UrlModel;
 
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
@@ -34,7 +34,7 @@ public class FavoriteAdapter extends BaseQuickAdapter<Favorite, BaseViewHolder> 
         ImageView avatar = helper.getView(ViewIds.avatarView);
         Glide.with(avatar.getContext())
                 .load(new UrlModel(ApiConfig.getAvatarUrl(item.sender_uid), ""))
-                .d()
+                .circleCrop()
                 .into(avatar);
         helper.setText(ViewIds.nameView, TextUtils.isEmpty(item.sender_name) ? nullToEmpty(item.sender_uid) : item.sender_name);
         helper.setText(ViewIds.timeView, nullToEmpty(item.created_at));
@@ -52,7 +52,7 @@ public class FavoriteAdapter extends BaseQuickAdapter<Favorite, BaseViewHolder> 
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
-            Glide.with(image.getContext()).load(ApiConfig.getImageUrl(item.image_url)).into(image);
+            Glide.with(image.getContext()).load(ApiConfig.getFullUrl(item.image_url)).into(image);
         }
 
         TextView file = helper.getView(ViewIds.fileView);

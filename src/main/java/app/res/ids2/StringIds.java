@@ -4,6 +4,8 @@ import com.chat.uikit.R;
 
 public abstract class StringIds
 {
+    public static final int favoriteItemLayout = R.layout.favorite_item;
+    public static final int item_read_member = R.layout.item_read_member;
     public static final int stringA = 2131558473;
     public static final int stringAAlt = 2131558534;
     public static final int stringASecond = 2131558648;

@@ -23,7 +23,7 @@ public class StickerAdapter extends BaseQuickAdapter<StickerItem, BaseViewHolder
     }
 
     @Override
-    protected void x(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, StickerItem item) {
         bindStickerItem(holder, (StickerItem) item);
     }
 }

@@ -64,7 +64,7 @@ public class StickerPackageAdapter extends BaseQuickAdapter<StickerPackage, Base
     }
 
     @Override
-    protected void x(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, StickerPackage item) {
         bindPackage(holder, (StickerPackage) item);
     }
 }

@@ -22,19 +22,19 @@ public final class ListPageBinding2 implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView tvHeader;
+    public final TextView header;
 
     @NonNull
-    public final RecyclerView rvList;
+    public final RecyclerView list;
 
     @NonNull
     public final ButtonRowBinding includeBtn;
 
-    private ListPageBinding2(@NonNull LinearLayout rootView, @NonNull TextView tvHeader,
-            @NonNull RecyclerView rvList, @NonNull ButtonRowBinding includeBtn) {
+    private ListPageBinding2(@NonNull LinearLayout rootView, @NonNull TextView header,
+            @NonNull RecyclerView list, @NonNull ButtonRowBinding includeBtn) {
         this.rootView = rootView;
-        this.tvHeader = tvHeader;
-        this.rvList = rvList;
+        this.header = header;
+        this.list = list;
         this.includeBtn = includeBtn;
     }
 
@@ -64,14 +64,14 @@ public final class ListPageBinding2 implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.tv_header;
-            TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
-            if (tvHeader == null) {
+            TextView header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
                 break missingId;
             }
 
             id = ViewIds.rv_list;
-            RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
-            if (rvList == null) {
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
                 break missingId;
             }
 
@@ -82,7 +82,7 @@ public final class ListPageBinding2 implements ViewBinding {
             }
             ButtonRowBinding binding2 = ButtonRowBinding.bind(includeBtn);
 
-            return new ListPageBinding2((LinearLayout) rootView, tvHeader, rvList, binding2);
+            return new ListPageBinding2((LinearLayout) rootView, header, list, binding2);
         }
         throw new NullPointerException(StringDecoder._se_v1("").intern().concat(rootView.getResources().getResourceName(id)));
     }

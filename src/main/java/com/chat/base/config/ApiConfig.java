@@ -8,4 +8,15 @@ public class ApiConfig {
     public static final String BASE_URL_PROPERTY = "chat.api.baseUrl";
 
     public static String baseUrl = System.getProperty(BASE_URL_PROPERTY, "http://localhost/");
+
+    /** A server path made absolute on the base URL; a full URL stays as it is. */
+    public static String getFullUrl(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) return path;
+        return baseUrl + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** Where a user's avatar is. */
+    public static String getAvatarUrl(String uid) {
+        return getFullUrl("users/" + uid + "/avatar");
+    }
 }

@@ -46,7 +46,7 @@ import app.res.ids2.StringIds2;
 
 import app.chat.favorite.FavoriteAdapter;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
     private FavoriteAdapter adapter;
@@ -65,8 +65,8 @@ public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
     protected void initView() {
         adapter = new FavoriteAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.s0((adapter, view, position) -> onItemClick(adapter, view, position));
-        adapter.setOnRemoveListener((favorite, position) -> onRemoveRequested(favorite, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setClickListener((favorite, position) -> onRemoveRequested(favorite, position));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(List<Favorite> result) {
-                adapter.n0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.header.setVisibility(View.VISIBLE);
                     wkVBinding.header.setText(StringIds2.no_favorites);
@@ -96,7 +96,7 @@ public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Favorite favorite = (Favorite) adapter.N(position);
+        Favorite favorite = (Favorite) adapter.getItem(position);
         if (favorite == null) return;
         openFavorite(favorite);
     }
@@ -115,7 +115,7 @@ public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(CommonResponse result) {
-                adapter.h0(position);
+                adapter.removeAt(position);
                 ToastUtils.getInstance().showErrorToast(getString(StringIds2.favorite_removed));
                 if (adapter.getItemCount() == 0) {
                     wkVBinding.header.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.ui.components.AvatarView;
-import com.chat.uikit.message.MessageModel;
+import app.flagship.FlagshipModel;
 import com.chat.uikit.message.MsgReceiptPerson;
 
 import app.ui.binding.ListPageBinding2;
@@ -20,13 +20,13 @@ import app.ui.binding.ListPageBinding2;
 import java.util.ArrayList;
 import java.util.List;
 
-import module.LoadMoreSupport;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.res.ids2.StringIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
     private String messageId;
@@ -57,7 +57,7 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
     protected void initView() {
         adapter = new ReadReceiptAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.O().y(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 
     @Override
@@ -79,11 +79,11 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
         }
         if (reset) page = 1;
         loading = true;
-        MessageModel.getInstance().loadReadMembers(messageId, page, 20, new ResultCallback2<List<MsgReceiptPerson>>() {
+        FlagshipModel.getInstance().loadReadMembers(messageId, page, 20, new ResultCallback2<List<MsgReceiptPerson>>() {
             @Override
             public void onFail(int code, String msg) {
                 loading = false;
-                if (!reset) adapter.O().u();
+                if (!reset) adapter.getLoadMoreModule().loadMoreFail();
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(StringIds2.load_read_list_failed);
                 }
@@ -108,14 +108,14 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
                     }
                 }
                 if (reset) {
-                    adapter.n0(items);
+                    adapter.setList(items);
                 } else {
-                    adapter.l(items);
+                    adapter.addData(items);
                 }
                 if (items.size() < 20) {
-                    adapter.O().r();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.O().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     page++;
                 }
                 if (adapter.getData().isEmpty()) {
@@ -154,7 +154,7 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
         return uid;
     }
 
-    static class ReadReceiptAdapter extends BaseQuickAdapter implements LoadMoreSupport {
+    static class ReadReceiptAdapter extends BaseQuickAdapter implements LoadMoreModule {
         ReadReceiptAdapter() {
             super(StringIds.item_read_member);
         }

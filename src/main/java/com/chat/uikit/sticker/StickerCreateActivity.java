@@ -69,7 +69,7 @@ public class StickerCreateActivity extends WKBaseActivity<StickerCreateBinding> 
         this.wkVBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.stickerAdapter = new MomentImageAdapter();
         this.wkVBinding.recyclerView.setAdapter(this.stickerAdapter);
-        this.stickerAdapter.s0((adapter, view, position) -> onSelectedItemClick(adapter, view, position));
+        this.stickerAdapter.setOnItemClickListener((adapter, view, position) -> onSelectedItemClick(adapter, view, position));
     }
 
     private void openPicker(View view) {
@@ -88,7 +88,7 @@ public class StickerCreateActivity extends WKBaseActivity<StickerCreateBinding> 
     }
 
     private void onSelectedItemClick(BaseQuickAdapter adapter, View view, int position) {
-        String path = (String) adapter.N(position);
+        String path = (String) adapter.getItem(position);
         if (path == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class StickerCreateActivity extends WKBaseActivity<StickerCreateBinding> 
         for (File sticker : this.selectedFiles) {
             paths.add(sticker.getAbsolutePath());
         }
-        this.stickerAdapter.n0(paths);
+        this.stickerAdapter.setList(paths);
     }
 
     private void submit() {
@@ -174,9 +174,9 @@ public class StickerCreateActivity extends WKBaseActivity<StickerCreateBinding> 
         }
         File localFile = this.selectedFiles.get(index);
         String fileName = localFile.getName();
-        StickerModel.getInstance().downloadSticker(localFile.getAbsolutePath(), fileName, new StickerModel.StickerCallback() {
+        StickerModel.getInstance().uploadSticker(localFile.getAbsolutePath(), fileName, new StickerModel.StickerCallback() {
             @Override
-            public void onSuccess4(String url) {
+            public void onSuccess(String url) {
                 String type = fileName.toLowerCase().endsWith(StringDecoder.decode("").intern())
                     ? StringDecoder.decode("").intern()
                     : StringDecoder.decode("").intern();

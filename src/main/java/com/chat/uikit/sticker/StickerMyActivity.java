@@ -70,7 +70,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
                 }
             }
         });
-        this.stickerPackAdapter.s0((adapter, view, position) -> onPackageClick(adapter, view, position));
+        this.stickerPackAdapter.setOnItemClickListener((adapter, view, position) -> onPackageClick(adapter, view, position));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onPackageClick(BaseQuickAdapter adapter, View view, int position) {
-        StickerPackage pack = (StickerPackage) adapter.N(position);
+        StickerPackage pack = (StickerPackage) adapter.getItem(position);
         if (pack == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void loadMyPackages() {
-        StickerModel.getInstance().getMyStickerPackages(new ResultCallback2<List<StickerPackage>>() {
+        StickerModel.getInstance().loadMyPackages(new ResultCallback2<List<StickerPackage>>() {
             @Override
             public void onFail(int code, String msg) {
                 showToast(msg);
@@ -105,7 +105,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(List<StickerPackage> list) {
-                stickerPackAdapter.n0(list);
+                stickerPackAdapter.setList(list);
                 if (list == null || list.isEmpty()) {
                     wkVBinding.header.setVisibility(View.VISIBLE);
                     wkVBinding.header.setText(StringIds2.no_my_stickers);
@@ -117,7 +117,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void addPackage(StickerPackage pack, final int position) {
-        StickerModel.getInstance().removeStickerPackage(pack.package_id, new ResultCallback2<CommonResponse>() {
+        StickerModel.getInstance().removeMyStickerPackage(pack.package_id, new ResultCallback2<CommonResponse>() {
             @Override
             public void onFail(int code, String msg) {
                 showToast(msg);
@@ -125,7 +125,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(CommonResponse result) {
-                stickerPackAdapter.h0(position);
+                stickerPackAdapter.removeAt(position);
             }
         });
     }
@@ -139,7 +139,7 @@ public class StickerMyActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(CommonResponse result) {
-                stickerPackAdapter.h0(position);
+                stickerPackAdapter.removeAt(position);
             }
         });
     }

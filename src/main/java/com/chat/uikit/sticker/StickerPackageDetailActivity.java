@@ -46,7 +46,7 @@ public class StickerPackageDetailActivity extends WKBaseActivity<ListPageBinding
         StickerModel.getInstance().loadPackageItems(packageId, new ResultCallback2<List<StickerItem>>() {
             @Override
             public void onSuccess(List<StickerItem> result) {
-                adapter.n0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.header.setVisibility(View.VISIBLE);
                     wkVBinding.header.setText(StringIds2.sticker_package_empty);

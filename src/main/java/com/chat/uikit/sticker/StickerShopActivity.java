@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.StringIds2;
 import app.sticker.ui.StickerPackageAdapter;
 import app.ui.binding.ListPageBinding2;
-import toast.ToastManager;
+import app.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.base.WKBaseActivity;
@@ -48,7 +48,7 @@ public class StickerShopActivity extends WKBaseActivity<ListPageBinding2> {
             @Override
             public void onAction(StickerPackage sp, int position) {
                 if (sp.is_system == 1) {
-                    ToastManager.getInstance().showErrorToast(getString(StringIds2.sticker_system_package));
+                    ToastUtils.getInstance().showErrorToast(getString(StringIds2.sticker_system_package));
                     return;
                 }
                 if (sp.added) {
@@ -58,7 +58,7 @@ public class StickerShopActivity extends WKBaseActivity<ListPageBinding2> {
                 }
             }
         });
-        adapter.s0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class StickerShopActivity extends WKBaseActivity<ListPageBinding2> {
         StickerModel.getInstance().loadPackages(new ResultCallback2<List<StickerPackage>>() {
             @Override
             public void onSuccess(List<StickerPackage> result) {
-                adapter.n0(result);
+                adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.header.setVisibility(View.VISIBLE);
                     wkVBinding.header.setText(StringIds2.sticker_shop_empty);
@@ -101,7 +101,7 @@ public class StickerShopActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        StickerPackage sp = (StickerPackage) adapter.N(position);
+        StickerPackage sp = (StickerPackage) adapter.getItem(position);
         if (sp == null) return;
         Intent intent = new Intent(this, StickerPackageDetailActivity.class);
         intent.putExtra(StringDecoder.decode("").intern(), sp.package_id);
