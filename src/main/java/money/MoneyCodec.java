@@ -2,11 +2,11 @@ package money;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import deserializer.ValueDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import serializer.SerializationContext;
-import serializer.SerializeWriter;
-import serializer.ValueSerializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,27 +18,27 @@ import javax.money.Monetary;
 
 import org.javamoney.moneta.Money;
 
-import parser.JsonParser;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
-public class MoneyCodec implements ValueSerializer, ValueDeserializer {
+public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     public static final MoneyCodec INSTANCE = new MoneyCodec();
 
     @Override
-    public void write(SerializationContext context, Object object, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer context, Object object, Object fieldName, Type fieldType, int features) {
         Money money = (Money) object;
         if (money == null) {
             context.writeNull();
         } else {
-            SerializeWriter writer = context.writer;
-            writer.H('{', StringDecoder.decode("").intern(), money.getNumberStripped());
+            SerializeWriter writer = context.out;
+            writer.writeFieldValue('{', StringDecoder.decode("").intern(), money.getNumberStripped());
             String currencyCode = money.getCurrency().getCurrencyCode();
-            writer.F(',', StringDecoder.decode("").intern(), currencyCode);
+            writer.writeFieldValue(',', StringDecoder.decode("").intern(), currencyCode);
             writer.write(125);
         }
     }
 
     @Override
-    public Object deserialize(JsonParser parser, Type type, Object fieldName) {
+    public Object deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         JSONObject jsonObject = parser.parseObject();
         Object currencyValue = jsonObject.get(StringDecoder.decode("").intern());
         String currencyCode;

@@ -69,14 +69,14 @@ public class WalletRepository extends WKBaseModel {
     public void getSummary(final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams();
-        request(api.getSummary(params), resultCallback);
+        request(api.recoverTxPassword(params), resultCallback);
     }
 
     public void createTransfer(String toUid, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(StringDecoder.decode("").intern(), toUid);
         String requestId = newUuid();
-        request(api.createTransfer(params, requestId), new ResultCallback2() {
+        request(api.confirmTransfer(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -94,7 +94,7 @@ public class WalletRepository extends WKBaseModel {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(StringDecoder.decode("").intern(), toUid);
         String requestId = newUuid();
-        request(api.transfer(params, requestId), new ResultCallback2() {
+        request(api.refundTransfer(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -129,7 +129,7 @@ public class WalletRepository extends WKBaseModel {
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), orderType,
             StringDecoder.decode("").intern(), orderNo);
-        request(api.queryOrder(params), resultCallback);
+        request(api.setTxPassword(params), resultCallback);
     }
 
     public void getLedger(int page, ResultCallback2 resultCallback) {
@@ -167,7 +167,7 @@ public class WalletRepository extends WKBaseModel {
     public void getRedPacketDetail(String redPacketNo, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams();
-        request(api.getRedPacketDetail(redPacketNo, params), resultCallback);
+        request(api.closeManualRecharge(redPacketNo, params), resultCallback);
     }
 
     public void claimRedPacket(String redPacketNo, String requestId, final ResultCallback2 resultCallback) {
@@ -187,7 +187,7 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void sendRedPacket(String toUid, String type, long amount, int count, String coverText, String greeting, String requestId, ResultCallback2 resultCallback) {
+    public void sendGroupRedPacket(String toUid, String type, long amount, int count, String coverText, String greeting, String requestId, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), toUid,
@@ -196,7 +196,7 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), count,
             StringDecoder.decode("").intern(), coverText,
             StringDecoder.decode("").intern(), greeting);
-        request(api.sendRedPacket(params, requestId), new ResultCallback2() {
+        request(api.createGroupRedPacket(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -210,7 +210,7 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void sendFixedRedPacket(String toUid, long amount, String coverText, String greeting, String requestId, ResultCallback2 resultCallback) {
+    public void sendPersonalRedPacket(String toUid, long amount, String coverText, String greeting, String requestId, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), toUid,
@@ -219,7 +219,7 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), 1,
             StringDecoder.decode("").intern(), coverText,
             StringDecoder.decode("").intern(), greeting);
-        request(api.sendFixedRedPacket(params, requestId), new ResultCallback2() {
+        request(api.createPrivateRedPacket(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -235,7 +235,7 @@ public class WalletRepository extends WKBaseModel {
 
     public void getWalletAccount(final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getWalletAccount(), new ResultCallback2() {
+        request(api.getAccount(), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -249,15 +249,15 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void queryAccount(String currencyCode, ResultCallback2 resultCallback) {
+    public void deleteWithdrawAccounts(String currencyCode, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(StringDecoder.decode("").intern(), currencyCode);
-        request(api.queryAccount(params), resultCallback);
+        request(api.alignWithdrawName(params), resultCallback);
     }
 
     public void getRecharges(int page, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getRecharges(page, 20), new ResultCallback2() {
+        request(api.listRecharges(page, 20), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -273,7 +273,7 @@ public class WalletRepository extends WKBaseModel {
 
     public void getRechargeOrder(String orderNo, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getRechargeOrder(orderNo), new ResultCallback2() {
+        request(api.getRecharge(orderNo), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -287,12 +287,12 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void submitRecharge(String currencyCode, long amount, String requestId, final ResultCallback2 resultCallback) {
+    public void submitManualRecharge(String currencyCode, long amount, String requestId, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), currencyCode,
             StringDecoder.decode("").intern(), amount);
-        request(api.submitRecharge(params, requestId), new ResultCallback2() {
+        request(api.createManualRecharge(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -306,9 +306,9 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void getRecharge(String rechargeNo, final ResultCallback2 resultCallback) {
+    public void getManualRechargeDetail(String rechargeNo, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getRecharge(rechargeNo, buildParams()), resultCallback);
+        request(api.closeRecharge(rechargeNo, buildParams()), resultCallback);
     }
 
     public void getManualRecharge(String reqNo, ResultCallback2 resultCallback) {
@@ -329,7 +329,7 @@ public class WalletRepository extends WKBaseModel {
 
     public void getManualRecharges(String currencyCode, int page, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getManualRecharges(currencyCode, page, 20), new ResultCallback2() {
+        request(api.listManualRecharges(currencyCode, page, 20), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -348,7 +348,7 @@ public class WalletRepository extends WKBaseModel {
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), extraInfo,
             StringDecoder.decode("").intern(), imageUrl);
-        request(api.submitManualRecharge(reqNo, params), new ResultCallback2() {
+        request(api.uploadVoucher(reqNo, params), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -364,7 +364,7 @@ public class WalletRepository extends WKBaseModel {
 
     public void getWithdrawAccounts(ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getWithdrawAccounts(), new ResultCallback2() {
+        request(api.listWithdrawAccounts(), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -378,7 +378,7 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void saveWithdrawAccount(String accountId, String rail, String schemeCode, String accountNo, String customer, boolean isDefault, String clientRequestNo, ResultCallback2 resultCallback) {
+    public void updateWithdrawAccount(String accountId, String rail, String schemeCode, String accountNo, String customer, boolean isDefault, String clientRequestNo, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), rail,
@@ -387,7 +387,7 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), customer,
             StringDecoder.decode("").intern(), isDefault,
             StringDecoder.decode("").intern(), clientRequestNo);
-        request(api.saveWithdrawAccount(accountId, params), new ResultCallback2() {
+        request(api.updateWithdrawAccount(accountId, params), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -401,7 +401,7 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void updateWithdrawAccount(String customerReference, String rail, String schemeCode, String accountNo, String customer, boolean isDefault, String requestId, ResultCallback2 resultCallback) {
+    public void addWithdrawAccount(String customerReference, String rail, String schemeCode, String accountNo, String customer, boolean isDefault, String requestId, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), customerReference,
@@ -411,7 +411,7 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), customer,
             StringDecoder.decode("").intern(), isDefault,
             StringDecoder.decode("").intern(), requestId);
-        request(api.updateWithdrawAccount(params), new ResultCallback2() {
+        request(api.createWithdrawAccount(params), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -425,13 +425,13 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void submitWithdraw(String currencyCode, long amount, String customerReference, String requestId, final ResultCallback2 resultCallback) {
+    public void withdraw(String currencyCode, long amount, String customerReference, String requestId, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
         JSONObject params = buildParams(
             StringDecoder.decode("").intern(), currencyCode,
             StringDecoder.decode("").intern(), amount,
             StringDecoder.decode("").intern(), customerReference);
-        request(api.submitWithdraw(params, requestId), new ResultCallback2() {
+        request(api.createWithdraw(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -447,7 +447,7 @@ public class WalletRepository extends WKBaseModel {
 
     public void getWithdraws(String currencyCode, int page, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getWithdraws(currencyCode, page, 20), new ResultCallback2() {
+        request(api.listWithdrawals(currencyCode, page, 20), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -461,9 +461,9 @@ public class WalletRepository extends WKBaseModel {
         });
     }
 
-    public void getWithdrawOrder(String orderNo, final ResultCallback2 resultCallback) {
+    public void getWithdrawDetail(String orderNo, final ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getWithdrawOrder(orderNo), new ResultCallback2() {
+        request(api.getWithdraw(orderNo), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -483,12 +483,12 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), clientRequestNo,
             StringDecoder.decode("").intern(), currencyCode,
             StringDecoder.decode("").intern(), requestId);
-        request(api.cancelWithdraw(params), resultCallback);
+        request(api.changeTxPassword(params), resultCallback);
     }
 
-    public void getWithdrawAccount(String customerReference, String value, ResultCallback2 resultCallback) {
+    public void deleteWithdrawAccount(String customerReference, String value, ResultCallback2 resultCallback) {
         WalletApi api = createService(WalletApi.class);
-        request(api.getWithdrawAccount(customerReference, buildParams(StringDecoder.decode("").intern(), value)), resultCallback);
+        request(api.deleteWithdrawAccount(customerReference, buildParams(StringDecoder.decode("").intern(), value)), resultCallback);
     }
 
     public void getManualChannels(ResultCallback2 resultCallback) {
@@ -514,7 +514,7 @@ public class WalletRepository extends WKBaseModel {
             StringDecoder.decode("").intern(), amount,
             StringDecoder.decode("").intern(), coverText,
             StringDecoder.decode("").intern(), greeting);
-        request(api.transferToUser(params, requestId), new ResultCallback2() {
+        request(api.createTransfer(params, requestId), new ResultCallback2() {
             @Override
             public void onFail(int code, String msg) {
                 resultCallback.onFail(code, msg);
@@ -669,7 +669,7 @@ public class WalletRepository extends WKBaseModel {
             boolean saved = false;
             try {
                 if (Environment.getExternalStorageState().equals(StringDecoder.decode("").intern())) {
-                    String path = FileStore.getInstance().getDirectoryPath(dir);
+                    String path = FileStore.getInstance().createExternalSubdir(dir);
                     saved = writeFile(path, fname, content);
                 }
             } catch (Exception ignored) {

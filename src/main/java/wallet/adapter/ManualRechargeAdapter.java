@@ -21,7 +21,7 @@ public class ManualRechargeAdapter extends BaseQuickAdapter<WalletManualRecharge
 
     protected void bindManualRecharge(BaseViewHolder holder, WalletManualRecharge item) {
         Context context = holder.itemView.getContext();
-        holder.setText(app.res.ids2.ViewIds.titleText, (item.display_name == null ? "" : item.display_name) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + WalletDisplayUtils.getChannelName(item.channel_type));
+        holder.setText(app.res.ids2.ViewIds.titleText, (item.display_name == null ? "" : item.display_name) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + WalletDisplayUtils.normalizeDirection(item.channel_type));
         holder.setText(app.res.ids2.ViewIds.orderNoText, context.getString(app.res.ids2.StringIds2.stringOrderNo) + (item.order_no == null ? "" : item.order_no));
         holder.setText(app.res.ids2.ViewIds.amountText, apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.amount_yuan != null ? item.amount_yuan : WalletDisplayUtils.formatAmountCents(item.amount_cents)));
         String timestamp = WalletDisplayUtils.truncateToSeconds(item.created_at);

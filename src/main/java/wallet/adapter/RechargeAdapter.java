@@ -21,7 +21,7 @@ public class RechargeAdapter extends BaseQuickAdapter<WalletRecharge, BaseViewHo
 
     protected void bindRecharge(BaseViewHolder holder, WalletRecharge item) {
         Context context = holder.itemView.getContext();
-        String channelName = WalletDisplayUtils.getChannelName(item.channel);
+        String channelName = WalletDisplayUtils.normalizeDirection(item.channel);
         if (item.is_test) {
             channelName = channelName + apkmanager.stringen.v1.StringDecoder.decode("").intern();
         }

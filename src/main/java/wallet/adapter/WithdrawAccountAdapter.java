@@ -23,7 +23,7 @@ public class WithdrawAccountAdapter extends BaseQuickAdapter<WalletWithdrawAccou
 
     protected void bindAccount(BaseViewHolder holder, WalletWithdrawAccount item) {
         holder.setImageResource(app.res.ids2.ViewIds.accountIconImage, iconByChannelTypeStatic(item.channel_type));
-        holder.setText(app.res.ids2.ViewIds.accountTitleText, WalletDisplayUtils.getChannelName(item.channel_type) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.holder_name == null ? "" : item.holder_name));
+        holder.setText(app.res.ids2.ViewIds.accountTitleText, WalletDisplayUtils.normalizeDirection(item.channel_type) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.holder_name == null ? "" : item.holder_name));
         String mask = item.account_mask == null ? "" : item.account_mask;
         String bankName = (item.bank_full_name != null && !item.bank_full_name.isEmpty()) ? item.bank_full_name : item.bank_name;
         if (bankName != null && !bankName.isEmpty()) {

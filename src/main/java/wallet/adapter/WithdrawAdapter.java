@@ -29,7 +29,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdraw, BaseViewHo
                     ? bankName
                     : bankName + apkmanager.stringen.v1.StringDecoder.decode("").intern() + context.getString(app.res.ids2.StringIds2.stringCardLabel) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + masked;
         } else {
-            title = WalletDisplayUtils.getChannelName(item.channel_type) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.account_mask == null ? "" : item.account_mask);
+            title = WalletDisplayUtils.normalizeDirection(item.channel_type) + apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.account_mask == null ? "" : item.account_mask);
         }
         holder.setText(app.res.ids2.ViewIds.titleText, title);
         String orderLine;
@@ -46,6 +46,6 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdraw, BaseViewHo
         holder.setText(app.res.ids2.ViewIds.amountText, apkmanager.stringen.v1.StringDecoder.decode("").intern() + (item.amount_yuan != null ? item.amount_yuan : WalletDisplayUtils.formatAmountCents(item.amount_cents)));
         holder.setVisible(app.res.ids2.ViewIds.timeText, false);
         holder.setImageResource(app.res.ids2.ViewIds.channelIconImage, WalletDisplayUtils.getDirectionIconRes(item.channel_type));
-        WalletDisplayUtils.applyStatusStyle((TextView) holder.getView(app.res.ids2.ViewIds.statusText), WalletDisplayUtils.getWithdrawStatusText(context, item.status), WalletDisplayUtils.getStatusPriority(item.status));
+        WalletDisplayUtils.applyStatusStyle((TextView) holder.getView(app.res.ids2.ViewIds.statusText), WalletDisplayUtils.getStatusLabel(context, item.status), WalletDisplayUtils.getStatusPriority(item.status));
     }
 }

@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.chat.uikit.R;
+
 public abstract class DrawableIds
 {
     public static final int drawableA = 2131231289;
@@ -119,4 +121,25 @@ public abstract class DrawableIds
     public static final int drawableLowerYAlt = 2131231736;
     public static final int drawableLowerZ = 2131231288;
     public static final int drawableLowerZAlt = 2131231737;
+
+    // wallet and real-name
+    public static final int bgStatusDefault = R.drawable.bg_status_default;
+    public static final int bgStatusLevel1 = R.drawable.bg_status_level1;
+    public static final int bgStatusLevel2 = R.drawable.bg_status_level2;
+    public static final int bgStatusLevel3 = R.drawable.bg_status_level3;
+    public static final int dotBackground = R.drawable.dot_background;
+    public static final int icEntryCommon = R.drawable.ic_entry_common;
+    public static final int icEntryPrimary = R.drawable.ic_entry_primary;
+    public static final int icEntrySecondary = R.drawable.ic_entry_secondary;
+    public static final int icLedgerDefault = R.drawable.ic_ledger_default;
+    public static final int icLedgerDirection = R.drawable.ic_ledger_direction;
+    public static final int icLedgerPrefixed = R.drawable.ic_ledger_prefixed;
+    public static final int ic_action_arrow = R.drawable.ic_action_arrow;
+    public static final int ic_status_failed = R.drawable.ic_status_failed;
+    public static final int ic_status_in_progress = R.drawable.ic_status_in_progress;
+    public static final int ic_status_submitted = R.drawable.ic_status_submitted;
+    public static final int iconAccountChannel = R.drawable.icon_account_channel;
+    public static final int iconAccountChannelAlt = R.drawable.icon_account_channel_alt;
+    public static final int iconAccountChannelOther = R.drawable.icon_account_channel_other;
+    public static final int particleBackground = R.drawable.particle_background;
 }

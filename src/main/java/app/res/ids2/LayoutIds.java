@@ -28,4 +28,16 @@ public abstract class LayoutIds
     public static final int switchSettings = R.layout.switch_settings;
     public static final int toggleRow = R.layout.toggle_row;
     public static final int twoText = R.layout.two_text;
+
+    // wallet and real-name
+    public static final int buttonBar = R.layout.button_bar;
+    public static final int button_list = R.layout.button_list;
+    public static final int detailPanel = R.layout.detail_panel;
+    public static final int form = R.layout.form;
+    public static final int inputPanel = R.layout.input_panel;
+    public static final int progressItem = R.layout.progress_item;
+    public static final int recyclerList = R.layout.recycler_list;
+    public static final int view_dialog_pay_password = R.layout.view_dialog_pay_password;
+    public static final int view_tx_pwd_input = R.layout.view_tx_pwd_input;
+    public static final int withdrawDetail = R.layout.withdraw_detail;
 }

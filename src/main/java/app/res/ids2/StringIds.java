@@ -209,4 +209,10 @@ public abstract class StringIds
     public static final int settingsPage = R.layout.settings_page;
     public static final int sideBarLayout = R.layout.side_bar_layout;
     public static final int titleList = R.layout.title_list;
+
+    // wallet and real-name
+    public static final int itemLedger = R.layout.item_ledger;
+    public static final int itemOrderRecord = R.layout.item_order_record;
+    public static final int itemWithdrawAccount = R.layout.item_withdraw_account;
+    public static final int passwordDialog = R.layout.password_dialog;
 }

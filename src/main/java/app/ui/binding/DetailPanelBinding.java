@@ -13,10 +13,10 @@ import apkmanager.stringen.v1.H264ec052;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
 	private final LinearLayout root;
 	public final LinearLayout headerLayout;
 	public final LinearLayout contentLayout;
@@ -64,77 +64,77 @@ public final class DetailPanelBinding implements a_2 {
 		// Leaving this block means the view with the current id is missing.
 		notIdentifiedLabel: {
 			id = ViewIds.detailHeaderLayout;
-			LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (headerLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailContentLayout;
-			LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailTitleView;
-			TextView titleView = (TextView) b_2.a(rootView, id);
+			TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailLayout;
-			LinearLayout detailLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (detailLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailIconView;
-			ImageView iconView = (ImageView) b_2.a(rootView, id);
+			ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (iconView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailSubtitleView;
-			TextView subtitleView = (TextView) b_2.a(rootView, id);
+			TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailActionLayout;
-			LinearLayout actionLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (actionLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailStatusView;
-			TextView statusView = (TextView) b_2.a(rootView, id);
+			TextView statusView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (statusView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailPrimaryButton;
-			Button primaryButton = (Button) b_2.a(rootView, id);
+			Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailSecondaryButton;
-			Button secondaryButton = (Button) b_2.a(rootView, id);
+			Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailTertiaryButton;
-			Button tertiaryButton = (Button) b_2.a(rootView, id);
+			Button tertiaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (tertiaryButton == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailCountView;
-			TextView countView = (TextView) b_2.a(rootView, id);
+			TextView countView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (countView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailExtraLayout;
-			LinearLayout extraLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (extraLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailFooterView;
-			TextView footerView = (TextView) b_2.a(rootView, id);
+			TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.detailCloseButton;
-			Button closeButton = (Button) b_2.a(rootView, id);
+			Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break notIdentifiedLabel;
 			}

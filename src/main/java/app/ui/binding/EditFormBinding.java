@@ -19,8 +19,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class EditFormBinding implements ViewBinding {
     @NonNull

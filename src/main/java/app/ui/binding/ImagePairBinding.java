@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImagePairBinding implements a_2 {
+public final class ImagePairBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,25 +67,25 @@ public final class ImagePairBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.leftImage;
-      ImageView leftImage = (ImageView) b_2.a(rootView, id);
+      ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = ViewIds.rightImage;
-      ImageView rightImage = (ImageView) b_2.a(rootView, id);
+      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = ViewIds.imageTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.imageSubtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import apkmanager.stringen.v1.H264ec052;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class InfoCardBinding implements a_2 {
+public final class InfoCardBinding implements ViewBinding {
 	private final LinearLayout root;
 	public final TextView titleView;
 	public final TextView subtitleView;
@@ -81,112 +81,112 @@ public final class InfoCardBinding implements a_2 {
 		// Leaving this block means the view with the current id is missing.
 		notIdentifiedLabel: {
 			id = ViewIds.infoTitleView;
-			TextView titleView = (TextView) b_2.a(rootView, id);
+			TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSubtitleView;
-			TextView subtitleView = (TextView) b_2.a(rootView, id);
+			TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoFirstRowLayout;
-			LinearLayout firstRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout firstRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (firstRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoFirstValueView;
-			TextView firstValueView = (TextView) b_2.a(rootView, id);
+			TextView firstValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (firstValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoFirstLabelView;
-			TextView firstLabelView = (TextView) b_2.a(rootView, id);
+			TextView firstLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (firstLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSecondRowLayout;
-			LinearLayout secondRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout secondRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (secondRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSecondLabelView;
-			TextView secondLabelView = (TextView) b_2.a(rootView, id);
+			TextView secondLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (secondLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSecondValueView;
-			TextView secondValueView = (TextView) b_2.a(rootView, id);
+			TextView secondValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (secondValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoThirdLabelView;
-			TextView thirdLabelView = (TextView) b_2.a(rootView, id);
+			TextView thirdLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (thirdLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoThirdValueView;
-			TextView thirdValueView = (TextView) b_2.a(rootView, id);
+			TextView thirdValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (thirdValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoFourthRowLayout;
-			LinearLayout fourthRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout fourthRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (fourthRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoFifthRowLayout;
-			LinearLayout fifthRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout fifthRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (fifthRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSixthLabelView;
-			TextView sixthLabelView = (TextView) b_2.a(rootView, id);
+			TextView sixthLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (sixthLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSixthValueView;
-			TextView sixthValueView = (TextView) b_2.a(rootView, id);
+			TextView sixthValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (sixthValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoIconView;
-			ImageView iconView = (ImageView) b_2.a(rootView, id);
+			ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (iconView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.valueTextView;
-			TextView seventhLabelView = (TextView) b_2.a(rootView, id);
+			TextView seventhLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (seventhLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoSeventhValueView;
-			TextView seventhValueView = (TextView) b_2.a(rootView, id);
+			TextView seventhValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (seventhValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoEighthRowLayout;
-			LinearLayout eighthRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout eighthRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (eighthRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoNinthLabelView;
-			TextView ninthLabelView = (TextView) b_2.a(rootView, id);
+			TextView ninthLabelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (ninthLabelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.hintTextView;
-			TextView ninthValueView = (TextView) b_2.a(rootView, id);
+			TextView ninthValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (ninthValueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoTenthRowLayout;
-			LinearLayout tenthRowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout tenthRowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (tenthRowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.infoTenthValueView;
-			TextView tenthValueView = (TextView) b_2.a(rootView, id);
+			TextView tenthValueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (tenthValueView == null) {
 				break notIdentifiedLabel;
 			}

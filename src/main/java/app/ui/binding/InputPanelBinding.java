@@ -17,8 +17,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class InputPanelBinding implements ViewBinding {
     @NonNull

@@ -14,13 +14,13 @@ import app.res.ids2.ViewIds;
 
 import com.chat.uikit.wallet.TxPwdInputView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 密码对话框视图绑定类
  */
-public final class PasswordDialogBinding implements a_2 {
+public final class PasswordDialogBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final Button submitButton;
@@ -39,13 +39,13 @@ public final class PasswordDialogBinding implements a_2 {
     public static PasswordDialogBinding bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.submitButton;
-        Button submitButton = (Button) b_2.a(view, viewIdx);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, viewIdx);
         if (submitButton != null) {
             viewIdx = ViewIds.passwordInput;
-            TxPwdInputView passwordInput = (TxPwdInputView) b_2.a(view, viewIdx);
+            TxPwdInputView passwordInput = (TxPwdInputView) ViewBindings.findChildViewById(view, viewIdx);
             if (passwordInput != null) {
                 viewIdx = ViewIds.hintText;
-                TextView hintText = (TextView) b_2.a(view, viewIdx);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                 if (hintText != null) {
                     // 创建并返回绑定对象
                     return new PasswordDialogBinding((LinearLayout) view, submitButton, passwordInput, hintText);

@@ -13,10 +13,10 @@ import apkmanager.stringen.v1.H264ec052;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressItemBinding implements a_2 {
+public final class ProgressItemBinding implements ViewBinding {
 	private final LinearLayout root;
 	public final Button actionButton;
 	public final TextView titleView;
@@ -51,47 +51,47 @@ public final class ProgressItemBinding implements a_2 {
 		// Leaving this block means the view with the current id is missing.
 		notIdentifiedLabel: {
 			id = ViewIds.progressActionButton;
-			Button actionButton = (Button) b_2.a(rootView, id);
+			Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressTitleView;
-			TextView titleView = (TextView) b_2.a(rootView, id);
+			TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressMessageView;
-			TextView messageView = (TextView) b_2.a(rootView, id);
+			TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (messageView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressBar;
-			ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressLabelView;
-			TextView labelView = (TextView) b_2.a(rootView, id);
+			TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (labelView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.valueTextView;
-			TextView valueView = (TextView) b_2.a(rootView, id);
+			TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (valueView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressRowLayout;
-			LinearLayout rowLayout = (LinearLayout) b_2.a(rootView, id);
+			LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rowLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.hintTextView;
-			TextView hintView = (TextView) b_2.a(rootView, id);
+			TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (hintView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.progressFooterView;
-			TextView footerView = (TextView) b_2.a(rootView, id);
+			TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerView == null) {
 				break notIdentifiedLabel;
 			}

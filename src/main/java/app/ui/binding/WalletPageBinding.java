@@ -17,13 +17,13 @@ import app.res.ids2.ViewIds;
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.wallet.SuccessCheckView;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 钱包页面视图绑定类
  */
-public final class WalletPageBinding implements a_2 {
+public final class WalletPageBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
     public final LinearLayout panelTop;
@@ -94,61 +94,61 @@ public final class WalletPageBinding implements a_2 {
     public static WalletPageBinding bind(View view) {
         // 依次查找所需的子视图
         int viewIdx = ViewIds.panelTop;
-        LinearLayout panelTop = (LinearLayout) b_2.a(view, viewIdx);
+        LinearLayout panelTop = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
         if (panelTop != null) {
             viewIdx = ViewIds.inputAmount;
-            EditText inputAmount = (EditText) b_2.a(view, viewIdx);
+            EditText inputAmount = (EditText) ViewBindings.findChildViewById(view, viewIdx);
             if (inputAmount != null) {
                 viewIdx = ViewIds.titleText;
-                TextView titleText = (TextView) b_2.a(view, viewIdx);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                 if (titleText != null) {
                     viewIdx = ViewIds.confirmButton;
-                    Button confirmButton = (Button) b_2.a(view, viewIdx);
+                    Button confirmButton = (Button) ViewBindings.findChildViewById(view, viewIdx);
                     if (confirmButton != null) {
                         viewIdx = ViewIds.cancelButton;
-                        Button cancelButton = (Button) b_2.a(view, viewIdx);
+                        Button cancelButton = (Button) ViewBindings.findChildViewById(view, viewIdx);
                         if (cancelButton != null) {
                             viewIdx = ViewIds.passwordPanel;
-                            LinearLayout passwordPanel = (LinearLayout) b_2.a(view, viewIdx);
+                            LinearLayout passwordPanel = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                             if (passwordPanel != null) {
                                 viewIdx = ViewIds.progressBar;
-                                ProgressBar progressBar = (ProgressBar) b_2.a(view, viewIdx);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewIdx);
                                 if (progressBar != null) {
                                     viewIdx = ViewIds.inputPassword;
-                                    EditText inputPassword = (EditText) b_2.a(view, viewIdx);
+                                    EditText inputPassword = (EditText) ViewBindings.findChildViewById(view, viewIdx);
                                     if (inputPassword != null) {
                                         viewIdx = ViewIds.infoPanel;
-                                        LinearLayout infoPanel = (LinearLayout) b_2.a(view, viewIdx);
+                                        LinearLayout infoPanel = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                         if (infoPanel != null) {
                                             viewIdx = ViewIds.infoText;
-                                            TextView infoText = (TextView) b_2.a(view, viewIdx);
+                                            TextView infoText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                             if (infoText != null) {
                                                 viewIdx = ViewIds.retryButton;
-                                                Button retryButton = (Button) b_2.a(view, viewIdx);
+                                                Button retryButton = (Button) ViewBindings.findChildViewById(view, viewIdx);
                                                 if (retryButton != null) {
                                                     viewIdx = ViewIds.statusText;
-                                                    TextView statusText = (TextView) b_2.a(view, viewIdx);
+                                                    TextView statusText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                     if (statusText != null) {
                                                         viewIdx = ViewIds.successCheck;
-                                                        SuccessCheckView successCheck = (SuccessCheckView) b_2.a(view, viewIdx);
+                                                        SuccessCheckView successCheck = (SuccessCheckView) ViewBindings.findChildViewById(view, viewIdx);
                                                         if (successCheck != null) {
                                                             viewIdx = ViewIds.resultPanel;
-                                                            LinearLayout resultPanel = (LinearLayout) b_2.a(view, viewIdx);
+                                                            LinearLayout resultPanel = (LinearLayout) ViewBindings.findChildViewById(view, viewIdx);
                                                             if (resultPanel != null) {
                                                                 viewIdx = ViewIds.resultTitle;
-                                                                TextView resultTitle = (TextView) b_2.a(view, viewIdx);
+                                                                TextView resultTitle = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                                 if (resultTitle != null) {
                                                                     viewIdx = ViewIds.resultMessage;
-                                                                    TextView resultMessage = (TextView) b_2.a(view, viewIdx);
+                                                                    TextView resultMessage = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                                     if (resultMessage != null) {
                                                                         viewIdx = ViewIds.walletAvatar;
-                                                                        AvatarView avatar = (AvatarView) b_2.a(view, viewIdx);
+                                                                        AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(view, viewIdx);
                                                                         if (avatar != null) {
                                                                             viewIdx = ViewIds.amountText;
-                                                                            TextView amountText = (TextView) b_2.a(view, viewIdx);
+                                                                            TextView amountText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                                             if (amountText != null) {
                                                                                 viewIdx = ViewIds.addressText;
-                                                                                TextView addressText = (TextView) b_2.a(view, viewIdx);
+                                                                                TextView addressText = (TextView) ViewBindings.findChildViewById(view, viewIdx);
                                                                                 if (addressText != null) {
                                                                                     // 创建并返回绑定对象
                                                                                     return new WalletPageBinding(

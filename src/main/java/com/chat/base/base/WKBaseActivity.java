@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.uikit.R;
@@ -85,5 +87,11 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
 
     public void showToast(int resId) {
         showToast(getString(resId));
+    }
+
+    /** Lays the list out vertically and hands it the adapter. */
+    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -10,7 +10,7 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.ViewAnimations;
 
 import app.ui.binding.ProgressItemBinding;
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 import model.AccountCheckResult;
 import app.realname.RealNameModel;
 import app.res.ids2.StringIds2;
@@ -51,7 +51,7 @@ public class RealNameActivity extends WKBaseActivity<ProgressItemBinding> {
 
     private void loadInfo() {
         wkVBinding.progressBar.setVisibility(View.VISIBLE);
-        RealNameModel.getInstance().fetchStatus(new LiveCallback<AccountCheckResult>() {
+        RealNameModel.getInstance().fetchStatus(new ResultCallback2<AccountCheckResult>() {
             @Override
             public void onSuccess(AccountCheckResult value) {
                 wkVBinding.progressBar.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class RealNameActivity extends WKBaseActivity<ProgressItemBinding> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 wkVBinding.progressBar.setVisibility(View.GONE);
                 showToast(msg);
             }

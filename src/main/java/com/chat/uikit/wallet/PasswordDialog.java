@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
 

@@ -39,7 +39,7 @@ public abstract class RealNameGuard {
             if (action != null) action.run();
             return;
         }
-        WalletRepository.getInstance().fetchAccount(new ResultCallback2<WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new ResultCallback2<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 if (activity.isFinishing()) return;

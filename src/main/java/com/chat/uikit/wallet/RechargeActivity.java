@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ui.binding.ImagePairBinding;
 import app.ui.binding.InputPanelBinding;
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
@@ -103,7 +103,7 @@ public class RechargeActivity extends WKBaseActivity<InputPanelBinding> {
         wkVBinding.confirmButton.setEnabled(false);
         wkVBinding.progressBar.setVisibility(View.VISIBLE);
         String idempotentKey = H264ec052._se_v1("").intern() + selectedChannelId + H264ec052._se_v1("").intern() + amount;
-        WalletRepository.getShared().submitManualRecharge(selectedChannelId, amount, WalletRepository.getOrCreateUuid(idempotentKey), new LiveCallback() {
+        WalletRepository.getShared().submitManualRecharge(selectedChannelId, amount, WalletRepository.getOrCreateUuid(idempotentKey), new ResultCallback2() {
             public void onRechargeSubmitted(WalletManualRecharge recharge) {
                 WalletRepository.removeCache(idempotentKey);
                 submitting = false;
@@ -115,7 +115,7 @@ public class RechargeActivity extends WKBaseActivity<InputPanelBinding> {
                 startActivity(intent);
             }
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 submitting = false;
                 wkVBinding.confirmButton.setEnabled(true);
                 wkVBinding.progressBar.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class RechargeActivity extends WKBaseActivity<InputPanelBinding> {
     }
 
     private void loadChannels() {
-        WalletRepository.getShared().getManualChannels(new LiveCallback() {
+        WalletRepository.getShared().getManualChannels(new ResultCallback2() {
             @SuppressWarnings("unchecked")
             public void onChannelsLoaded(List<WalletManualChannel> items) {
                 channels.clear();
@@ -154,7 +154,7 @@ public class RechargeActivity extends WKBaseActivity<InputPanelBinding> {
                 }
             }
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 showToast(message);
             }
             @Override

@@ -18,7 +18,7 @@ import java.util.List;
 import wallet.adapter.ManualRechargeAdapter;
 import wallet.adapter.RechargeAdapter;
 import app.ui.binding.ButtonBarBinding;
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 import app.res.ids2.ColorIds;
 import app.res.ids2.StringIds2;
 import app.wallet.WalletRepository;
@@ -61,7 +61,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
 
     private void loadRecords(boolean refresh) {
         if (isManualMode) {
-            WalletRepository.getShared().getManualRecharges(null, page, new LiveCallback() {
+            WalletRepository.getShared().getManualRecharges(null, page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletManualRecharge> items) {
                     if (refresh) {
                         manualRecordAdapter.n0(items);
@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                     updateLoadMoreState(manualRecordAdapter.getData().isEmpty(), items);
                 }
                 @Override
-                public void onError(int code, String message) {
+                public void onFail(int code, String message) {
                     showToast(message);
                 }
                 @Override
@@ -81,7 +81,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                 }
             });
         } else {
-            WalletRepository.getShared().getRecharges(page, new LiveCallback() {
+            WalletRepository.getShared().getRecharges(page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletRecharge> items) {
                     if (refresh) {
                         autoRecordAdapter.n0(items);
@@ -91,7 +91,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                     updateLoadMoreState(autoRecordAdapter.getData().isEmpty(), items);
                 }
                 @Override
-                public void onError(int code, String message) {
+                public void onFail(int code, String message) {
                     showToast(message);
                 }
                 @Override

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 import app.wallet.WalletRepository;

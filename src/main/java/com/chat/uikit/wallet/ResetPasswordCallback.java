@@ -14,7 +14,7 @@ class ResetPasswordCallback implements ResultCallback2<JSONObject> {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFail(int code, String msg) {
         owner.showToast(msg);
     }
 

@@ -105,7 +105,7 @@ public class TxPasswordActivity extends WKBaseActivity<PasswordDialogBinding> {
     private void changePassword(String oldPassword, String newPassword, String confirmPassword) {
         WalletRepository.getShared().cancelWithdraw(oldPassword, newPassword, confirmPassword, new ResultCallback2<JSONObject>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 showToast(msg);
                 resetState();
             }
@@ -122,7 +122,7 @@ public class TxPasswordActivity extends WKBaseActivity<PasswordDialogBinding> {
     private void setPayPassword(String newPassword, String confirmPassword) {
         WalletRepository.getShared().queryOrder(newPassword, confirmPassword, new ResultCallback2<JSONObject>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 showToast(msg);
                 resetState();
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 public class TxPwdInputView extends LinearLayout {

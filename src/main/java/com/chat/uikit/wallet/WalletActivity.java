@@ -148,7 +148,7 @@ public class WalletActivity extends WKBaseActivity<DetailPanelBinding> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 showToast(msg);
                 wkVBinding.titleView.setText(StringDecoder.decode("").intern());
                 wkVBinding.subtitleView.setText(StringIds2.wallet_load_failed);

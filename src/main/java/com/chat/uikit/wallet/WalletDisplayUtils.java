@@ -97,7 +97,7 @@ public abstract class WalletDisplayUtils {
                 break;
         }
         textView.setBackgroundResource(backgroundRes);
-        textView.setTextColor(ContextCompat.c(context, colorRes));
+        textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     public static String normalizeCategory(String status) {

@@ -47,7 +47,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        WalletRepository.getInstance().getWithdrawAccounts(new ResultCallback2<List<WalletWithdrawAccount>>() {
+        WalletRepository.getShared().getWithdrawAccounts(new ResultCallback2<List<WalletWithdrawAccount>>() {
             @Override
             public void onSuccess(List<WalletWithdrawAccount> data) {
                 accounts = data;
@@ -67,10 +67,10 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
     private void loadStatus() {
         wkVBinding.deleteBtn.setVisibility(View.GONE);
         if (accounts == null || accounts.isEmpty()) return;
-        WalletRepository.getInstance().getWalletAccount(new ResultCallback2<WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new ResultCallback2<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount data) {
-                if (!RealNameGuard.isVerified(data)) return;
+                if (!RealNameGuard.isRealNameVerified(data)) return;
                 RealNameModel.getInstance().getCheckResult(new ResultCallback2<AccountCheckResult>() {
                     @Override
                     public void onSuccess(AccountCheckResult data) {
@@ -96,7 +96,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
 
     private void onAddClick(View view) {
         view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
-        RealNameGuard.runVerified(this, this::startAddActivity);
+        RealNameGuard.runIfRealNamed(this, this::startAddActivity);
     }
 
     private void onDeleteClick(View view) {
@@ -124,7 +124,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
     }
 
     private void deleteAccount(String password) {
-        WalletRepository.getInstance().deleteWithdrawAccounts(password, new DeleteAccountCallback(this));
+        WalletRepository.getShared().deleteWithdrawAccounts(password, new DeleteAccountCallback(this));
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -140,6 +140,6 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
             finish();
             return;
         }
-        RealNameGuard.runVerified(this, () -> startEditActivity(item));
+        RealNameGuard.runIfRealNamed(this, () -> startEditActivity(item));
     }
 }

@@ -63,10 +63,10 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding> {
     }
 
     private void observeAccount() {
-        WalletRepository.getInstance().getWalletAccount(new ResultCallback2<WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new ResultCallback2<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount data) {
-                if (!RealNameGuard.isVerified(data)) return;
+                if (!RealNameGuard.isRealNameVerified(data)) return;
                 if (isEditMode) {
                     wkVBinding.holderNameEt.setEnabled(false);
                 } else {
@@ -111,11 +111,11 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding> {
     }
 
     private void deleteAccount(String password) {
-        WalletRepository.getInstance().deleteWithdrawAccount(existingId, password, new SubmitAccountCallback(this));
+        WalletRepository.getShared().deleteWithdrawAccount(existingId, password, new SubmitAccountCallback(this));
     }
 
     private void checkLoginThenSave() {
-        RealNameGuard.runVerified(this, this::validateAndSave);
+        RealNameGuard.runIfRealNamed(this, this::validateAndSave);
     }
 
     private void validateAndSave() {
@@ -145,9 +145,9 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding> {
     private void saveAccount(String holderName, String bankFullName, String accountMask, String bankName, boolean isDefault, String password) {
         SaveAccountCallback callback = new SaveAccountCallback(this);
         if (isEditMode) {
-            WalletRepository.getInstance().updateWithdrawAccount(existingId, holderName, bankFullName, accountMask, bankName, isDefault, password, callback);
+            WalletRepository.getShared().updateWithdrawAccount(existingId, holderName, bankFullName, accountMask, bankName, isDefault, password, callback);
         } else {
-            WalletRepository.getInstance().addWithdrawAccount(getChannelId(), holderName, bankFullName, accountMask, bankName, isDefault, password, callback);
+            WalletRepository.getShared().addWithdrawAccount(getChannelId(), holderName, bankFullName, accountMask, bankName, isDefault, password, callback);
         }
     }
 

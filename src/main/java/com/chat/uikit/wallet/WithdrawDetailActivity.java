@@ -13,7 +13,7 @@ import com.chat.uikit.wallet.entity.WalletWithdrawAccount;
 
 import app.res.ids2.ColorIds;
 import app.res.ids2.DrawableIds;
-import res.StringIds;
+import app.res.ids2.StringIds2;
 import binding.WithdrawDetailBinding;
 import app.wallet.WalletRepository;
 
@@ -33,7 +33,7 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
 
     @Override
     protected void setTitle(TextView tvTitle) {
-        tvTitle.setText(StringIds.withdraw_detail_title);
+        tvTitle.setText(StringIds2.withdraw_detail_title);
     }
 
     @Override
@@ -44,23 +44,23 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
     }
 
     private void loadWithdraw() {
-        WalletRepository.getInstance().getWithdrawDetail(orderNo, new ResultCallback2<WalletWithdraw>() {
+        WalletRepository.getShared().getWithdrawDetail(orderNo, new ResultCallback2<WalletWithdraw>() {
             @Override public void onSuccess(WalletWithdraw w) {
-                String amt = w.amount_yuan != null ? w.amount_yuan : WalletDisplayUtils.formatCents(w.amount_cents);
-                ViewAnimations.setAmount(wkVBinding.tvAmount, amt);
-                WalletDisplayUtils.bindStatusBadge(wkVBinding.tvStatusBadgeText,
-                        WalletDisplayUtils.getStatusBadgeText(WithdrawDetailActivity.this, w.status),
-                        WalletDisplayUtils.getStatusBadgeBackground(w.status));
-                wkVBinding.tvAmountDesc.setText(getString(StringIds.withdraw_amount_desc, amt));
+                String amt = w.amount_yuan != null ? w.amount_yuan : WalletDisplayUtils.formatAmountCents(w.amount_cents);
+                ViewAnimations.setAnimatedNumber(wkVBinding.tvAmount, amt);
+                WalletDisplayUtils.applyStatusStyle(wkVBinding.tvStatusBadgeText,
+                        WalletDisplayUtils.getStatusLabel(WithdrawDetailActivity.this, w.status),
+                        WalletDisplayUtils.getStatusPriority(w.status));
+                wkVBinding.tvAmountDesc.setText(getString(StringIds2.withdraw_amount_desc, amt));
                 // 构造完整银行名 = 银行全称/名 + 尾号
                 String bank = w.bank_full_name != null && !w.bank_full_name.isEmpty() ? w.bank_full_name : w.bank_name;
                 String separator = StringDecoder._se_v1("").intern();
                 String fullText;
                 if (bank != null && !bank.isEmpty()) {
-                    String tail = WalletDisplayUtils.lastDigits(w.account_mask);
-                    fullText = tail.isEmpty() ? bank : (bank + separator + getString(StringIds.suffix_account_short) + separator + tail);
+                    String tail = WalletDisplayUtils.getLastFourChars(w.account_mask);
+                    fullText = tail.isEmpty() ? bank : (bank + separator + getString(StringIds2.suffix_account_short) + separator + tail);
                 } else {
-                    String channel = WalletDisplayUtils.channelName(w.channel_type);
+                    String channel = WalletDisplayUtils.normalizeDirection(w.channel_type);
                     String delimiter = StringDecoder._se_v1("").intern();
                     fullText = channel + delimiter + (w.holder_name != null ? w.holder_name : "") + delimiter + (w.account_mask != null ? w.account_mask : "");
                 }
@@ -71,17 +71,17 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
                 boolean hasFailReason = w.fail_reason != null && !w.fail_reason.isEmpty();
                 wkVBinding.tvFailReason.setVisibility(hasFailReason ? View.VISIBLE : View.GONE);
                 if (hasFailReason) {
-                    wkVBinding.tvFailReason.setText(getString(StringIds.withdraw_fail_reason_prefix) + separator + w.fail_reason + StringDecoder._se_v1("").intern() + getString(StringIds.withdraw_fail_reason_suffix));
+                    wkVBinding.tvFailReason.setText(getString(StringIds2.withdraw_fail_reason_prefix) + separator + w.fail_reason + StringDecoder._se_v1("").intern() + getString(StringIds2.withdraw_fail_reason_suffix));
                 }
             }
-            @Override public void onError(int code, String msg) { showToast(msg); finish(); }
+            @Override public void onFail(int code, String msg) { showToast(msg); finish(); }
         });
     }
 
     private void bindWithdraw(WalletWithdraw w) {
         String status = w.status != null ? w.status : "";
         wkVBinding.ivStatusIcon.setImageResource(DrawableIds.ic_status_submitted);
-        wkVBinding.tvTime.setText(w.created_at > 0 ? WalletDisplayUtils.formatTime(w.created_at) : "");
+        wkVBinding.tvTime.setText(w.created_at > 0 ? WalletDisplayUtils.formatTimestamp(w.created_at) : "");
         String queuedStatus = StringDecoder._se_v1("").intern();
         String processingStatus = StringDecoder._se_v1("").intern();
         String reviewingStatus = StringDecoder._se_v1("").intern();
@@ -92,7 +92,7 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
         String actionText = "";
         int actionIconRes;
         if (reviewingStatus.equals(status) || approvedStatus.equals(status) || processingStatus.equals(status)) {
-            statusText = approvedStatus.equals(status) ? getString(StringIds.withdraw_status_desc_approved) : getString(StringIds.withdraw_status_desc_processing); statusBadgeRes = DrawableIds.ic_status_submitted; failed = false;
+            statusText = approvedStatus.equals(status) ? getString(StringIds2.withdraw_status_desc_approved) : getString(StringIds2.withdraw_status_desc_processing); statusBadgeRes = DrawableIds.ic_status_submitted; failed = false;
         } else if (StringDecoder._se_v1("").intern().equals(status)
                 || StringDecoder._se_v1("").intern().equals(status)
                 || StringDecoder._se_v1("").intern().equals(status)
@@ -100,20 +100,20 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
             String fr = w.fail_reason != null ? w.fail_reason : ""; statusText = fr; statusBadgeRes = DrawableIds.ic_status_failed; failed = true;
         } else {
             // queuedStatus 与其余状态按默认处理
-            statusText = getString(StringIds.withdraw_status_desc_default); statusBadgeRes = DrawableIds.ic_status_in_progress; failed = false;
+            statusText = getString(StringIds2.withdraw_status_desc_default); statusBadgeRes = DrawableIds.ic_status_in_progress; failed = false;
         }
         wkVBinding.ivStatusBadge.setImageResource(statusBadgeRes);
-        String statusLabel = queuedStatus.equals(status) || processingStatus.equals(status) || approvedStatus.equals(status) || reviewingStatus.equals(status) ? getString(StringIds.withdraw_status_in_progress) : WalletDisplayUtils.statusName(status);
+        String statusLabel = queuedStatus.equals(status) || processingStatus.equals(status) || approvedStatus.equals(status) || reviewingStatus.equals(status) ? getString(StringIds2.withdraw_status_in_progress) : WalletDisplayUtils.normalizeStatus(status);
         wkVBinding.tvStatusLabel.setText(statusLabel);
         wkVBinding.tvStatusLabel.setTextColor(
                 ContextCompat.getColor(this, failed ? ColorIds.wallet_vip_red : ColorIds.wallet_vip_green_start));
         wkVBinding.tvReason.setText(statusText);
         if (reviewingStatus.equals(status)) {
-            actionIconRes = DrawableIds.ic_status_submitted; actionText = getString(StringIds.withdraw_action_reviewing);
+            actionIconRes = DrawableIds.ic_status_submitted; actionText = getString(StringIds2.withdraw_action_reviewing);
         } else if (approvedStatus.equals(status) || processingStatus.equals(status)) {
-            actionIconRes = DrawableIds.ic_status_in_progress; actionText = getString(StringIds.withdraw_action_default);
+            actionIconRes = DrawableIds.ic_status_in_progress; actionText = getString(StringIds2.withdraw_action_default);
         } else {
-            actionIconRes = DrawableIds.ic_action_arrow; if (!failed) actionText = getString(StringIds.withdraw_action_default);
+            actionIconRes = DrawableIds.ic_action_arrow; if (!failed) actionText = getString(StringIds2.withdraw_action_default);
         }
         wkVBinding.ivActionIcon.setImageResource(actionIconRes);
         wkVBinding.tvActionText.setText(actionText);
@@ -121,13 +121,13 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
 
     private void checkDefaultAccount(String accountId) {
         if (accountId == null || accountId.isEmpty()) { wkVBinding.tvAccountDefault.setVisibility(View.GONE); return; }
-        WalletRepository.getInstance().getWithdrawAccounts(new ResultCallback2<List<WalletWithdrawAccount>>() {
+        WalletRepository.getShared().getWithdrawAccounts(new ResultCallback2<List<WalletWithdrawAccount>>() {
             @Override public void onSuccess(List<WalletWithdrawAccount> result) {
                 boolean isDefault = false;
                 if (result != null) for (WalletWithdrawAccount account : result) if (accountId.equals(account.account_id) && account.is_default) { isDefault = true; break; }
                 wkVBinding.tvAccountDefault.setVisibility(isDefault ? View.VISIBLE : View.GONE);
             }
-            @Override public void onError(int code, String msg) { wkVBinding.tvAccountDefault.setVisibility(View.GONE); }
+            @Override public void onFail(int code, String msg) { wkVBinding.tvAccountDefault.setVisibility(View.GONE); }
         });
     }
 }

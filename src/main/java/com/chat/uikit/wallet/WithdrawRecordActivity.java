@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.entity.WalletWithdraw;
 
-import res.StringIds;
+import app.res.ids2.StringIds2;
 import app.ui.binding.RecyclerListBinding;
 import app.wallet.WalletRepository;
 
@@ -33,7 +33,7 @@ public class WithdrawRecordActivity extends WKBaseActivity<RecyclerListBinding> 
 
     @Override
     protected void setTitle(TextView tvTitle) {
-        tvTitle.setText(StringIds.withdraw_record_title);
+        tvTitle.setText(StringIds2.withdraw_record_title);
     }
 
     @Override
@@ -61,13 +61,13 @@ public class WithdrawRecordActivity extends WKBaseActivity<RecyclerListBinding> 
     private void onLoadMore(View v) { page++; loadRecords(false); }
 
     private void loadRecords(boolean refresh) {
-        WalletRepository.getInstance().getWithdraws(null, page, new ResultCallback2<List<WalletWithdraw>>() {
+        WalletRepository.getShared().getWithdraws(null, page, new ResultCallback2<List<WalletWithdraw>>() {
             @Override public void onSuccess(List<WalletWithdraw> result) {
                 if (refresh) adapter.setNewData(result); else adapter.addData(result);
                 wkVBinding.emptyText.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 wkVBinding.retryButton.setVisibility(result != null && result.size() >= 20 ? View.VISIBLE : View.GONE);
             }
-            @Override public void onError(int code, String msg) { showToast(msg); }
+            @Override public void onFail(int code, String msg) { showToast(msg); }
         });
     }
 }
