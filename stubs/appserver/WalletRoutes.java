@@ -1,0 +1,128 @@
+// Stand-in for the app's server (not to be had here): the wallet's endpoints (WalletApi) over one in-memory account.
+// The app hides its request keys, so a body holds one value under the empty key; lists go out under that key too.
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class WalletRoutes {
+    private static final Map<AppServer, WalletRoutes> BY_SERVER = new WeakHashMap<>();
+
+    private final JSONObject account = new JSONObject();
+    private final List<JSONObject> ledger = new ArrayList<>();
+    private final List<JSONObject> withdrawals = new ArrayList<>();
+    private final List<JSONObject> withdrawAccounts = new ArrayList<>();
+    private String txPassword;
+    private int orderSeq;
+
+    static void install(AppServer server) {
+        WalletRoutes w = new WalletRoutes();
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, w);
+        }
+        w.account.put("uid", "u1");
+        w.account.put("realname_status", "");
+        w.setBalance(0);
+        server.route("GET", "wallet/account", r -> {
+            w.account.put("has_tx_password", w.txPassword != null);
+            return AppServer.Reply.ok(w.account);
+        });
+        server.route("GET", "wallet/ledger", r -> page(w.ledger, r));
+        server.route("GET", "wallet/withdraw/list", r -> page(w.withdrawals, r));
+        server.route("GET", "wallet/withdraw/{order_no}", r -> find(w.withdrawals, "order_no", r.path.get("order_no")));
+        server.route("GET", "wallet/withdraw-accounts", r -> page(w.withdrawAccounts, r));
+        server.route("POST", "wallet/tx-password/set", r -> {
+            if (w.txPassword != null) return AppServer.Reply.error(400, "transaction password already set");
+            return w.setPassword(r.body.getString(""));
+        });
+        server.route("POST", "wallet/tx-password/change", r -> {
+            if (w.txPassword == null) return AppServer.Reply.error(400, "no transaction password set");
+            return w.setPassword(r.body.getString(""));
+        });
+        server.route("POST", "wallet/tx-password/recover", r -> {
+            w.txPassword = null;
+            return AppServer.Reply.ok(new JSONObject());
+        });
+    }
+
+    /** The wallet state of the running server stand-in at a base URL. */
+    public static WalletRoutes at(String baseUrl) {
+        synchronized (BY_SERVER) {
+            for (Map.Entry<AppServer, WalletRoutes> e : BY_SERVER.entrySet()) {
+                if (e.getKey().baseUrl().equals(baseUrl)) return e.getValue();
+            }
+            return null;
+        }
+    }
+
+    /** Books an amount into the account (a recharge, a transfer received) with its ledger entry. */
+    public synchronized void credit(long cents, String bizType, String note) {
+        setBalance(account.getLongValue("balance_cents") + cents);
+        JSONObject item = new JSONObject();
+        item.put("ledger_id", "L" + (ledger.size() + 1));
+        item.put("order_no", nextOrderNo());
+        item.put("biz_type", bizType);
+        item.put("amount_cents", cents);
+        item.put("balance_after_cents", account.getLongValue("balance_cents"));
+        item.put("note", note);
+        ledger.add(0, item);
+    }
+
+    /** Saves a withdrawal account and takes an amount out to it; answers the withdrawal's order number. */
+    public synchronized String withdraw(String bankName, String accountMask, long cents, String status) {
+        if (cents > account.getLongValue("balance_cents")) throw new IllegalArgumentException("balance too low");
+        JSONObject target = new JSONObject();
+        target.put("account_id", "A" + (withdrawAccounts.size() + 1));
+        target.put("bank_name", bankName);
+        target.put("account_mask", accountMask);
+        target.put("is_default", withdrawAccounts.isEmpty());
+        withdrawAccounts.add(target);
+        setBalance(account.getLongValue("balance_cents") - cents);
+        JSONObject order = new JSONObject(target);
+        order.put("order_no", nextOrderNo());
+        order.put("amount_cents", cents);
+        order.put("status", status);
+        order.put("created_at", System.currentTimeMillis() / 1000);
+        withdrawals.add(0, order);
+        return order.getString("order_no");
+    }
+
+    public synchronized String txPassword() {
+        return txPassword;
+    }
+
+    private AppServer.Reply setPassword(String password) {
+        if (password == null || !password.matches("\\d{6}")) return AppServer.Reply.error(400, "six digits needed");
+        txPassword = password;
+        return AppServer.Reply.ok(new JSONObject());
+    }
+
+    private void setBalance(long cents) {
+        account.put("balance_cents", cents);
+        account.put("balance_yuan", String.format("%d.%02d", cents / 100, cents % 100));
+    }
+
+    private String nextOrderNo() {
+        return "W" + (++orderSeq);
+    }
+
+    private static AppServer.Reply page(List<JSONObject> items, AppServer.Request r) {
+        int index = Integer.parseInt(r.query.getOrDefault("page_index", "1"));
+        int size = Integer.parseInt(r.query.getOrDefault("page_size", String.valueOf(Math.max(1, items.size()))));
+        JSONArray list = new JSONArray();
+        for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) list.add(items.get(i));
+        JSONObject reply = new JSONObject();
+        reply.put("", list);
+        return AppServer.Reply.ok(reply);
+    }
+
+    private static AppServer.Reply find(List<JSONObject> items, String key, String value) {
+        for (JSONObject item : items) if (value.equals(item.getString(key))) return AppServer.Reply.ok(item);
+        return AppServer.Reply.error(404, "no such order");
+    }
+}
