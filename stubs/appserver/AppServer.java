@@ -96,6 +96,7 @@ public class AppServer {
             return Reply.ok(auth);
         });
         StickersLabelsFavoritesRoutes.install(this);
+        WalletRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
