@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.y_2;
+import com.canhub.cropper.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -31,7 +31,7 @@ public final class CropImageBinding implements ViewBinding {
     }
 
     public static CropImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(y_2.a, parent, false);
+        View root = inflater.inflate(R.layout.crop_image_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
