@@ -291,11 +291,11 @@ public class MomentModel extends WKBaseModel {
      */
     public void uploadFile(String filePath, String fileName, UploadCallback callback) {
         String uid = com.chat.base.config.AccountManager.getInstance().getUid();
-        String url = com.chat.base.config.ApiConfig.BASE_URL + StringDecoder._se_v1("").intern() + uid + StringDecoder._se_v1("").intern() + fileName;
+        String url = com.chat.base.config.ApiConfig.baseUrl + StringDecoder._se_v1("").intern() + uid + StringDecoder._se_v1("").intern() + fileName;
         UploadModel.getInstance().uploadFileByPath(url, filePath,
                 new UploadModel.UploadCallback() {
                     @Override public void onSuccess(String url) {
-                        if (callback != null) callback.onSuccess3(url);
+                        if (callback != null) callback.onSuccess(url);
                     }
 
                     @Override public void onError() {
@@ -306,7 +306,7 @@ public class MomentModel extends WKBaseModel {
 
     /** 上传结果回调 */
     public interface UploadCallback {
-        void onSuccess3(String url);
+        void onSuccess(String url);
         void onError();
     }
 

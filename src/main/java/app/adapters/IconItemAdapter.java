@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import app.chat.ui.SelectableItem;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds2;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;

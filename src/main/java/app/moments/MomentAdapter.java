@@ -11,20 +11,20 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.chat.util.DateUtils;
 import app.chat.util.MediaUtils;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.y0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AccountManager;
@@ -69,8 +69,18 @@ public class MomentAdapter extends BaseQuickAdapter {
 
   public MomentAdapter() {
     super(LayoutIds.itemMoment);
-    k0(
-        new d_2() {});
+    setDiffCallback(
+        new DiffUtil.ItemCallback() {
+          @Override
+          public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return TextUtils.equals(((Moment) oldItem).moment_id, ((Moment) newItem).moment_id);
+          }
+
+          @Override
+          public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return oldItem.equals(newItem);
+          }
+        });
   }
 
   public void setOnMomentActionListener(OnMomentActionListener listener) {
@@ -86,10 +96,10 @@ public class MomentAdapter extends BaseQuickAdapter {
     // Avatar
     ImageView avatarView = helper.getView(ViewIds.avatarImage);
     Glide.with(avatarView.getContext())
-        .u(new UrlModel(ApiConfig.getAvatarUrl(item.uid), ""))
-        .o0(new y0_2(dpToPx(avatarView, 5)))
-        .e0(DrawableIds.momentAvatarPlaceholder)
-        .l(DrawableIds.momentAvatarPlaceholder)
+        .load(new UrlModel(ApiConfig.getAvatarUrl(item.uid), ""))
+        .transform(new RoundedCorners(dpToPx(avatarView, 5)))
+        .placeholder(DrawableIds.momentAvatarPlaceholder)
+        .error(DrawableIds.momentAvatarPlaceholder)
         .into(avatarView);
     avatarView.setOnClickListener(v -> onAvatarClick(item, v));
 
@@ -136,9 +146,9 @@ public class MomentAdapter extends BaseQuickAdapter {
               : videoMedia != null ? videoMedia.path : "";
       ImageView thumbView = helper.getView(ViewIds.videoThumbImage);
       Glide.with(thumbView.getContext())
-          .u(MediaUtils.getFullUrl(thumbUrl))
-          .c()
-          .e0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+          .load(MediaUtils.toMediaModel(thumbUrl))
+          .centerCrop()
+          .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
           .into(thumbView);
 
       // Video duration
@@ -183,8 +193,8 @@ public class MomentAdapter extends BaseQuickAdapter {
         }
         MomentImageAdapter imageAdapter = new MomentImageAdapter();
         imageAdapter.setSingleImage(images.size() == 1);
-        imageAdapter.n0(images);
-        imageAdapter.s0(
+        imageAdapter.setList(images);
+        imageAdapter.setOnItemClickListener(
             (adapter, view, pos) -> {
               openImageViewer(images, adapter, view, pos);
             });
@@ -342,7 +352,7 @@ public class MomentAdapter extends BaseQuickAdapter {
           }
 
           @Override
-          public void onMore() {
+          public void onDelete() {
             actionListener.onMoreAction(moment);
           }
         });

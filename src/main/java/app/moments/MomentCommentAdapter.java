@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 

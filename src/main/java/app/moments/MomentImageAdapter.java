@@ -82,17 +82,17 @@ public class MomentImageAdapter extends BaseQuickAdapter {
 
     if (singleImage) {
       Glide.with(imageView.getContext())
-          .u(MediaUtils.getFullUrl(path))
-          .e0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+          .load(MediaUtils.toMediaModel(path))
+          .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
           .into(imageView);
       return;
     }
 
     Glide.with(imageView.getContext())
-        .u(MediaUtils.getFullUrl(path))
+        .load(MediaUtils.toMediaModel(path))
         .override(200, 200)
-        .c()
-        .e0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+        .centerCrop()
+        .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
         .into(imageView);
   }
 

@@ -36,10 +36,10 @@ public class MomentNotificationAdapter extends BaseQuickAdapter {
   protected void bindNotification(BaseViewHolder helper, MomentNotification item) {
     ImageView avatarView = helper.getView(ViewIds.avatarImage);
     Glide.with(avatarView.getContext())
-        .u(new UrlModel(ApiConfig.getAvatarUrl(item.actor_uid), ""))
-        .d()
-        .e0(DrawableIds.notificationAvatarPlaceholder)
-        .l(DrawableIds.notificationAvatarPlaceholder)
+        .load(new UrlModel(ApiConfig.getAvatarUrl(item.actor_uid), ""))
+        .circleCrop()
+        .placeholder(DrawableIds.notificationAvatarPlaceholder)
+        .error(DrawableIds.notificationAvatarPlaceholder)
         .into(avatarView);
 
     TextView notificationView = helper.getView(ViewIds.notificationText);

@@ -15,7 +15,7 @@ import com.xinbida.wukongim.WKIM;
 
 import java.util.List;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds2;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;

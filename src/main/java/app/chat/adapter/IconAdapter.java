@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.chat.ui.ToggleRow;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.workplace.entity.WorkplaceApp;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.StringIds2;

@@ -17,7 +17,7 @@ import com.chat.uikit.workplace.entity.WorkplaceBanner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 

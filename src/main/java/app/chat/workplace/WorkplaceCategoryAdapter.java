@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.uikit.workplace.entity.WorkplaceCategory;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import apkmanager.stringen.v1.H264ec052;
 
 import app.money.AmountFormatter;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.DrawableIds2;
 import app.res.ids2.LayoutIds;

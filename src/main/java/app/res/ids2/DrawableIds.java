@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.chat.uikit.R;
+
 public abstract class DrawableIds
 {
     public static final int drawableA = 2131231289;
@@ -119,4 +121,11 @@ public abstract class DrawableIds
     public static final int drawableLowerYAlt = 2131231736;
     public static final int drawableLowerZ = 2131231288;
     public static final int drawableLowerZAlt = 2131231737;
+    public static final int defaultAvatar = R.drawable.default_avatar;
+    public static final int default_avatar = R.drawable.default_avatar;
+    public static final int e0 = R.drawable.e0;
+    public static final int f0 = R.drawable.f0;
+    public static final int ic_publish = R.drawable.ic_publish;
+    public static final int momentAvatarPlaceholder = R.drawable.moment_avatar_placeholder;
+    public static final int notificationAvatarPlaceholder = R.drawable.notification_avatar_placeholder;
 }

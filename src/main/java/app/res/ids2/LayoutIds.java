@@ -28,4 +28,9 @@ public abstract class LayoutIds
     public static final int switchSettings = R.layout.switch_settings;
     public static final int toggleRow = R.layout.toggle_row;
     public static final int twoText = R.layout.two_text;
+    public static final int itemMoment = R.layout.item_moment;
+    public static final int itemMomentComment = R.layout.item_moment_comment;
+    public static final int itemMomentImage = R.layout.item_moment_image;
+    public static final int itemMomentNotification = R.layout.item_moment_notification;
+    public static final int itemView = R.layout.item_view;
 }

@@ -209,4 +209,9 @@ public abstract class StringIds
     public static final int settingsPage = R.layout.settings_page;
     public static final int sideBarLayout = R.layout.side_bar_layout;
     public static final int titleList = R.layout.title_list;
+    public static final int activity_video_player = R.layout.activity_video_player;
+    public static final int notificationFormatDefault = R.string.notificationFormatDefault;
+    public static final int notificationFormatPrimary = R.string.notificationFormatPrimary;
+    public static final int notificationFormatSecondary = R.string.notificationFormatSecondary;
+    public static final int viewAllComments = R.string.viewAllComments;
 }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ChatRoomBinding implements a_2 {
+public final class ChatRoomBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -115,103 +115,103 @@ public final class ChatRoomBinding implements a_2 {
       int id;
       missingId: {
          id = ViewIds.V;
-         ImageView backButton = (ImageView) b_2.a(rootView, id);
+         ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (backButton == null) {
             break missingId;
          }
 
          id = ViewIds.N1;
-         LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
             break missingId;
          }
 
          id = ViewIds.O1;
-         EditText inputText = (EditText) b_2.a(rootView, id);
+         EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (inputText == null) {
             break missingId;
          }
 
          id = ViewIds.Q1;
-         RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (messageList == null) {
             break missingId;
          }
 
          id = ViewIds.Z1;
-         TextView titleText = (TextView) b_2.a(rootView, id);
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
          id = ViewIds.r5;
-         RecyclerView secondList = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (secondList == null) {
             break missingId;
          }
 
          id = ViewIds.R5;
-         LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (bottomLayout == null) {
             break missingId;
          }
 
          id = ViewIds.T5;
-         View divider = b_2.a(rootView, id);
+         View divider = ViewBindings.findChildViewById(rootView, id);
          if (divider == null) {
             break missingId;
          }
 
          id = ViewIds.V5;
-         TextView textA = (TextView) b_2.a(rootView, id);
+         TextView textA = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textA == null) {
             break missingId;
          }
 
          id = ViewIds.O6;
-         TextView textB = (TextView) b_2.a(rootView, id);
+         TextView textB = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textB == null) {
             break missingId;
          }
 
          id = ViewIds.k7;
-         TextView textC = (TextView) b_2.a(rootView, id);
+         TextView textC = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textC == null) {
             break missingId;
          }
 
          id = ViewIds.ta;
-         TextView textD = (TextView) b_2.a(rootView, id);
+         TextView textD = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textD == null) {
             break missingId;
          }
 
          id = ViewIds.sc;
-         TextView textE = (TextView) b_2.a(rootView, id);
+         TextView textE = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textE == null) {
             break missingId;
          }
 
          id = ViewIds.Dd;
-         TextView textF = (TextView) b_2.a(rootView, id);
+         TextView textF = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textF == null) {
             break missingId;
          }
 
          id = ViewIds.Ed;
-         FrameLayout overlayLayout = (FrameLayout) b_2.a(rootView, id);
+         FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
          if (overlayLayout == null) {
             break missingId;
          }
 
          id = ViewIds.Gd;
-         TextView textG = (TextView) b_2.a(rootView, id);
+         TextView textG = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (textG == null) {
             break missingId;
          }
 
          id = ViewIds.Id;
-         ImageView iconImage = (ImageView) b_2.a(rootView, id);
+         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (iconImage == null) {
             break missingId;
          }

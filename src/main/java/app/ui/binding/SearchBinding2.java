@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchBinding2 implements a_2 {
+public final class SearchBinding2 implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -60,31 +60,31 @@ public final class SearchBinding2 implements a_2 {
       int id;
       missingId: {
          id = ViewIds.W1;
-         EditText containerLayout = (EditText) b_2.a(rootView, id);
+         EditText containerLayout = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (containerLayout == null) {
             break missingId;
          }
 
          id = ViewIds.r5;
-         RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (messageList == null) {
             break missingId;
          }
 
          id = ViewIds.qd;
-         TextView dataLayout = (TextView) b_2.a(rootView, id);
+         TextView dataLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (dataLayout == null) {
             break missingId;
          }
 
          id = ViewIds.Fd;
-         TextView gifImage = (TextView) b_2.a(rootView, id);
+         TextView gifImage = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (gifImage == null) {
             break missingId;
          }
 
          id = ViewIds.Nd;
-         TextView rootView1 = (TextView) b_2.a(rootView, id);
+         TextView rootView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (rootView1 == null) {
             break missingId;
          }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.uikit.R;
@@ -21,7 +23,7 @@ import locale.LanguageManager;
  * Subclasses give the binding, set the title and fill their views; the rest of the hooks are optional.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
-    protected VB wkVBinding;
+    public VB wkVBinding;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -85,5 +87,20 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
 
     public void showToast(int resId) {
         showToast(getString(resId));
+    }
+
+    /** Shows the adapter's items in a vertical list. */
+    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** The title's right action is off while its work runs. */
+    protected void showTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(false);
+    }
+
+    protected void hideTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(true);
     }
 }

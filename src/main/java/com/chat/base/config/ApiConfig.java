@@ -8,4 +8,14 @@ public class ApiConfig {
     public static final String BASE_URL_PROPERTY = "chat.api.baseUrl";
 
     public static String baseUrl = System.getProperty(BASE_URL_PROPERTY, "http://localhost/");
+
+    /** A user's avatar on the server. */
+    public static String getAvatarUrl(String uid) {
+        return baseUrl + "users/" + uid + "/avatar";
+    }
+
+    /** A server path as a full address; a full address stays as it is. */
+    public static String getFullUrl(String url) {
+        return url == null || url.startsWith("http") ? url : baseUrl + url;
+    }
 }

@@ -43,7 +43,7 @@ import app.ui.binding.SwitchSettingsBinding2;
 
 import app.upload.UploadModel;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.StringIds2;
 
 import model.GroupModel;

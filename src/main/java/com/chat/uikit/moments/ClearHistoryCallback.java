@@ -14,12 +14,12 @@ class ClearHistoryCallback implements ResultCallback2<CommonResponse> {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFail(int code, String message) {
         activity.showToast(message);
     }
 
     @Override
     public void onSuccess(CommonResponse result) {
-        activity.suggestionAdapter.n0(new ArrayList<String>());
+        activity.suggestionAdapter.setList(new ArrayList<String>());
     }
 }

@@ -18,7 +18,7 @@ class CommentActionListener implements MomentCommentAdapter.OnCommentActionListe
     CommentActionListener(MomentDetailActivity activity) { this.activity = activity; }
 
     @Override
-    public void onReply(MomentComment comment) {
+    public void onCommentClick(MomentComment comment) {
         activity.replyComment = comment;
         String name = TextUtils.isEmpty(comment.author_name) ? comment.uid : comment.author_name;
         activity.wkVBinding.inputText.setHint(activity.getString(StringIds2.reply_hint, name));
@@ -26,7 +26,7 @@ class CommentActionListener implements MomentCommentAdapter.OnCommentActionListe
     }
 
     @Override
-    public void onDelete(MomentComment comment, int position) {
+    public void onCommentDelete(MomentComment comment, int position) {
         new AlertDialog.Builder(activity).setMessage(StringIds2.delete_comment_confirm).setPositiveButton(StringIds2.confirm, (d, w) -> deleteComment(comment, position, d, w)).setNegativeButton(StringIds2.cancel, null).show();
     }
 

@@ -1,6 +1,6 @@
 package com.chat.uikit.moments;
 
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.net.entity.CommonResponse;
 
@@ -17,7 +17,7 @@ class DeleteCommentCallback implements ResultCallback2 {
     }
 
     public void onCommentDeleted(CommonResponse r) {
-        actionListener.activity.commentAdapter.h0(position);
+        actionListener.activity.commentAdapter.removeAt(position);
         ToastUtils.getInstance().showErrorToast(actionListener.activity.getString(StringIds2.delete_success));
     }
 

@@ -1,6 +1,6 @@
 package com.chat.uikit.moments;
 
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.net.entity.CommonResponse;
 
@@ -11,18 +11,32 @@ import app.res.ids2.StringIds2;
 class DeleteMomentCallback implements ResultCallback2 {
     final MomentActionListener actionListener;
 
+    final MomentActionHandler actionHandler;
+
     DeleteMomentCallback(MomentActionListener l) {
         actionListener = l;
+        actionHandler = null;
+    }
+
+    DeleteMomentCallback(MomentActionHandler actionHandler) {
+        this.actionHandler = actionHandler;
+        actionListener = null;
     }
 
     public void onMomentDeleted(CommonResponse r) {
+        if (actionHandler != null) {
+            MomentSearchActivity activity = actionHandler.activity;
+            // Re-run the current search so the deleted moment disappears
+            activity.searchMoments(activity.getKeyword());
+            return;
+        }
         ToastUtils.getInstance().showErrorToast(actionListener.activity.getString(StringIds2.delete_success));
         actionListener.activity.finish();
     }
 
     @Override
     public void onFail(int code, String msg) {
-        actionListener.activity.showToast(msg);
+        (actionHandler != null ? actionHandler.activity : actionListener.activity).showToast(msg);
     }
 
     @Override

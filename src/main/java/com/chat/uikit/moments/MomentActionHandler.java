@@ -34,7 +34,7 @@ class MomentActionHandler implements MomentAdapter.OnMomentActionListener {
     }
 
     @Override
-    public void onItemClick(Moment moment) {
+    public void onUserClick(Moment moment) {
         Intent intent = new Intent(activity, MomentProfileActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), moment.uid);
         intent.putExtra(StringDecoder._se_v1("").intern(), moment.author_name == null ? "" : moment.author_name);
@@ -50,7 +50,7 @@ class MomentActionHandler implements MomentAdapter.OnMomentActionListener {
     }
 
     @Override
-    public void onHeaderClick(Moment moment) {
+    public void onPlayVideo(Moment moment) {
         MomentVideoOpener.openFirstVideo(activity, moment);
     }
 

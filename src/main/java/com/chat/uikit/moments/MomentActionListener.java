@@ -26,7 +26,7 @@ class MomentActionListener implements MomentPopupMenu.MenuListener {
     }
 
     @Override
-    public void onEdit() {
+    public void onForward() {
         Intent intent = new Intent(activity, com.chat.uikit.moments.MomentPublishActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), activity.moment.moment_id);
         activity.startActivity(intent);

@@ -40,7 +40,7 @@ import moment.MomentModel;
 import app.moments.MomentCommentAdapter;
 import app.moments.MomentImageAdapter;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.StringIds2;
 
@@ -74,11 +74,11 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
         if (moment == null) return;
 
         // 头像
-        Glide.with(this).load(new UrlModel(ApiConfig.getAvatarUrl(moment.uid), "")).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics()))).placeholder(DrawableIds.default_avatar).l(DrawableIds.default_avatar).into(wkVBinding.backButton);
+        Glide.with(this).load(new UrlModel(ApiConfig.getAvatarUrl(moment.uid), "")).transform(new RoundedCorners((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics()))).placeholder(DrawableIds.default_avatar).error(DrawableIds.default_avatar).into(wkVBinding.backButton);
         // 用户名
-        wkVBinding.nameText.setText(TextUtils.isEmpty(moment.author_name) ? moment.uid : moment.author_name);
+        wkVBinding.textA.setText(TextUtils.isEmpty(moment.author_name) ? moment.uid : moment.author_name);
         // 时间
-        wkVBinding.timeText.setText(DateUtils.formatTime(moment.created_at));
+        wkVBinding.textB.setText(DateUtils.toRelativeTime(moment.created_at));
         // 正文
         if (TextUtils.isEmpty(moment.content)) {
             wkVBinding.titleText.setVisibility(View.GONE);
@@ -103,15 +103,15 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
             MomentMedia firstMedia = (moment.media != null && !moment.media.isEmpty()) ? moment.media.get(0) : null;
             String coverPath = (firstMedia != null && !TextUtils.isEmpty(firstMedia.thumb_path)) ? firstMedia.thumb_path : (firstMedia != null ? firstMedia.path : "");
 
-            Glide.with(this).load(MediaUtils.getFullUrl(coverPath)).c().placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(wkVBinding.iconImage);
+            Glide.with(this).load(MediaUtils.toMediaModel(coverPath)).centerCrop().placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(wkVBinding.iconImage);
 
             int duration = firstMedia != null ? firstMedia.duration : 0;
             if (duration > 0) {
                 int minutes = duration / 60;
                 int seconds = duration % 60;
-                wkVBinding.durationText.setText(minutes + StringDecoder._se_v1("").intern() + String.format(StringDecoder._se_v1("").intern(), seconds));
+                wkVBinding.textC.setText(minutes + StringDecoder._se_v1("").intern() + String.format(StringDecoder._se_v1("").intern(), seconds));
             } else {
-                wkVBinding.durationText.setText("");
+                wkVBinding.textC.setText("");
             }
         } else {
             if (paths.isEmpty()) {
@@ -147,8 +147,8 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
             MomentImageAdapter adapter = new MomentImageAdapter();
             // 单张图片显示更大
             adapter.setSingleImage(paths.size() == 1);
-            adapter.n0(paths);
-            adapter.s0((baseAdapter, view, position) -> onMediaClick(paths, baseAdapter, view, position));
+            adapter.setList(paths);
+            adapter.setOnItemClickListener((baseAdapter, view, position) -> onMediaClick(paths, baseAdapter, view, position));
             wkVBinding.secondList.setAdapter(adapter);
         }
 
@@ -156,7 +156,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
         loadLikeUsers();
 
         // 评论列表
-        commentAdapter.n0(moment.comments != null ? moment.comments : new ArrayList<>());
+        commentAdapter.setList(moment.comments != null ? moment.comments : new ArrayList<>());
 
         updateLikeCommentVisibility();
     }
@@ -181,7 +181,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     }
 
     private void onForwardClick(View view) {
-        if (moment != null) MomentVideoOpener.open(this, moment);
+        if (moment != null) MomentVideoOpener.openFirstVideo(this, moment);
     }
 
     private void onCommentClick(View view) {
@@ -197,7 +197,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     // === 数据加载 ===
 
     private void loadMoment() {
-        MomentModel.getInstance().getMomentDetail(momentId, new ResultCallback2() {
+        MomentModel.getInstance().getMoment(momentId, new ResultCallback2() {
             public void onMomentLoaded(Moment m) {
                 moment = m;
                 bindMoment();
@@ -217,10 +217,10 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     }
 
     private void loadLikeUsers() {
-        MomentModel.getInstance().getLikeUsers(momentId, new ResultCallback2() {
+        MomentModel.getInstance().getLikes(momentId, new ResultCallback2() {
             public void onLikesLoaded(java.util.List likes) {
                 if (likes == null || likes.isEmpty()) {
-                    wkVBinding.likeUsersText.setVisibility(View.GONE);
+                    wkVBinding.textD.setVisibility(View.GONE);
                     updateLikeCommentVisibility();
                     return;
                 }
@@ -234,14 +234,14 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
                     ssb.append(name);
                     ssb.setSpan(new ForegroundColorSpan(accentColor), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                wkVBinding.likeUsersText.setText(ssb);
-                wkVBinding.likeUsersText.setVisibility(View.VISIBLE);
+                wkVBinding.textD.setText(ssb);
+                wkVBinding.textD.setVisibility(View.VISIBLE);
                 updateLikeCommentVisibility();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                wkVBinding.likeUsersText.setVisibility(View.GONE);
+                wkVBinding.textD.setVisibility(View.GONE);
                 updateLikeCommentVisibility();
             }
 
@@ -253,7 +253,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     }
 
     private void updateLikeCommentVisibility() {
-        boolean hasLikes = wkVBinding.likeUsersText.getVisibility() == View.VISIBLE;
+        boolean hasLikes = wkVBinding.textD.getVisibility() == View.VISIBLE;
         boolean hasComments = commentAdapter.getItemCount() > 0;
         wkVBinding.bottomLayout.setVisibility((hasLikes || hasComments) ? View.VISIBLE : View.GONE);
         wkVBinding.divider.setVisibility((hasLikes && hasComments) ? View.VISIBLE : View.GONE);
@@ -292,7 +292,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     void toggleLike() {
         if (moment == null) return;
         if (moment.liked == 1) {
-            MomentModel.getInstance().unlike(momentId, new ResultCallback2() {
+            MomentModel.getInstance().unlikeMoment(momentId, new ResultCallback2() {
                 public void onUnliked(CommonResponse r) {
                     moment.liked = 0;
                     moment.like_count = Math.max(0, moment.like_count - 1);
@@ -310,7 +310,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
                 }
             });
         } else {
-            MomentModel.getInstance().like(momentId, new ResultCallback2() {
+            MomentModel.getInstance().likeMoment(momentId, new ResultCallback2() {
                 public void onLiked(CommonResponse r) {
                     moment.liked = 1;
                     moment.like_count += 1;
@@ -345,7 +345,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
         if (showKeyboard) {
             wkVBinding.inputText.post(this::showKeyboard);
         }
-        BottomInsetHelper.apply(this, wkVBinding.contentLayout);
+        BottomInsetHelper.bindBottomInset(this, wkVBinding.contentLayout);
 
         commentAdapter.setOnCommentActionListener(new CommentActionListener(this));
 
@@ -355,9 +355,9 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
     @Override
     protected void initListener() {
         wkVBinding.backButton.setOnClickListener(this::onAvatarClick);
-        wkVBinding.moreButton.setOnClickListener(this::onLikeClick);
+        wkVBinding.textE.setOnClickListener(this::onLikeClick);
         wkVBinding.overlayLayout.setOnClickListener(this::onForwardClick);
-        wkVBinding.sendButton.setOnClickListener(this::onCommentClick);
+        wkVBinding.textF.setOnClickListener(this::onCommentClick);
     }
 
 }

@@ -19,7 +19,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import app.chat.util.MediaUtils;
 import app.res.ids2.StringIds2;
 import app.ui.binding.ViewPagerBinding;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.chat.base.base.WKBaseActivity;
@@ -97,21 +97,21 @@ public class MomentImageViewerActivity extends WKBaseActivity<ViewPagerBinding> 
                 imageView.resetZoom();
                 Glide.with(imageView.getContext())
                         .load(MediaUtils.toMediaModel(url))
-                        .e0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
-                        .l(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                        .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                        .error(com.luck.picture.lib.R.drawable.ps_image_placeholder)
                         .into(imageView);
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
         });
         wkVBinding.pager.setCurrentItem(position);
         updatePageIndicator();
-        wkVBinding.pager.addOnPageChangeListener(new ViewPager.m_2() {
+        wkVBinding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 MomentImageViewerActivity.this.position = position;
                 updatePageIndicator();
             }

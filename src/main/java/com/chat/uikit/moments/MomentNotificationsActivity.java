@@ -49,13 +49,13 @@ public class MomentNotificationsActivity extends WKBaseActivity<ListPageBinding2
     @Override
     protected void initView() {
         adapter = new MomentNotificationAdapter();
-        initAdapter(wkVBinding.list, adapter);
-        adapter.s0((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        initAdapter(wkVBinding.rvList, adapter);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
         loadNotifications();
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        MomentNotification notification = (MomentNotification) baseQuickAdapter.N(position);
+        MomentNotification notification = (MomentNotification) baseQuickAdapter.getItem(position);
         if (notification == null) {
             return;
         }
@@ -93,8 +93,8 @@ public class MomentNotificationsActivity extends WKBaseActivity<ListPageBinding2
             }
 
             public void handleNotifications(List response) {
-                adapter.n0(response == null ? new ArrayList<>() : response);
-                wkVBinding.header.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.setList(response == null ? new ArrayList<>() : response);
+                wkVBinding.tvHeader.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.util.DialogManager;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -38,7 +38,7 @@ import jsonconverter.ResultCallback2;
 
 import moment.MomentModel;
 
-import imageload.UrlModel;
+import image.UrlModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,24 +70,24 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
     protected void initView() {
         adapter = new MomentAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
-        wkVBinding.headerBinding.emptyView.setVisibility(View.GONE);
+        wkVBinding.headerBinding.iconImage.setVisibility(View.GONE);
         wkVBinding.emptyText.setOnClickListener(this::onRefreshClick);
 
         headerBinding = ItemViewBinding.inflate(LayoutInflater.from(this));
-        adapter.p(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
 
-        Glide.w(this)
-                .u(new UrlModel(ApiConfig.getAvatarUrl(uid), ""))
-                .o0(new RoundedCorners(
+        Glide.with(this)
+                .load(new UrlModel(ApiConfig.getAvatarUrl(uid), ""))
+                .transform(new RoundedCorners(
                         (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 6f,
                                 getResources().getDisplayMetrics()
                         )
                 ))
-                .e0(DrawableIds.defaultAvatar)
-                .l(DrawableIds.defaultAvatar)
-                .E0(headerBinding.iconImage);
+                .placeholder(DrawableIds.defaultAvatar)
+                .error(DrawableIds.defaultAvatar)
+                .into(headerBinding.iconImage);
         headerBinding.titleText.setText(TextUtils.isEmpty(name) ? uid : name);
         headerBinding.timeText.setVisibility(View.GONE);
         headerBinding.subtitleText.setVisibility(View.GONE);
@@ -102,15 +102,15 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             public void onSuccess(Map<String, String> result) {
                 String url = result == null ? "" : result.get(StringDecoder._se_v1("").intern());
                 if (!TextUtils.isEmpty(url)) {
-                    Glide.w(MomentProfileActivity.this)
-                            .u(MediaUtils.toMediaModel(url))
-                            .c()
-                            .E0(headerBinding.thumbImage);
+                    Glide.with(MomentProfileActivity.this)
+                            .load(MediaUtils.toMediaModel(url))
+                            .centerCrop()
+                            .into(headerBinding.thumbImage);
                 }
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
         });
 
@@ -125,16 +125,16 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             }
         });
 
-        adapter.s0((adapter, view, position) -> onMomentClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onMomentClick(adapter, view, position));
         adapter.setOnMomentActionListener(new MomentAdapter.OnMomentActionListener() {
             @Override
-            public void onHeaderClick(Moment moment) {
+            public void onPlayVideo(Moment moment) {
                 MomentVideoOpener.openFirstVideo(MomentProfileActivity.this, moment);
             }
 
             @Override
             public void onLikeAction(Moment moment) {
-                DialogManager.getInstance().showDialog(MomentProfileActivity.this, "", getString(StringIds2.deleteMomentConfirm), true, "", getString(StringIds2.delete), 0, 0, index -> {
+                DialogManager.getInstance().showDialog(MomentProfileActivity.this, "", getString(StringIds2.deleteMomentConfirm), true, "", getString(StringIds2.delete), 0, null, index -> {
                     if (index == 1) {
                         deleteMoment(moment);
                     }
@@ -142,7 +142,7 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             }
 
             @Override
-            public void onItemClick(Moment moment) {
+            public void onUserClick(Moment moment) {
             }
 
             @Override
@@ -190,19 +190,19 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
     private void uploadBackground(File file) {
         MomentModel.getInstance().uploadFile(file.getAbsolutePath(), file.getName(), new MomentModel.UploadCallback() {
             @Override
-            public void onSuccess3(String url) {
+            public void onSuccess(String url) {
                 MomentModel.getInstance().updateCover(url, new ResultCallback2<java.util.Map<String, String>>() {
                     @Override
                     public void onSuccess(java.util.Map<String, String> result) {
-                        Glide.w(MomentProfileActivity.this)
-                                .u(MediaUtils.toMediaModel(url))
-                                .c()
-                                .E0(headerBinding.thumbImage);
+                        Glide.with(MomentProfileActivity.this)
+                                .load(MediaUtils.toMediaModel(url))
+                                .centerCrop()
+                                .into(headerBinding.thumbImage);
                         ToastUtils.getInstance().showErrorToast(getString(StringIds2.coverUpdated));
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFail(int code, String msg) {
                         showToast(msg);
                     }
                 });
@@ -221,13 +221,13 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             public void onSuccess(CommonResponse result) {
                 int index = indexOfMoment(moment.moment_id);
                 if (index >= 0) {
-                    adapter.h0(index);
+                    adapter.removeAt(index);
                 }
                 ToastUtils.getInstance().showErrorToast(getString(StringIds2.momentDeleted));
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 showToast(msg);
             }
         });
@@ -236,7 +236,7 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
     private int indexOfMoment(String momentId) {
         if (adapter.getData() == null) return -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (TextUtils.equals(adapter.getData().get(i).moment_id, momentId)) {
+            if (TextUtils.equals(((Moment) adapter.getData().get(i)).moment_id, momentId)) {
                 return i;
             }
         }
@@ -248,7 +248,7 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
     }
 
     private void onMomentClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        Moment item = (Moment) adapter.N(position);
+        Moment item = (Moment) adapter.getItem(position);
         if (item == null) return;
         Intent intent = new Intent(this, MomentDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), item.moment_id);
@@ -273,22 +273,22 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
                 wkVBinding.contentLayout.setVisibility(View.GONE);
                 List<Moment> list = moments == null ? new ArrayList<>() : moments;
                 if (refresh) {
-                    adapter.n0(list);
+                    adapter.setList(list);
                     if (list.isEmpty()) {
-                        wkVBinding.headerBinding.messageText.setText(StringIds2.noMoments);
+                        wkVBinding.headerBinding.labelText.setText(StringIds2.noMoments);
                         wkVBinding.headerBinding.getRoot().setVisibility(View.VISIBLE);
                     } else {
                         wkVBinding.headerBinding.getRoot().setVisibility(View.GONE);
                     }
                 } else {
-                    adapter.l(list);
+                    adapter.addData(list);
                 }
                 page = requestPage;
                 canLoadMore = list.size() >= 20;
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 loading = false;
                 wkVBinding.progressBar.setVisibility(View.GONE);
                 if (showLoading) {
@@ -309,12 +309,12 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
                     moment.like_count = Math.max(0, moment.like_count - 1);
                     int index = indexOfMoment(moment.moment_id);
                     if (index >= 0) {
-                        adapter.notifyItemChanged(index + adapter.J());
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                     }
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFail(int code, String msg) {
                     showToast(msg);
                 }
             });
@@ -326,12 +326,12 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
                     moment.like_count = moment.like_count + 1;
                     int index = indexOfMoment(moment.moment_id);
                     if (index >= 0) {
-                        adapter.notifyItemChanged(index + adapter.J());
+                        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                     }
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFail(int code, String msg) {
                     showToast(msg);
                 }
             });

@@ -23,7 +23,7 @@ import app.moments.MomentImageAdapter;
 import app.res.ids2.StringIds2;
 import app.ui.binding.SearchBinding2;
 import app.chat.ui.SelectionRequest;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.moments.entity.Moment;
@@ -100,8 +100,8 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
                 refreshImageGrid();
                 videoFile = file;
                 extractVideoInfo(file);
-                wkVBinding.mediaTv.setVisibility(View.VISIBLE);
-                wkVBinding.mediaTv.setText(file.getName() + (videoDuration > 0
+                wkVBinding.dataLayout.setVisibility(View.VISIBLE);
+                wkVBinding.dataLayout.setText(file.getName() + (videoDuration > 0
                         ? H264ec052._se_v1("").intern() + videoDuration + H264ec052._se_v1("").intern() : ""));
             });
 
@@ -117,12 +117,12 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
 
     @Override
     protected void initListener() {
-        wkVBinding.mediaTv.setOnClickListener(v -> {
+        wkVBinding.dataLayout.setOnClickListener(v -> {
             resetMediaState();
-            wkVBinding.mediaTv.setVisibility(View.GONE);
+            wkVBinding.dataLayout.setVisibility(View.GONE);
             refreshImageGrid();
         });
-        wkVBinding.visibilityTv.setOnClickListener(this::showVisibilityDialog);
+        wkVBinding.rootView1.setOnClickListener(this::showVisibilityDialog);
     }
 
     @Override
@@ -132,12 +132,12 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
 
     @Override
     protected void initView() {
-        wkVBinding.mediaRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        wkVBinding.messageList.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MomentImageAdapter();
-        wkVBinding.mediaRecyclerView.setAdapter(adapter);
+        wkVBinding.messageList.setAdapter(adapter);
         adapter.setOnExpandListener(this::showMediaSourceDialog);
-        adapter.s0((baseQuickAdapter, view, position) -> {
-            String path = (String) baseQuickAdapter.N(position);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            String path = (String) baseQuickAdapter.getItem(position);
             if (path == null || H264ec052._se_v1("").intern().equals(path)) return;
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (TextUtils.equals(selectedImages.get(i).getAbsolutePath(), path)) {
@@ -162,7 +162,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        wkVBinding.contentEt.setText(savedInstanceState.getString(H264ec052._se_v1("").intern(), ""));
+        wkVBinding.containerLayout.setText(savedInstanceState.getString(H264ec052._se_v1("").intern(), ""));
         java.util.ArrayList<String> paths = savedInstanceState.getStringArrayList(H264ec052._se_v1("").intern());
         if (paths != null) {
             selectedImages.clear();
@@ -184,7 +184,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String content = wkVBinding.contentEt.getText().toString();
+        String content = wkVBinding.containerLayout.getText().toString();
         outState.putString(H264ec052._se_v1("").intern(), content);
         java.util.ArrayList<String> paths = new java.util.ArrayList<>();
         for (File file : selectedImages) {
@@ -219,21 +219,21 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
 
     private void onMomentLoaded(Moment moment) {
         this.moment = moment;
-        wkVBinding.contentEt.setText(moment.content == null ? "" : moment.content);
+        wkVBinding.containerLayout.setText(moment.content == null ? "" : moment.content);
         visibility = moment.visibility == 0 ? 1 : moment.visibility;
         visibilityUsers.clear();
         if (moment.visibility_users != null) visibilityUsers.addAll(moment.visibility_users);
         refreshVisibilityLabel();
         if (moment.media == null || moment.media.isEmpty()) return;
-        wkVBinding.mediaTv.setVisibility(View.VISIBLE);
+        wkVBinding.dataLayout.setVisibility(View.VISIBLE);
         if (H264ec052._se_v1("").intern().equals(moment.media_kind)) {
-            wkVBinding.mediaTv.setText(StringIds2.moments_video_attached);
+            wkVBinding.dataLayout.setText(StringIds2.moments_video_attached);
         } else {
             int count = 0;
             for (MomentMedia media : moment.media) {
                 if (H264ec052._se_v1("").intern().equals(media.kind)) count++;
             }
-            wkVBinding.mediaTv.setText(getString(StringIds2.moments_images_attached, count));
+            wkVBinding.dataLayout.setText(getString(StringIds2.moments_images_attached, count));
         }
     }
 
@@ -259,7 +259,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
         thumbFile = null;
         videoDuration = 0;
         if (moment == null) {
-            wkVBinding.mediaTv.setVisibility(View.GONE);
+            wkVBinding.dataLayout.setVisibility(View.GONE);
         }
     }
 
@@ -319,14 +319,14 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
 
     private void submitPost() {
         if (publishing) return;
-        String content = wkVBinding.contentEt.getText() == null ? "" : wkVBinding.contentEt.getText().toString().trim();
+        String content = wkVBinding.containerLayout.getText() == null ? "" : wkVBinding.containerLayout.getText().toString().trim();
         boolean keepExistingMedia = moment != null && moment.media != null && !moment.media.isEmpty();
         if (TextUtils.isEmpty(content) && selectedImages.isEmpty() && videoFile == null && !keepExistingMedia) {
             showToast(getString(StringIds2.moments_needs_text_or_media));
             return;
         }
         publishing = true;
-        wkVBinding.statusTv.setVisibility(View.VISIBLE);
+        wkVBinding.gifImage.setVisibility(View.VISIBLE);
         if (videoFile != null) {
             submitVideoMoment(content);
             return;
@@ -368,7 +368,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
             submitMoment(content, media);
             return;
         }
-        wkVBinding.statusTv.setText(getString(StringIds2.moments_uploading_image, index + 1, selectedImages.size()));
+        wkVBinding.gifImage.setText(getString(StringIds2.moments_uploading_image, index + 1, selectedImages.size()));
         File file = selectedImages.get(index);
         MomentModel.getInstance().uploadFile(file.getAbsolutePath(), file.getName(), new MomentModel.UploadCallback() {
             @Override
@@ -441,7 +441,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
 
     private void onPublishFailed() {
         publishing = false;
-        wkVBinding.statusTv.setText(StringIds2.moments_publish_failed);
+        wkVBinding.gifImage.setText(StringIds2.moments_publish_failed);
         showToast(getString(StringIds2.moments_publish_failed));
     }
 
@@ -453,8 +453,8 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
         if (videoFile == null && selectedImages.size() < 9) {
             items.add(H264ec052._se_v1("").intern());
         }
-        adapter.n0(items);
-        wkVBinding.mediaRecyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        adapter.setList(items);
+        wkVBinding.messageList.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void showMediaSourceDialog() {
@@ -503,7 +503,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
                 selectedChannels -> {
                     List<String> users = new java.util.ArrayList<>();
                     if (selectedChannels != null) {
-                        for (WKChannel channel : selectedChannels) {
+                        for (WKChannel channel : (List<WKChannel>) selectedChannels) {
                             if (channel != null && !TextUtils.isEmpty(channel.channelID)) {
                                 users.add(channel.channelID);
                             }
@@ -539,6 +539,6 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
                 label = getString(StringIds2.moments_visibility_all);
                 break;
         }
-        wkVBinding.visibilityTv.setText(getString(StringIds2.moments_visible_to) + separator + label);
+        wkVBinding.rootView1.setText(getString(StringIds2.moments_visible_to) + separator + label);
     }
 }

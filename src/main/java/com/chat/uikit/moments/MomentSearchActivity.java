@@ -50,14 +50,14 @@ public class MomentSearchActivity extends WKBaseActivity<SearchEditBinding> {
         wkVBinding.listOne.setLayoutManager(new LinearLayoutManager(this, 0, false));
         suggestionAdapter = new BaseQuickAdapter(android.R.layout.simple_list_item_1) {
             @Override
-            protected void x(BaseViewHolder holder, Object item) {
+            protected void convert(BaseViewHolder holder, Object item) {
                 String keyword = (String) item;
                 holder.setText(android.R.id.text1, keyword);
             }
         };
         wkVBinding.listOne.setAdapter(suggestionAdapter);
-        suggestionAdapter.s0((adapter, view, position) -> onSuggestionClick(adapter, view, position));
-        adapter.s0((adapter, view, position) -> onMomentClick(adapter, view, position));
+        suggestionAdapter.setOnItemClickListener((adapter, view, position) -> onSuggestionClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onMomentClick(adapter, view, position));
         adapter.setOnMomentActionListener(new MomentActionHandler(this));
         loadHistory();
     }
@@ -78,13 +78,13 @@ public class MomentSearchActivity extends WKBaseActivity<SearchEditBinding> {
         MomentModel.getInstance().searchMoments(keyword, 1, 50, new ResultCallback2<List<Moment>>() {
             @Override
             public void onSuccess(List<Moment> moments) {
-                adapter.n0(moments == null ? new ArrayList<>() : moments);
+                adapter.setList(moments == null ? new ArrayList<>() : moments);
                 wkVBinding.countText.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 loadHistory();
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 showToast(message);
             }
         });
@@ -95,13 +95,13 @@ public class MomentSearchActivity extends WKBaseActivity<SearchEditBinding> {
     }
 
     private void onSuggestionClick(BaseQuickAdapter adapter, View view, int position) {
-        String keyword = (String) adapter.N(position);
+        String keyword = (String) adapter.getItem(position);
         wkVBinding.inputEdit.setText(keyword);
         searchMoments(keyword);
     }
 
     private void onMomentClick(BaseQuickAdapter adapter, View view, int position) {
-        Moment moment = (Moment) adapter.N(position);
+        Moment moment = (Moment) adapter.getItem(position);
         if (moment == null) return;
         Intent intent = new Intent(this, MomentDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), moment.moment_id);
@@ -112,11 +112,11 @@ public class MomentSearchActivity extends WKBaseActivity<SearchEditBinding> {
         MomentModel.getInstance().getSearchHistory(new ResultCallback2<List<String>>() {
             @Override
             public void onSuccess(List<String> history) {
-                suggestionAdapter.n0(history == null ? new ArrayList<>() : history);
+                suggestionAdapter.setList(history == null ? new ArrayList<>() : history);
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.util.DialogManager;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.y0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.act.WKCropImageActivity;
 import com.chat.base.base.WKBaseActivity;
@@ -36,12 +36,12 @@ import app.moments.MomentAdapter;
 import app.ui.binding.ItemViewBinding;
 import app.ui.binding.LoadingListBinding;
 
-import model.UrlModel;
+import image.UrlModel;
 
 import jsonconverter.ResultCallback2;
 
 import app.res.ids2.DrawableIds;
-import app.res.ids2.DrawableIds2;
+
 import app.res.ids2.StringIds2;
 
 import moment.MomentModel;
@@ -57,7 +57,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
 
     @Override
     protected int getRightIvResourceId(ImageView imageView) {
-        return DrawableIds2.ic_publish;
+        return DrawableIds.ic_publish;
     }
 
     @Override
@@ -75,11 +75,11 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
         momentAdapter = new MomentAdapter();
         initAdapter(wkVBinding.recyclerView, momentAdapter);
 
-        wkVBinding.emptyLayout.actionBtn.setText(StringIds2.publish_moment);
-        wkVBinding.emptyLayout.actionBtn.setOnClickListener(this::onPublishClick);
-        wkVBinding.retryBtn.setOnClickListener(this::onRefreshClick);
+        wkVBinding.headerBinding.actionButton.setText(StringIds2.publish_moment);
+        wkVBinding.headerBinding.actionButton.setOnClickListener(this::onPublishClick);
+        wkVBinding.emptyText.setOnClickListener(this::onRefreshClick);
         headerBinding = ItemViewBinding.inflate(LayoutInflater.from(this));
-        momentAdapter.p(headerBinding.getRoot());
+        momentAdapter.addHeaderView(headerBinding.getRoot());
         setupHeader();
 
         wkVBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -91,21 +91,21 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                 }
             }
         });
-        momentAdapter.s0((adapter, view, position) -> onMomentItemClick(adapter, view, position));
+        momentAdapter.setOnItemClickListener((adapter, view, position) -> onMomentItemClick(adapter, view, position));
         momentAdapter.setOnMomentActionListener(new MomentAdapter.OnMomentActionListener() {
             @Override
-            public void onVideoClick(Moment moment) {
+            public void onPlayVideo(Moment moment) {
                 MomentVideoOpener.openFirstVideo(MomentsActivity.this, moment);
             }
 
             @Override
-            public void onAuthorClick(Moment moment) {
+            public void onUserClick(Moment moment) {
                 openProfile(moment.uid, moment.author_name);
             }
 
             @Override
-            public void onDeleteClick(Moment moment) {
-                DialogManager.getInstance().showConfirmDialog(
+            public void onMoreAction(Moment moment) {
+                DialogManager.getInstance().showDialog(
                         MomentsActivity.this, 
                         "", 
                         getString(StringIds2.delete_moment_confirm), 
@@ -113,7 +113,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                         "", 
                         getString(StringIds2.delete), 
                         0, 
-                        0, 
+                        null, 
                         which -> handleMoreAction(moment, which));
             }
 
@@ -124,7 +124,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             }
 
             @Override
-            public void onCommentClick(Moment moment) {
+            public void onCommentAction(Moment moment) {
                 Intent intent = new Intent(MomentsActivity.this, MomentDetailActivity.class);
                 intent.putExtra(StringDecoder.decode("").intern(), moment.moment_id);
                 intent.putExtra(StringDecoder.decode("").intern(), true);
@@ -132,7 +132,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             }
 
             @Override
-            public void onLikeClick(Moment moment) {
+            public void onLikeAction(Moment moment) {
                 toggleLike(moment);
             }
         });
@@ -143,26 +143,26 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
 
         Glide.with(this)
                 .load(new UrlModel(com.chat.base.config.ApiConfig.getAvatarUrl(uid), ""))
-                .o0(new y0_2(
+                .transform(new RoundedCorners(
                     (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         6,
                         getResources().getDisplayMetrics()
                     )
                 ))
-                .e0(DrawableIds.default_avatar)
-                .l(DrawableIds.default_avatar)
-                .into(headerBinding.avatarIv);
+                .placeholder(DrawableIds.default_avatar)
+                .error(DrawableIds.default_avatar)
+                .into(headerBinding.iconImage);
 
         String name = com.chat.base.config.AccountManager.getInstance().getName();
-        headerBinding.nameTv.setText(name);
+        headerBinding.titleText.setText(name);
 
-        headerBinding.avatarIv.setOnClickListener(v -> onAvatarClicked(uid, v));
-        headerBinding.nameTv.setOnClickListener(v -> onNicknameClicked(uid, v));
-        headerBinding.profileLayout.setOnClickListener(v -> onCoverClicked(uid, v));
-        headerBinding.notificationsTv.setOnClickListener(v -> onNotificationsClick(v));
-        headerBinding.searchBtn.setOnClickListener(v -> onSearchClick(v));
-        headerBinding.coverIv.setOnClickListener(v -> pickCoverImage(v));
+        headerBinding.iconImage.setOnClickListener(v -> onAvatarClicked(uid, v));
+        headerBinding.titleText.setOnClickListener(v -> onNicknameClicked(uid, v));
+        headerBinding.getRoot().setOnClickListener(v -> onCoverClicked(uid, v));
+        headerBinding.countText.setOnClickListener(v -> onNotificationsClick(v));
+        headerBinding.subtitleText.setOnClickListener(v -> onSearchClick(v));
+        headerBinding.thumbImage.setOnClickListener(v -> pickCoverImage(v));
         loadHeaderInfo(uid);
     }
 
@@ -204,7 +204,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
     }
 
     private void onMomentItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Moment moment = (Moment) adapter.N(position);
+        Moment moment = (Moment) adapter.getItem(position);
         if (moment == null) {
             return;
         }
@@ -228,8 +228,8 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                 if (!TextUtils.isEmpty(cover)) {
                     Glide.with(MomentsActivity.this)
                             .load(MediaUtils.toMediaModel(cover))
-                            .c()
-                            .into(headerBinding.coverIv);
+                            .centerCrop()
+                            .into(headerBinding.thumbImage);
                 }
             }
 
@@ -243,9 +243,9 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             public void onSuccess(Map result) {
                 Integer count = result == null ? null : (Integer) result.get(StringDecoder.decode("").intern());
                 if (count == null || count <= 0) {
-                    headerBinding.notificationsTv.setText(getString(StringIds2.notifications));
+                    headerBinding.countText.setText(getString(StringIds2.notifications));
                 } else {
-                    headerBinding.notificationsTv.setText(getString(StringIds2.notifications_unread_count, count));
+                    headerBinding.countText.setText(getString(StringIds2.notifications_unread_count, count));
                 }
             }
 
@@ -262,32 +262,32 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
         loading = true;
         boolean initialLoading = refresh && (momentAdapter.getData() == null || momentAdapter.getData().isEmpty());
         if (initialLoading) {
-            wkVBinding.loadingView.setVisibility(View.VISIBLE);
-            wkVBinding.emptyLayout.getRoot().setVisibility(View.GONE);
-            wkVBinding.errorLayout.setVisibility(View.GONE);
+            wkVBinding.progressBar.setVisibility(View.VISIBLE);
+            wkVBinding.headerBinding.getRoot().setVisibility(View.GONE);
+            wkVBinding.contentLayout.setVisibility(View.GONE);
         }
         MomentModel.getInstance().getMoments(page, 20, new ResultCallback2<List<Moment>>() {
             @Override
             public void onSuccess(List<Moment> moments) {
                 loading = false;
-                wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.errorLayout.setVisibility(View.GONE);
+                wkVBinding.progressBar.setVisibility(View.GONE);
+                wkVBinding.contentLayout.setVisibility(View.GONE);
                 if (moments == null) {
                     moments = new ArrayList<>();
                 }
                 if (refresh) {
-                    momentAdapter.n0(moments);
+                    momentAdapter.setList(moments);
                 } else {
-                    momentAdapter.l(moments);
+                    momentAdapter.addData(moments);
                 }
                 currentPage = page;
                 hasMore = moments.size() >= 20;
                 if (refresh) {
                     if (moments.isEmpty()) {
-                        wkVBinding.emptyLayout.emptyTv.setText(StringIds2.no_moments);
-                        wkVBinding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+                        wkVBinding.headerBinding.labelText.setText(StringIds2.no_moments);
+                        wkVBinding.headerBinding.getRoot().setVisibility(View.VISIBLE);
                     } else {
-                        wkVBinding.emptyLayout.getRoot().setVisibility(View.GONE);
+                        wkVBinding.headerBinding.getRoot().setVisibility(View.GONE);
                     }
                 }
             }
@@ -295,10 +295,10 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             @Override
             public void onFail(int code, String msg) {
                 loading = false;
-                wkVBinding.loadingView.setVisibility(View.GONE);
+                wkVBinding.progressBar.setVisibility(View.GONE);
                 if (initialLoading) {
-                    wkVBinding.emptyLayout.getRoot().setVisibility(View.GONE);
-                    wkVBinding.errorLayout.setVisibility(View.VISIBLE);
+                    wkVBinding.headerBinding.getRoot().setVisibility(View.GONE);
+                    wkVBinding.contentLayout.setVisibility(View.VISIBLE);
                 }
                 showToast(msg);
             }
@@ -314,7 +314,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                     moment.like_count = Math.max(0, moment.like_count - 1);
                     int index = indexOfMoment(moment.moment_id);
                     if (index >= 0) {
-                        momentAdapter.notifyItemChanged(index + momentAdapter.J());
+                        momentAdapter.notifyItemChanged(index + momentAdapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -331,7 +331,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                     moment.like_count++;
                     int index = indexOfMoment(moment.moment_id);
                     if (index >= 0) {
-                        momentAdapter.notifyItemChanged(index + momentAdapter.J());
+                        momentAdapter.notifyItemChanged(index + momentAdapter.getHeaderLayoutCount());
                     }
                 }
 
@@ -349,7 +349,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             public void onSuccess(CommonResponse result) {
                 int index = indexOfMoment(moment.moment_id);
                 if (index >= 0) {
-                    momentAdapter.h0(index);
+                    momentAdapter.removeAt(index);
                 }
                 ToastUtils.getInstance().showErrorToast(getString(StringIds2.moment_deleted));
             }
@@ -366,7 +366,7 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
             return -1;
         }
         for (int i = 0; i < momentAdapter.getData().size(); i++) {
-            if (TextUtils.equals(momentAdapter.getData().get(i).moment_id, momentNo)) {
+            if (TextUtils.equals(((Moment) momentAdapter.getData().get(i)).moment_id, momentNo)) {
                 return i;
             }
         }
@@ -416,8 +416,8 @@ public class MomentsActivity extends WKBaseActivity<LoadingListBinding> {
                     public void onSuccess(Map result) {
                         Glide.with(MomentsActivity.this)
                                 .load(MediaUtils.toMediaModel(path))
-                                .c()
-                                .into(headerBinding.coverIv);
+                                .centerCrop()
+                                .into(headerBinding.thumbImage);
                         ToastUtils.getInstance().showErrorToast(getString(StringIds2.cover_updated));
                     }
 

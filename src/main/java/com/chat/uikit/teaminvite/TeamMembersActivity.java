@@ -14,7 +14,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.team.adapter.TeamMemberAdapter;
 import app.ui.binding.ChatInputBinding;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import res.StringIds;
 import app.teaminvite.TeamInviteModel;

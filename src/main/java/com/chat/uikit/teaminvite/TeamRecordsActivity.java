@@ -11,7 +11,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.team.adapter.TeamInviteRecordAdapter;
 import app.ui.binding.DetailBinding;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import res.StringIds;
 import app.teaminvite.TeamInviteModel;

@@ -15,7 +15,7 @@ public abstract class BottomInsetHelper {
     public static void bindBottomInset(Activity activity, View view) {
         View decor = activity.getWindow().getDecorView();
         ViewCompat.setOnApplyWindowInsetsListener(decor, (v, insets) -> {
-            int bottom = insets.f(WindowInsetsCompat.Type.a()).d;
+            int bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             if (lp.bottomMargin != bottom) {
                 lp.bottomMargin = bottom;
@@ -23,6 +23,6 @@ public abstract class BottomInsetHelper {
             }
             return insets;
         });
-        ViewCompat.m0(decor);
+        ViewCompat.requestApplyInsets(decor);
     }
 }

@@ -19,7 +19,7 @@ import wallet.adapter.ManualRechargeAdapter;
 import wallet.adapter.RechargeAdapter;
 import app.ui.binding.ButtonBarBinding;
 import jsonconverter.LiveCallback;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.StringIds2;
 import app.wallet.WalletRepository;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.StringIds2;
 import app.ui.binding.DetailPageBinding;
 import app.wallet.WalletRepository;

@@ -21,7 +21,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 
 import app.ui.binding.ChatProfileBinding;
 import jsonconverter.ResultCallback2;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.StringIds2;
 import app.wallet.WalletRepository;

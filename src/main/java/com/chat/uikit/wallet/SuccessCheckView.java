@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 
 /**
  * 自绘对号动画视图。

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.StringIds2;
 import app.ui.binding.ChatViewBinding;

@@ -11,7 +11,7 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.entity.WalletWithdraw;
 import com.chat.uikit.wallet.entity.WalletWithdrawAccount;
 
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import res.StringIds;
 import binding.WithdrawDetailBinding;

@@ -16,7 +16,7 @@ import app.res.ids2.StringIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class VideoPlayerActivity extends AppCompatActivity {
 

@@ -1,0 +1,14 @@
+package jsonconverter;
+
+import com.chat.base.net.entity.UploadFileUrl;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/** Asks the server for the address that a file is uploaded to. */
+public interface FileUrlService {
+    @GET
+    Observable<UploadFileUrl> getFileUrl(@Url String url);
+}
