@@ -95,6 +95,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        MomentRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
@@ -139,7 +140,7 @@ public class AppServer {
                 }
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            request.body = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+            request.body = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
             synchronized (this) {
                 reply = route.handler.handle(request);
             }

@@ -1,0 +1,126 @@
+package moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import appserver.AppServer;
+
+import app.moments.MomentAdapter;
+
+import com.chat.base.config.ApiConfig;
+import com.chat.uikit.R;
+import com.chat.uikit.moments.MomentsActivity;
+import com.chat.uikit.moments.entity.Moment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jsonconverter.ResultCallback2;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The moments screens and MomentModel's calls against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentModelTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start();
+        ApiConfig.baseUrl = server.baseUrl();
+    }
+
+    /** Posts a moment as another client of the server would, with its fields by name. */
+    private String publish(String content) throws Exception {
+        RequestBody body = RequestBody.create("{\"content\":\"" + content + "\"}", MediaType.get("application/json"));
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "moments").post(body).build()).execute()) {
+            return com.alibaba.fastjson.JSON.parseObject(r.body().string()).getString("moment_id");
+        }
+    }
+
+    /** Runs a MomentModel call and waits for its callback on the main thread: the result, or the error's code. */
+    private static Object await(java.util.function.Consumer<ResultCallback2<Object>> call) throws InterruptedException {
+        List<Object> results = new ArrayList<>();
+        call.accept(new ResultCallback2<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                results.add(code);
+            }
+        });
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no callback", !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void theFeedShowsTheServersMoments() throws Exception {
+        publish("first");
+        publish("second");
+        MomentsActivity activity = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        MomentAdapter adapter = (MomentAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        for (int i = 0; i < 500 && adapter.getData().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> contents = new ArrayList<>();
+        for (Object moment : adapter.getData()) contents.add(((Moment) moment).content);
+        assertTrue(contents.indexOf("second") < contents.indexOf("first"));
+        assertTrue(contents.indexOf("second") >= 0);
+    }
+
+    @Test
+    public void aLikeCountsOnceAndAnUnlikeNeedsALike() throws Exception {
+        String id = publish("liked");
+        MomentModel model = MomentModel.getInstance();
+        await(cb -> model.likeMoment(id, cb));
+        assertEquals(400, await(cb -> model.likeMoment(id, cb)));
+        Moment moment = (Moment) await(cb -> model.getMoment(id, cb));
+        assertEquals(1, moment.like_count);
+        assertEquals(1, moment.liked);
+        await(cb -> model.unlikeMoment(id, cb));
+        assertEquals(400, await(cb -> model.unlikeMoment(id, cb)));
+    }
+
+    @Test
+    public void deletingRemovesTheMomentAndAnUnknownOneIsRefused() throws Exception {
+        String id = publish("gone");
+        MomentModel model = MomentModel.getInstance();
+        await(cb -> model.deleteMoment(id, cb));
+        assertEquals(404, await(cb -> model.getMoment(id, cb)));
+        assertEquals(404, await(cb -> model.deleteMoment(id, cb)));
+    }
+
+    @Test
+    public void aSearchFindsByTextAndIsRemembered() throws Exception {
+        publish("sunny beach");
+        publish("rainy day");
+        MomentModel model = MomentModel.getInstance();
+        List<?> found = (List<?>) await(cb -> model.searchMoments("beach", 1, 20, cb));
+        assertEquals(1, found.size());
+        assertEquals(List.of("beach"), await(cb -> model.getSearchHistory(cb)));
+        await(cb -> model.clearSearchHistory(cb));
+        assertEquals(List.of(), await(cb -> model.getSearchHistory(cb)));
+    }
+}
