@@ -97,6 +97,7 @@ public class AppServer {
         });
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);
+        MomentRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
@@ -141,7 +142,7 @@ public class AppServer {
                 }
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            request.body = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(body);
             synchronized (this) {
                 reply = route.handler.handle(request);
             }

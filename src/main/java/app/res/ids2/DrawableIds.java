@@ -142,4 +142,11 @@ public abstract class DrawableIds
     public static final int iconAccountChannelAlt = R.drawable.icon_account_channel_alt;
     public static final int iconAccountChannelOther = R.drawable.icon_account_channel_other;
     public static final int particleBackground = R.drawable.particle_background;
+    public static final int defaultAvatar = R.drawable.default_avatar;
+    public static final int default_avatar = R.drawable.default_avatar;
+    public static final int e0 = R.drawable.e0;
+    public static final int f0 = R.drawable.f0;
+    public static final int ic_publish = R.drawable.ic_publish;
+    public static final int momentAvatarPlaceholder = R.drawable.moment_avatar_placeholder;
+    public static final int notificationAvatarPlaceholder = R.drawable.notification_avatar_placeholder;
 }

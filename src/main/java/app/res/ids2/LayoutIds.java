@@ -40,4 +40,9 @@ public abstract class LayoutIds
     public static final int view_dialog_pay_password = R.layout.view_dialog_pay_password;
     public static final int view_tx_pwd_input = R.layout.view_tx_pwd_input;
     public static final int withdrawDetail = R.layout.withdraw_detail;
+    public static final int itemMoment = R.layout.item_moment;
+    public static final int itemMomentComment = R.layout.item_moment_comment;
+    public static final int itemMomentImage = R.layout.item_moment_image;
+    public static final int itemMomentNotification = R.layout.item_moment_notification;
+    public static final int itemView = R.layout.item_view;
 }

@@ -218,4 +218,9 @@ public abstract class StringIds
     public static final int itemOrderRecord = R.layout.item_order_record;
     public static final int itemWithdrawAccount = R.layout.item_withdraw_account;
     public static final int passwordDialog = R.layout.password_dialog;
+    public static final int activity_video_player = R.layout.activity_video_player;
+    public static final int notificationFormatDefault = R.string.notificationFormatDefault;
+    public static final int notificationFormatPrimary = R.string.notificationFormatPrimary;
+    public static final int notificationFormatSecondary = R.string.notificationFormatSecondary;
+    public static final int viewAllComments = R.string.viewAllComments;
 }

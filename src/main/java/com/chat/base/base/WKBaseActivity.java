@@ -23,7 +23,7 @@ import locale.LanguageManager;
  * Subclasses give the binding, set the title and fill their views; the rest of the hooks are optional.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
-    protected VB wkVBinding;
+    public VB wkVBinding;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -93,5 +93,14 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The title's right action is off while its work runs. */
+    protected void showTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(false);
+    }
+
+    protected void hideTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(true);
     }
 }

@@ -50,12 +50,12 @@ public class MomentNotificationsActivity extends WKBaseActivity<ListPageBinding2
     protected void initView() {
         adapter = new MomentNotificationAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.s0((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
         loadNotifications();
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        MomentNotification notification = (MomentNotification) baseQuickAdapter.N(position);
+        MomentNotification notification = (MomentNotification) baseQuickAdapter.getItem(position);
         if (notification == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<ListPageBinding2
             }
 
             public void handleNotifications(List response) {
-                adapter.n0(response == null ? new ArrayList<>() : response);
+                adapter.setList(response == null ? new ArrayList<>() : response);
                 wkVBinding.header.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             }
 
