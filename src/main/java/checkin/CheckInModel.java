@@ -41,8 +41,8 @@ public class CheckInModel extends WKBaseModel {
                 callback.onSuccess(parseConfig(json));
             }
             @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -55,8 +55,8 @@ public class CheckInModel extends WKBaseModel {
                 callback.onSuccess(parseCalendar(json));
             }
             @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -69,8 +69,8 @@ public class CheckInModel extends WKBaseModel {
                 callback.onSuccess(parseStatus(json));
             }
             @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -92,7 +92,7 @@ public class CheckInModel extends WKBaseModel {
                             if (name == null || name.isEmpty()) {
                                 name = jo.getString(StringDecoder._se_v1("").intern());
                             }
-                            ds.name = name;
+                            ds.date = name;
                             ds.timestamp = jo.getLongValue(StringDecoder._se_v1("").intern());
                             ds.status = jo.getIntValue(StringDecoder._se_v1("").intern());
                             list.add(ds);
@@ -102,8 +102,8 @@ public class CheckInModel extends WKBaseModel {
                 callback.onSuccess(list);
             }
             @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -116,8 +116,8 @@ public class CheckInModel extends WKBaseModel {
                 callback.onSuccess(parseSign(json));
             }
             @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -126,7 +126,7 @@ public class CheckInModel extends WKBaseModel {
         CheckinInfo info = new CheckinInfo();
         if (json != null) {
             try {
-                info.enabled = json.getBooleanValue(StringDecoder._se_v1("").intern());
+                info.canCheckin = json.getBooleanValue(StringDecoder._se_v1("").intern());
                 String s;
                 s = json.getString(StringDecoder._se_v1("").intern());
                 info.title = s;
@@ -139,7 +139,7 @@ public class CheckInModel extends WKBaseModel {
                 s = json.getString(StringDecoder._se_v1("").intern());
                 info.buttonText = s;
                 s = json.getString(StringDecoder._se_v1("").intern());
-                info.description = s;
+                info.remark = s;
                 info.allowMakeUp = json.getBooleanValue(StringDecoder._se_v1("").intern());
                 s = json.getString(StringDecoder._se_v1("").intern());
                 info.tips = s;
@@ -177,12 +177,12 @@ public class CheckInModel extends WKBaseModel {
         CheckinSummary summary = new CheckinSummary();
         if (json != null) {
             try {
-                summary.checkedIn = json.getBooleanValue(StringDecoder._se_v1("").intern());
+                summary.checkedToday = json.getBooleanValue(StringDecoder._se_v1("").intern());
                 summary.rewardClaimed = json.getBooleanValue(StringDecoder._se_v1("").intern());
                 summary.message = json.getString(StringDecoder._se_v1("").intern());
-                summary.continuousDays = json.getIntValue(StringDecoder._se_v1("").intern());
+                summary.consecutiveDays = json.getIntValue(StringDecoder._se_v1("").intern());
                 summary.totalDays = json.getIntValue(StringDecoder._se_v1("").intern());
-                summary.pointsEarned = json.getIntValue(StringDecoder._se_v1("").intern());
+                summary.points = json.getIntValue(StringDecoder._se_v1("").intern());
                 summary.startTime = json.getLongValue(StringDecoder._se_v1("").intern());
                 summary.endTime = json.getLongValue(StringDecoder._se_v1("").intern());
                 JSONObject bonusJson = json.getJSONObject(StringDecoder._se_v1("").intern());
@@ -190,20 +190,20 @@ public class CheckInModel extends WKBaseModel {
                     CheckinSummary.BonusInfo bonus = new CheckinSummary.BonusInfo();
                     bonus.type = bonusJson.getIntValue(StringDecoder._se_v1("").intern());
                     bonus.time = bonusJson.getLongValue(StringDecoder._se_v1("").intern());
-                    bonus.amount = bonusJson.getIntValue(StringDecoder._se_v1("").intern());
+                    bonus.amountCents = bonusJson.getIntValue(StringDecoder._se_v1("").intern());
                     summary.bonus = bonus;
                 }
                 JSONArray progressArr = json.getJSONArray(StringDecoder._se_v1("").intern());
                 if (progressArr != null) {
-                    summary.progressList = new ArrayList<>();
+                    summary.progressItems = new ArrayList<>();
                     for (int i = 0; i < progressArr.size(); i++) {
                         JSONObject p = progressArr.getJSONObject(i);
                         if (p != null) {
                             CheckinSummary.ProgressItem item = new CheckinSummary.ProgressItem();
-                            item.day = p.getIntValue(StringDecoder._se_v1("").intern());
+                            item.requiredCount = p.getIntValue(StringDecoder._se_v1("").intern());
                             item.time = p.getLongValue(StringDecoder._se_v1("").intern());
-                            item.reached = p.getBooleanValue(StringDecoder._se_v1("").intern());
-                            summary.progressList.add(item);
+                            item.claimed = p.getBooleanValue(StringDecoder._se_v1("").intern());
+                            summary.progressItems.add(item);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class CheckInModel extends WKBaseModel {
                         if (i2 != null) {
                             RewardResult.RewardItem item = new RewardResult.RewardItem();
                             item.type = i2.getIntValue(StringDecoder._se_v1("").intern());
-                            item.value = i2.getLongValue(StringDecoder._se_v1("").intern());
+                            item.amountCents = i2.getLongValue(StringDecoder._se_v1("").intern());
                             item.name = i2.getString(StringDecoder._se_v1("").intern());
                             result.items.add(item);
                         }

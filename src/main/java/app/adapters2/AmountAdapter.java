@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.money.AmountFormatter;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import model.DailySummary;
+import checkin.model.DailySummary;
 
 import java.util.ArrayList;
 import java.util.List;

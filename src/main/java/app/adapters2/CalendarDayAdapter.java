@@ -12,10 +12,10 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.money.AmountFormatter;
 import app.res.ids2.DrawableIds;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import model.CalendarData;
+import checkin.model.CalendarData;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.money.AmountFormatter;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CheckinSummary;
+import checkin.model.CheckinSummary;
 
 public class ProgressAdapter extends RecyclerView.Adapter {
     private int completedCount;

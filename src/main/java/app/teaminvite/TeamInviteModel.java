@@ -29,19 +29,19 @@ public class TeamInviteModel extends WKBaseModel {
     public void fetchInviteMe(ResultCallback2 cb) {
         request(createService(InviteApi.class).getInviteMe(), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (code == 404) {
                     requestAgentInvite(cb, code, msg);
                     return;
                 }
-                cb.onFailure(code, msg);
+                cb.onFail(code, msg);
             }
 
             @Override
             public void onSuccess(Object jsonObject) {
                 TeamInviteMe data = (TeamInviteMe) parseObject((JSONObject) jsonObject, TeamInviteMe.class);
                 if (data == null) {
-                    cb.onFailure(500, StringDecoder.decode("").intern());
+                    cb.onFail(500, StringDecoder.decode("").intern());
                     return;
                 }
 
@@ -53,15 +53,15 @@ public class TeamInviteModel extends WKBaseModel {
     public void fetchRewardProgress(ResultCallback2 cb) {
         request(createService(InviteApi.class).getRewardProgress(), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
-                cb.onFailure(code, msg);
+            public void onFail(int code, String msg) {
+                cb.onFail(code, msg);
             }
 
             @Override
             public void onSuccess(Object jsonObject) {
                 TeamInviteRewardProgress progress = (TeamInviteRewardProgress) parseObject((JSONObject) jsonObject, TeamInviteRewardProgress.class);
                 if (progress == null) {
-                    cb.onFailure(500, StringDecoder.decode("").intern());
+                    cb.onFail(500, StringDecoder.decode("").intern());
                     return;
                 }
 
@@ -73,8 +73,8 @@ public class TeamInviteModel extends WKBaseModel {
     private void requestAgentInvite(ResultCallback2 cb, int originalCode, String originalMsg) {
         request(createService(InviteApi.class).getAgentMe(), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
-                cb.onFailure(originalCode, originalMsg);
+            public void onFail(int code, String msg) {
+                cb.onFail(originalCode, originalMsg);
             }
 
             @Override
@@ -83,8 +83,8 @@ public class TeamInviteModel extends WKBaseModel {
                 // 请求关系信息
                 request(createService(InviteApi.class).getRelationMe(), new ResultCallback2() {
                     @Override
-                    public void onFailure(int code, String msg) {
-                        cb.onFailure(originalCode, originalMsg);
+                    public void onFail(int code, String msg) {
+                        cb.onFail(originalCode, originalMsg);
                     }
 
                     @Override
@@ -101,15 +101,15 @@ public class TeamInviteModel extends WKBaseModel {
     public void fetchTeamTree(ResultCallback2 cb) {
         request(createService(InviteApi.class).getTeamTree(), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
-                cb.onFailure(code, msg);
+            public void onFail(int code, String msg) {
+                cb.onFail(code, msg);
             }
 
             @Override
             public void onSuccess(Object jsonObject) {
                 TeamTreeNode root = (TeamTreeNode) parseObject((JSONObject) jsonObject, TeamTreeNode.class);
                 if (root == null) {
-                    cb.onFailure(500, StringDecoder.decode("").intern());
+                    cb.onFail(500, StringDecoder.decode("").intern());
                     return;
                 }
 
@@ -121,8 +121,8 @@ public class TeamInviteModel extends WKBaseModel {
     public void fetchMembers(String level, String keyword, int page, ResultCallback2 cb) {
         request(createService(InviteApi.class).getMembers(level, keyword, page, 20), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
-                cb.onFailure(code, msg);
+            public void onFail(int code, String msg) {
+                cb.onFail(code, msg);
             }
 
             @Override
@@ -136,8 +136,8 @@ public class TeamInviteModel extends WKBaseModel {
     public void fetchInviteRecordsPaged(String startDate, String endDate, Integer verified, int page, int pageSize, ResultCallback2 cb) {
         request(createService(InviteApi.class).getInviteRecords(startDate, endDate, verified, page, pageSize), new ResultCallback2() {
             @Override
-            public void onFailure(int code, String msg) {
-                cb.onFailure(code, msg);
+            public void onFail(int code, String msg) {
+                cb.onFail(code, msg);
             }
 
             @Override

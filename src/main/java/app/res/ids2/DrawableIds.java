@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.chat.uikit.R;
+
 public abstract class DrawableIds
 {
     public static final int drawableA = 2131231289;
@@ -119,4 +121,18 @@ public abstract class DrawableIds
     public static final int drawableLowerYAlt = 2131231736;
     public static final int drawableLowerZ = 2131231288;
     public static final int drawableLowerZAlt = 2131231737;
+    public static final int bg_button_disabled = R.drawable.bg_button_disabled;
+    public static final int bg_button_primary = R.drawable.bg_button_primary;
+    public static final int bg_day_muted = R.drawable.bg_day_muted;
+    public static final int bg_day_selected = R.drawable.bg_day_selected;
+    public static final int bg_day_warning = R.drawable.bg_day_warning;
+    public static final int bg_invite_reward_button = R.drawable.bg_invite_reward_button;
+    public static final int dotBackground = R.drawable.dot_background;
+    public static final int filterTabNormal = R.drawable.filter_tab_normal;
+    public static final int filterTabSelected = R.drawable.filter_tab_selected;
+    public static final int memberTabNormal = R.drawable.member_tab_normal;
+    public static final int memberTabSelected = R.drawable.member_tab_selected;
+    public static final int particleBackground = R.drawable.particle_background;
+    public static final int realnameUnverifiedBackground = R.drawable.realname_unverified_background;
+    public static final int realnameVerifiedBackground = R.drawable.realname_verified_background;
 }

@@ -7,12 +7,17 @@ public abstract class LayoutIds
     public static final int layoutId = 2130903043;
 
     public static final int callView = R.layout.call_view;
+    public static final int chat_input = R.layout.chat_input;
     public static final int chatSettings = R.layout.chat_settings;
     public static final int conversation_item = R.layout.conversation_item;
+    public static final int detail = R.layout.detail;
     public static final int editTextView = R.layout.edit_text_view;
     public static final int icon = R.layout.icon;
     public static final int iconRow = R.layout.icon_row;
     public static final int image_item = R.layout.image_item;
+    public static final int item_calendar_day = R.layout.item_calendar_day;
+    public static final int item_checkin_progress = R.layout.item_checkin_progress;
+    public static final int item_daily_summary = R.layout.item_daily_summary;
     public static final int itemHeader = R.layout.item_header;
     public static final int list_page2 = R.layout.list_page2;
     public static final int list_refresh = R.layout.list_refresh;
@@ -28,4 +33,5 @@ public abstract class LayoutIds
     public static final int switchSettings = R.layout.switch_settings;
     public static final int toggleRow = R.layout.toggle_row;
     public static final int twoText = R.layout.two_text;
+    public static final int userItem = R.layout.user_item;
 }

@@ -22,7 +22,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
 
     public TeamTreeAdapter() {
         super(StringIds.itemTeamTreeNode);
-        h(ViewIds.avatarView);
+        addChildClickViewIds(ViewIds.avatarView);
     }
 
     private TeamTreeNode getRootNode() {
@@ -44,23 +44,23 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
      */
     public void setRoot(TeamTreeNode root) {
         if (root == null) {
-            n0(new ArrayList<>());
+            setList(new ArrayList<>());
             return;
         }
         root.expanded = true;
         List<TreeNodeItem> items = flatten(root);
-        n0(items);
+        setList(items);
     }
 
     public void toggleExpand(int position) {
-        TreeNodeItem item = (TreeNodeItem) N(position);
+        TreeNodeItem item = (TreeNodeItem) getItemOrNull(position);
         if (item == null || !item.node.hasChildren()) return;
         item.node.expanded = !item.node.expanded;
 
         TeamTreeNode root = getRootNode();
         if (root != null) {
             List<TreeNodeItem> items = flatten(root);
-            n0(items);
+            setList(items);
         }
     }
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ChatInputBinding implements a_2 {
+public final class ChatInputBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView countText;
@@ -51,28 +51,28 @@ public final class ChatInputBinding implements a_2 {
 
     public static ChatInputBinding bind(View rootView) {
 				int id = ViewIds.label_text;
-        TextView countText = (TextView) b_2.a(rootView, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (countText != null) {
         	id = ViewIds.sub_label_text;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
             	id = ViewIds.bottom_bar;
-                LinearLayout bottomBar = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bottomBar != null) {
                 	id = ViewIds.confirm_button;
-                    Button sendButton = (Button) b_2.a(rootView, id);
+                    Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (sendButton != null) {
                     	id = ViewIds.recycler_view;
-                        RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+                        RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (messageList != null) {
                         	id = ViewIds.attach_button;
-                            Button attachButton = (Button) b_2.a(rootView, id);
+                            Button attachButton = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (attachButton != null) {
                             	id = ViewIds.input_edit;
-                                EditText inputField = (EditText) b_2.a(rootView, id);
+                                EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
                                 if (inputField != null) {
                                 	id = ViewIds.toolbar_include;
-                                    View toolbarInclude = b_2.a(rootView, id);
+                                    View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbarInclude != null) {
                                         RootOnlyBinding binding = RootOnlyBinding.bind(toolbarInclude);
                                         return new ChatInputBinding(

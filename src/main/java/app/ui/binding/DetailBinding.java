@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DetailBinding implements a_2 {
+public final class DetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView nameText;
@@ -60,38 +60,38 @@ public final class DetailBinding implements a_2 {
 
     public static DetailBinding bind(View rootView) {
 				int id = ViewIds.label_text;
-        TextView nameText = (TextView) b_2.a(rootView, id);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameText != null) {
         	id = ViewIds.sub_label_text;
-            TextView phoneText = (TextView) b_2.a(rootView, id);
+            TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneText != null) {
             	id = ViewIds.email_text;
-                TextView emailText = (TextView) b_2.a(rootView, id);
+                TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (emailText != null) {
                 	id = ViewIds.address_text;
-                    TextView addressText = (TextView) b_2.a(rootView, id);
+                    TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (addressText != null) {
                     	id = ViewIds.remark_text;
-                        TextView remarkText = (TextView) b_2.a(rootView, id);
+                        TextView remarkText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (remarkText != null) {
                         	id = ViewIds.confirm_button;
-                            Button saveButton = (Button) b_2.a(rootView, id);
+                            Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (saveButton != null) {
                             	id = ViewIds.status_text;
-                                TextView statusText = (TextView) b_2.a(rootView, id);
+                                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (statusText != null) {
                                 	id = ViewIds.time_text;
-                                    TextView timeText = (TextView) b_2.a(rootView, id);
+                                    TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (timeText != null) {
                                     	id = ViewIds.recycler_view;
-                                        RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+                                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (itemList != null) {
                                         	id = ViewIds.toolbar_include;
-                                            View toolbarInclude = b_2.a(rootView, id);
+                                            View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbarInclude != null) {
                                                 RootOnlyBinding binding = RootOnlyBinding.bind(toolbarInclude);
                                                 id = ViewIds.empty_text;
-                                                TextView emptyText = (TextView) b_2.a(rootView, id);
+                                                TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (emptyText != null) {
                                                     return new DetailBinding((LinearLayout) rootView, nameText,
                                                         phoneText, emailText, addressText, remarkText, saveButton,

@@ -13,33 +13,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DetailBinding2 implements a_2 {
+public final class DetailBinding2 implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
    @NonNull
-   public final TextView backButton;
+   public final TextView titleText;
 
    @NonNull
-   public final TextView containerLayout;
+   public final TextView subtitleText;
 
    @NonNull
-   public final RecyclerView dataLayout;
+   public final RecyclerView itemList;
 
    @NonNull
-   public final RootOnlyBinding gifImage;
+   public final RootOnlyBinding row;
 
    private DetailBinding2(@NonNull final LinearLayout rootView, @NonNull final TextView backButton,
            @NonNull final TextView containerLayout,
            @NonNull final RecyclerView dataLayout, @NonNull final RootOnlyBinding gifImage) {
       this.rootView = rootView;
-      this.backButton = backButton;
-      this.containerLayout = containerLayout;
-      this.dataLayout = dataLayout;
-      this.gifImage = gifImage;
+      this.titleText = backButton;
+      this.subtitleText = containerLayout;
+      this.itemList = dataLayout;
+      this.row = gifImage;
    }
 
    @Override
@@ -54,25 +54,25 @@ public final class DetailBinding2 implements a_2 {
       int id;
       missingId: {
          id = ViewIds.p3;
-         TextView backButton = (TextView) b_2.a(rootView, id);
+         TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (backButton == null) {
             break missingId;
          }
 
          id = ViewIds.D3;
-         TextView containerLayout = (TextView) b_2.a(rootView, id);
+         TextView containerLayout = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (containerLayout == null) {
             break missingId;
          }
 
          id = ViewIds.T8;
-         RecyclerView dataLayout = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView dataLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (dataLayout == null) {
             break missingId;
          }
 
          id = ViewIds.Na;
-         View gifImage = b_2.a(rootView, id);
+         View gifImage = ViewBindings.findChildViewById(rootView, id);
          if (gifImage == null) {
             break missingId;
          }

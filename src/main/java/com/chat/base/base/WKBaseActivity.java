@@ -10,7 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chat.uikit.R;
 
@@ -77,6 +81,11 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     protected void initListener() {
+    }
+
+    protected void initAdapter(RecyclerView recyclerView, BaseQuickAdapter adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 
     public void showToast(String msg) {

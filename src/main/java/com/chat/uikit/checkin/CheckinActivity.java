@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.WalletActivity;
 import com.chat.uikit.wallet.RealNameGuard;
 import com.chat.uikit.wallet.WalletDisplayUtils;
 
-import money.AmountFormatter;
+import app.money.AmountFormatter;
 
 import app.adapters2.CalendarDayAdapter;
 import app.adapters2.AmountAdapter;
@@ -47,10 +47,10 @@ import app.res.ids2.StringIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.DrawableIds;
 
-import entity.CalendarData;
-import entity.CheckinInfo;
-import entity.CheckinSummary;
-import entity.RewardResult;
+import checkin.model.CalendarData;
+import checkin.model.CheckinInfo;
+import checkin.model.CheckinSummary;
+import checkin.model.RewardResult;
 
 /** Daily check-in screen. */
 public class CheckinActivity extends WKBaseActivity<ProfileDetailBinding> {
@@ -378,8 +378,8 @@ public class CheckinActivity extends WKBaseActivity<ProfileDetailBinding> {
     }
 
     private void handleError(CalendarData.CalendarDay item) {
-        if (item == null || item.type == null) return;
-        String type = item.type;
+        if (item == null || item.status == null) return;
+        String type = item.status;
         if (type.equals(StringDecoder._se_v1("").intern())) {
             ToastUtils.getInstance().showErrorToast(getString(StringIds2.checkin_now));
         } else if (type.equals(StringDecoder._se_v1("").intern())) {

@@ -25,7 +25,7 @@ import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
 import app.teaminvite.TeamInviteModel;
 import app.ui.binding.UserItemBinding;
-import toast.ToastManager;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AccountManager;
@@ -261,7 +261,7 @@ public class TeamInviteActivity extends WKBaseActivity<UserItemBinding> {
         if (clipboard == null) return;
         String label = StringDecoder.decode("").intern();
         clipboard.setPrimaryClip(ClipData.newPlainText(label, inviteMe.displayInviteCode()));
-        ToastManager.getInstance().showInfoToast(getString(StringIds2.copied));
+        ToastUtils.getInstance().showInfoToast(getString(StringIds2.copied));
         ViewAnimations.pulse(wkVBinding.contentLayout);
     }
 }

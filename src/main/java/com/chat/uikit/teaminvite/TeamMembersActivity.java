@@ -16,7 +16,7 @@ import app.team.adapter.TeamMemberAdapter;
 import app.ui.binding.ChatInputBinding;
 import app.res.ids2.ColorIds;
 import app.res.ids2.DrawableIds;
-import res.StringIds;
+import app.res.ids2.StringIds;
 import app.teaminvite.TeamInviteModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,7 +52,7 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
     protected void initView() {
         memberAdapter = new TeamMemberAdapter();
         initAdapter(wkVBinding.messageList, memberAdapter);
-        memberAdapter.s0(this::onMemberClick);
+        memberAdapter.setOnItemClickListener(this::onMemberClick);
         addTypeTabs();
         wkVBinding.inputField.setOnEditorActionListener(this::onEditorAction);
         wkVBinding.attachButton.setOnClickListener(this::onSearchClick);
@@ -96,7 +96,7 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
     }
 
     private void onMemberClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamMember item = (TeamMember) memberAdapter.N(position);
+        TeamMember item = (TeamMember) memberAdapter.getItemOrNull(position);
         if (item == null || TextUtils.isEmpty(item.uid)) return;
         Intent intent = new Intent(this, UserDetailActivity.class);
         intent.putExtra(StringDecoder.decode("").intern(), item.uid);
@@ -141,9 +141,9 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.messageList.setVisibility(View.VISIBLE);
                 if (reset) {
-                    memberAdapter.n0(data);
+                    memberAdapter.setList(data);
                 } else {
-                    memberAdapter.l(data);
+                    memberAdapter.addData(data);
                 }
                 wkVBinding.countText.setVisibility(memberAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // A page shorter than 20 items means there is nothing more to load

@@ -13,7 +13,7 @@ import app.team.adapter.TeamInviteRecordAdapter;
 import app.ui.binding.DetailBinding;
 import app.res.ids2.ColorIds;
 import app.res.ids2.DrawableIds;
-import res.StringIds;
+import app.res.ids2.StringIds;
 import app.teaminvite.TeamInviteModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,7 +54,7 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
         monthText = new SimpleDateFormat(StringDecoder.decode("").intern(), Locale.US).format(calendar.getTime());
         recordAdapter = new TeamInviteRecordAdapter();
         initAdapter(wkVBinding.itemList, recordAdapter);
-        recordAdapter.s0(this::onRecordClick);
+        recordAdapter.setOnItemClickListener(this::onRecordClick);
         wkVBinding.emailText.setOnClickListener(this::onAllClick);
         wkVBinding.remarkText.setOnClickListener(this::onRewardedClick);
         wkVBinding.addressText.setOnClickListener(this::onUnrewardedClick);
@@ -117,9 +117,9 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.itemList.setVisibility(View.VISIBLE);
                 if (reset) {
-                    recordAdapter.n0(data.records);
+                    recordAdapter.setList(data.records);
                 } else {
-                    recordAdapter.l(data.records);
+                    recordAdapter.addData(data.records);
                 }
                 wkVBinding.nameText.setVisibility(recordAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // A page shorter than 20 items means there is nothing more to load
@@ -148,7 +148,7 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
     }
 
     private void onRecordClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamInviteRecord item = (TeamInviteRecord) recordAdapter.N(position);
+        TeamInviteRecord item = (TeamInviteRecord) recordAdapter.getItemOrNull(position);
         if (item == null || TextUtils.isEmpty(item.displayUid())) return;
         Intent intent = new Intent(this, UserDetailActivity.class);
         intent.putExtra(StringDecoder.decode("").intern(), item.displayUid());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.ui.binding.DialogBinding;
-import res.StringIds;
+import app.res.ids2.StringIds;
 import app.teaminvite.TeamInviteModel;
 
 import com.chat.base.base.WKBaseActivity;
@@ -84,8 +84,8 @@ public class TeamRewardActivity extends WKBaseActivity<DialogBinding> {
         } else {
             wkVBinding.detailText.setText(StringIds.rewardNoNextTarget);
         }
-        wkVBinding.progressBar.setProgress(Math.round(RewardUtils.progressRatio(data) * 100));
-        RewardUtils.addRewardItems(this, getLayoutInflater(), wkVBinding.buttonLayout, data);
+        wkVBinding.progressBar.setProgress(Math.round(RewardUtils.progressFraction(data) * 100));
+        RewardUtils.bindRewardItems(this, getLayoutInflater(), wkVBinding.buttonLayout, data);
     }
 
     private void onRetryClick(View v) {

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.team.adapter.TeamTreeAdapter;
 import app.ui.binding.DetailBinding2;
-import res.StringIds;
+import app.res.ids2.StringIds;
 import app.teaminvite.TeamInviteModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,8 +37,8 @@ public class TeamTreeActivity extends WKBaseActivity<DetailBinding2> {
     protected void initView() {
         treeAdapter = new TeamTreeAdapter();
         initAdapter(wkVBinding.itemList, treeAdapter);
-        treeAdapter.s0(this::onNodeClick);
-        treeAdapter.q0(this::onChildClick);
+        treeAdapter.setOnItemClickListener(this::onNodeClick);
+        treeAdapter.setOnItemChildClickListener(this::onChildClick);
         loadTree();
     }
 
@@ -77,7 +77,7 @@ public class TeamTreeActivity extends WKBaseActivity<DetailBinding2> {
     }
 
     private void onNodeClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamTreeAdapter.TreeNodeItem item = (TeamTreeAdapter.TreeNodeItem) treeAdapter.N(position);
+        TeamTreeAdapter.TreeNodeItem item = (TeamTreeAdapter.TreeNodeItem) treeAdapter.getItemOrNull(position);
         if (item == null) return;
         if (item.node.hasChildren()) {
             treeAdapter.toggleExpand(position);
@@ -87,7 +87,7 @@ public class TeamTreeActivity extends WKBaseActivity<DetailBinding2> {
     }
 
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamTreeAdapter.TreeNodeItem item = (TeamTreeAdapter.TreeNodeItem) treeAdapter.N(position);
+        TeamTreeAdapter.TreeNodeItem item = (TeamTreeAdapter.TreeNodeItem) treeAdapter.getItemOrNull(position);
         if (item == null) return;
         openUserDetail(item.node.uid);
     }

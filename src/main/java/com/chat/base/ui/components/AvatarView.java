@@ -15,4 +15,9 @@ public class AvatarView extends FrameLayout {
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the avatar of a channel (a user when the type is 1): here the channel names the view. */
+    public void showAvatar(String channelId, byte channelType) {
+        setContentDescription(channelId);
+    }
 }

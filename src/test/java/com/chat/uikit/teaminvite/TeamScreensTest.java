@@ -1,0 +1,151 @@
+package com.chat.uikit.teaminvite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import appserver.AppServer;
+import appserver.TeamInviteRoutes;
+
+import com.chat.base.config.ApiConfig;
+import com.chat.uikit.R;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import jsonconverter.RetrofitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The team screens against the server stand-in: the signed-in user u1 invited u2 and u3, and u2 invited u4. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamScreensTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer().start();
+        ApiConfig.baseUrl = server.baseUrl();
+        forgetRetrofit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        forgetRetrofit();
+    }
+
+    /** RetrofitManager keeps the base URL it was first built with: each test's server has its own. */
+    private static void forgetRetrofit() throws Exception {
+        Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(RetrofitManager.getInstance(), null);
+    }
+
+    private void addTeam() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        TeamInviteRoutes team = TeamInviteRoutes.of(server);
+        team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
+        team.addUser("u2", "Bob", "u1", "2024-02-01 10:00:00", true);
+        team.addUser("u3", "Cid", "u1", now, false);
+        team.addUser("u4", "Dan", "u2", now, false);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no reply shown", done.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void inviteScreenShowsCodeAndTeamCounts() throws Exception {
+        addTeam();
+        TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.userItemLinearLayout10).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.userItemLinearLayout8).getVisibility() == View.VISIBLE);
+        assertEquals("Ann", text(activity, R.id.userItemTextView1));
+        assertEquals(8, text(activity, R.id.userItemTextView3).length());
+        // team of three below u1, two of them direct, two registered today; reward tier 1 reached, tier 3 next
+        assertEquals("3", text(activity, R.id.userItemTextView6));
+        assertEquals("2", text(activity, R.id.userItemTextView10));
+        assertEquals("2", text(activity, R.id.userItemTextView12));
+        assertEquals(3, ((android.view.ViewGroup) activity.findViewById(R.id.userItemLinearLayout9)).getChildCount());
+    }
+
+    @Test
+    public void inviteScreenShowsTheRefusal() throws Exception {
+        TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.userItemLinearLayout7).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.userItemLinearLayout10).getVisibility());
+    }
+
+    @Test
+    public void membersScreenListsTheTeamAndSearches() throws Exception {
+        addTeam();
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 3);
+        RecyclerView members = list(activity, R.id.recycler_view);
+        assertEquals("Bob", ((TextView) members.getChildAt(0).findViewById(R.id.nicknameText)).getText().toString());
+        ((TextView) activity.findViewById(R.id.input_edit)).setText("Dan");
+        activity.findViewById(R.id.attach_button).performClick();
+        await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void recordsScreenShowsTheInviteTotals() throws Exception {
+        addTeam();
+        TeamRecordsActivity activity = Robolectric.buildActivity(TeamRecordsActivity.class).setup().get();
+        await(() -> text(activity, R.id.status_text).equals("2"));
+        activity.findViewById(R.id.remark_text).performClick();
+        await(() -> activity.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void rewardScreenShowsProgress() throws Exception {
+        addTeam();
+        TeamRewardActivity activity = Robolectric.buildActivity(TeamRewardActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(activity, R.id.cancelText));
+        assertEquals(67, ((android.widget.ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+    }
+
+    @Test
+    public void treeScreenExpandsANode() throws Exception {
+        addTeam();
+        TeamTreeActivity activity = Robolectric.buildActivity(TeamTreeActivity.class).setup().get();
+        // the root comes expanded: u1 with u2 and u3
+        await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 3);
+        RecyclerView tree = list(activity, R.id.T8);
+        tree.getChildAt(1).performClick();
+        await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 4);
+    }
+}
