@@ -35,6 +35,12 @@ public class TeamInviteRoutes {
         server.route("GET", "invite/members", routes::members);
         server.route("GET", "invite/tree", r -> routes.rootUid == null ? noTeam() : AppServer.Reply.ok(routes.node(routes.rootUid, 1)));
         server.route("GET", "invite/records", routes::records);
+        // the start command's team: -Dteam.users=uid:nickname[:inviter],... registered now
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        for (String user : System.getProperty("team.users", "").split(",")) {
+            String[] f = user.split(":");
+            if (f.length >= 2) routes.addUser(f[0], f[1], f.length > 2 ? f[2] : null, now, false);
+        }
     }
 
     /** The team routes of a server, for giving it its users. */
