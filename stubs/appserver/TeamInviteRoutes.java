@@ -1,5 +1,6 @@
 // Stand-in for the app's server, team invites: the invite paths of app.teaminvite.InviteApi, answered from the
-// team that it is given (who invited whom, when, and whether they passed the real-name check).
+// team that it is given (who invited whom, when, and whether they passed the real-name check). It also installs
+// CheckInRoutes, the other half of the area.
 package appserver;
 
 import apkmanager.stringen.v1.StringDecoder;
@@ -30,6 +31,7 @@ public class TeamInviteRoutes {
     static void install(AppServer server) {
         TeamInviteRoutes routes = new TeamInviteRoutes();
         ROUTES.put(server, routes);
+        CheckInRoutes.install(server);
         server.route("GET", "invite/me", r -> routes.inviteMe());
         server.route("GET", "invite/reward-progress", r -> routes.rewardProgress());
         server.route("GET", "invite/members", routes::members);

@@ -1,11 +1,8 @@
 package com.chat.uikit.teaminvite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,17 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 import appserver.TeamInviteRoutes;
+import appserver.TestServer;
 
-import com.chat.base.config.ApiConfig;
 import com.chat.uikit.R;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import jsonconverter.RetrofitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,22 +32,12 @@ public class TeamScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AppServer().start();
-        ApiConfig.baseUrl = server.baseUrl();
-        forgetRetrofit();
+        server = TestServer.start();
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        forgetRetrofit();
-    }
-
-    /** RetrofitManager keeps the base URL it was first built with: each test's server has its own. */
-    private static void forgetRetrofit() throws Exception {
-        Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(RetrofitManager.getInstance(), null);
+        TestServer.stop(server);
     }
 
     private void addTeam() {
@@ -64,15 +47,6 @@ public class TeamScreensTest {
         team.addUser("u2", "Bob", "u1", "2024-02-01 10:00:00", true);
         team.addUser("u3", "Cid", "u1", now, false);
         team.addUser("u4", "Dan", "u2", now, false);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply shown", done.getAsBoolean());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -90,7 +64,7 @@ public class TeamScreensTest {
     public void inviteScreenShowsCodeAndTeamCounts() throws Exception {
         addTeam();
         TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.userItemLinearLayout10).getVisibility() == View.VISIBLE
+        TestServer.await(() -> activity.findViewById(R.id.userItemLinearLayout10).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.userItemLinearLayout8).getVisibility() == View.VISIBLE);
         assertEquals("Ann", text(activity, R.id.userItemTextView1));
         assertEquals(8, text(activity, R.id.userItemTextView3).length());
@@ -104,7 +78,7 @@ public class TeamScreensTest {
     @Test
     public void inviteScreenShowsTheRefusal() throws Exception {
         TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.userItemLinearLayout7).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> activity.findViewById(R.id.userItemLinearLayout7).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.userItemLinearLayout10).getVisibility());
     }
 
@@ -112,28 +86,42 @@ public class TeamScreensTest {
     public void membersScreenListsTheTeamAndSearches() throws Exception {
         addTeam();
         TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
-        await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 3);
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 3);
         RecyclerView members = list(activity, R.id.recycler_view);
         assertEquals("Bob", ((TextView) members.getChildAt(0).findViewById(R.id.nicknameText)).getText().toString());
         ((TextView) activity.findViewById(R.id.input_edit)).setText("Dan");
         activity.findViewById(R.id.attach_button).performClick();
-        await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 1);
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void membersScreenLoadsTheNextPage() throws Exception {
+        TeamInviteRoutes team = TeamInviteRoutes.of(server);
+        team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
+        for (int i = 0; i < 21; i++) team.addUser("m" + i, "Member" + i, "u1", "2024-01-02 10:00:00", false);
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 20);
+        // a full page offers the next one, a short page does not
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.confirm_button).getVisibility());
+        activity.findViewById(R.id.confirm_button).performClick();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 21);
+        assertEquals(View.GONE, activity.findViewById(R.id.confirm_button).getVisibility());
     }
 
     @Test
     public void recordsScreenShowsTheInviteTotals() throws Exception {
         addTeam();
         TeamRecordsActivity activity = Robolectric.buildActivity(TeamRecordsActivity.class).setup().get();
-        await(() -> text(activity, R.id.status_text).equals("2"));
+        TestServer.await(() -> text(activity, R.id.status_text).equals("2"));
         activity.findViewById(R.id.remark_text).performClick();
-        await(() -> activity.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> activity.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void rewardScreenShowsProgress() throws Exception {
         addTeam();
         TeamRewardActivity activity = Robolectric.buildActivity(TeamRewardActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> activity.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
         assertEquals("2", text(activity, R.id.cancelText));
         assertEquals(67, ((android.widget.ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
     }
@@ -143,9 +131,9 @@ public class TeamScreensTest {
         addTeam();
         TeamTreeActivity activity = Robolectric.buildActivity(TeamTreeActivity.class).setup().get();
         // the root comes expanded: u1 with u2 and u3
-        await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 3);
+        TestServer.await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 3);
         RecyclerView tree = list(activity, R.id.T8);
         tree.getChildAt(1).performClick();
-        await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 4);
+        TestServer.await(() -> list(activity, R.id.T8).getAdapter().getItemCount() == 4);
     }
 }

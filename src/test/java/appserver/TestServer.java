@@ -1,0 +1,47 @@
+package appserver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.chat.base.config.ApiConfig;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import jsonconverter.RetrofitManager;
+
+/** A fresh server stand-in for a test, and the wait for the replies that reach the main thread. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static AppServer start() throws Exception {
+        AppServer server = new AppServer().start();
+        ApiConfig.baseUrl = server.baseUrl();
+        forgetRetrofit();
+        return server;
+    }
+
+    public static void stop(AppServer server) throws Exception {
+        server.stop();
+        forgetRetrofit();
+    }
+
+    /** RetrofitManager keeps the base URL it was first built with: each test's server has its own. */
+    private static void forgetRetrofit() throws Exception {
+        Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(RetrofitManager.getInstance(), null);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no reply shown", done.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

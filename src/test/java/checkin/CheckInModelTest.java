@@ -1,0 +1,87 @@
+package checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import appserver.AppServer;
+import appserver.TestServer;
+
+import checkin.model.CheckinSummary;
+import checkin.model.DailySummary;
+import checkin.model.RewardResult;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import jsonconverter.ResultCallback2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The check-in's calls through CheckInModel against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInModelTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        TestServer.stop(server);
+    }
+
+    /** Keeps each reply: the result, or the failure's code. */
+    private static <T> ResultCallback2<T> into(List<Object> replies) {
+        return new ResultCallback2<T>() {
+            @Override
+            public void onSuccess(T result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                replies.add(code);
+            }
+        };
+    }
+
+    @Test
+    public void checkingInTodayShowsInStatusAndHistory() throws Exception {
+        List<Object> replies = new ArrayList<>();
+        CheckInModel.getInstance().fetchStatus(into(replies));
+        TestServer.await(() -> replies.size() == 1);
+        assertEquals(false, ((CheckinSummary) replies.get(0)).checkedToday);
+
+        CheckInModel.getInstance().checkIn(into(replies));
+        TestServer.await(() -> replies.size() == 2);
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now), ((RewardResult) replies.get(1)).message);
+
+        CheckInModel.getInstance().fetchStatus(into(replies));
+        CheckInModel.getInstance().fetchHistory(1, 20, into(replies));
+        TestServer.await(() -> replies.size() == 4);
+        for (Object reply : replies.subList(2, 4)) {
+            if (reply instanceof CheckinSummary) assertTrue(((CheckinSummary) reply).checkedToday);
+            else assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(now), ((List<DailySummary>) reply).get(0).date);
+        }
+    }
+
+    @Test
+    public void aSecondCheckInTheSameDayIsRefused() throws Exception {
+        List<Object> replies = new ArrayList<>();
+        CheckInModel.getInstance().checkIn(into(replies));
+        TestServer.await(() -> replies.size() == 1);
+        CheckInModel.getInstance().checkIn(into(replies));
+        TestServer.await(() -> replies.size() == 2);
+        assertEquals(400, replies.get(1));
+    }
+}
