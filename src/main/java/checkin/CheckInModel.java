@@ -75,7 +75,7 @@ public class CheckInModel extends WKBaseModel {
         });
     }
 
-    public void fetchHistory(int page, int pageSize, final ResultCallback2<List<DailySummary>> callback) {
+    public void fetchHistory(int page, int pageSize, final ResultCallback2<List> callback) {
         Observable<JSONObject> observable = service().getHistory(page, pageSize);
         request(observable, new ResultCallback2<JSONObject>() {
             @Override
