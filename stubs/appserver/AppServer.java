@@ -96,6 +96,8 @@ public class AppServer {
             return Reply.ok(auth);
         });
         TeamInviteRoutes.install(this);
+        StickersLabelsFavoritesRoutes.install(this);
+        WalletRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -4,6 +4,8 @@ import com.chat.uikit.R;
 
 public abstract class StringIds
 {
+    public static final int favoriteItemLayout = R.layout.favorite_item;
+    public static final int item_read_member = R.layout.item_read_member;
     public static final int stringA = 2131558473;
     public static final int stringAAlt = 2131558534;
     public static final int stringASecond = 2131558648;
@@ -201,10 +203,26 @@ public abstract class StringIds
     public static final int chatBubbleItem = R.layout.chat_bubble_item;
     public static final int chatFragment = R.layout.chat_fragment;
     public static final int contactItem = R.layout.contact_item;
+    public static final int friendItem = R.layout.friend_item;
+    public static final int itemBlock = R.layout.item_block;
+    public static final int notificationItem = R.layout.notification_item;
+    public static final int searchBar = R.layout.search_bar;
+    public static final int searchLayout = R.layout.search_layout;
+    public static final int searchList = R.layout.search_list;
+    public static final int settingsPage = R.layout.settings_page;
+    public static final int sideBarLayout = R.layout.side_bar_layout;
+    public static final int titleList = R.layout.title_list;
+
+    // wallet and real-name
+    public static final int itemLedger = R.layout.item_ledger;
+    public static final int itemOrderRecord = R.layout.item_order_record;
+    public static final int itemWithdrawAccount = R.layout.item_withdraw_account;
+    public static final int passwordDialog = R.layout.password_dialog;
+
+    // team invites and the daily check-in
     public static final int dialog_checkin_reward = R.layout.dialog_checkin_reward;
     public static final int dialog_invite_poster = R.layout.dialog_invite_poster;
     public static final int dialogLayout = R.layout.dialog_layout;
-    public static final int itemBlock = R.layout.item_block;
     public static final int itemTeamInviteRecord = R.layout.item_team_invite_record;
     public static final int itemTeamMember = R.layout.item_team_member;
     public static final int itemTeamTreeNode = R.layout.item_team_tree_node;
@@ -215,7 +233,6 @@ public abstract class StringIds
     public static final int memberTypeLabel3 = R.string.memberTypeLabel3;
     public static final int memberTypeLabel4 = R.string.memberTypeLabel4;
     public static final int memberTypeLabel5 = R.string.memberTypeLabel5;
-    public static final int notificationItem = R.layout.notification_item;
     public static final int recordsFilterAll = R.string.recordsFilterAll;
     public static final int recordsFilterRewarded = R.string.recordsFilterRewarded;
     public static final int recordsFilterUnrewarded = R.string.recordsFilterUnrewarded;
@@ -223,14 +240,8 @@ public abstract class StringIds
     public static final int rewardInviteCount = R.string.rewardInviteCount;
     public static final int rewardNextTarget = R.string.rewardNextTarget;
     public static final int rewardNoNextTarget = R.string.rewardNoNextTarget;
-    public static final int searchBar = R.layout.search_bar;
-    public static final int searchLayout = R.layout.search_layout;
-    public static final int searchList = R.layout.search_list;
-    public static final int settingsPage = R.layout.settings_page;
-    public static final int sideBarLayout = R.layout.side_bar_layout;
     public static final int teamMembersTitle = R.string.teamMembersTitle;
     public static final int teamRecordsTitle = R.string.teamRecordsTitle;
     public static final int teamRewardTitle = R.string.teamRewardTitle;
     public static final int teamTreeTitle = R.string.teamTreeTitle;
-    public static final int titleList = R.layout.title_list;
 }

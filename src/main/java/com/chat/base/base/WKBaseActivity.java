@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import com.chat.uikit.R;
 
 import locale.LanguageManager;
@@ -83,16 +81,17 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void initListener() {
     }
 
-    protected void initAdapter(RecyclerView recyclerView, BaseQuickAdapter adapter) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-    }
-
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(int resId) {
         showToast(getString(resId));
+    }
+
+    /** Lays the list out vertically and hands it the adapter. */
+    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 }
