@@ -12,21 +12,27 @@ import java.util.function.BooleanSupplier;
 
 import jsonconverter.RetrofitManager;
 
-/** A fresh server stand-in for a test, and the wait for the replies that reach the main thread. */
-public final class TestServer {
-    private TestServer() {
-    }
+import org.junit.rules.ExternalResource;
 
-    public static AppServer start() throws Exception {
-        AppServer server = new AppServer().start();
+/** A fresh server stand-in for each test (a rule), and the wait for the replies that reach the main thread. */
+public final class TestServer extends ExternalResource {
+    public AppServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = new AppServer().start();
         ApiConfig.baseUrl = server.baseUrl();
         forgetRetrofit();
-        return server;
     }
 
-    public static void stop(AppServer server) throws Exception {
+    @Override
+    protected void after() {
         server.stop();
-        forgetRetrofit();
+        try {
+            forgetRetrofit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** RetrofitManager keeps the base URL it was first built with: each test's server has its own. */

@@ -3,7 +3,6 @@ package checkin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import appserver.AppServer;
 import appserver.TestServer;
 
 import checkin.model.CheckinSummary;
@@ -18,8 +17,7 @@ import java.util.Locale;
 
 import jsonconverter.ResultCallback2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The check-in's calls through CheckInModel against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInModelTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer test = new TestServer();
 
     /** Keeps each reply: the result, or the failure's code. */
     private static <T> ResultCallback2<T> into(List<Object> replies) {

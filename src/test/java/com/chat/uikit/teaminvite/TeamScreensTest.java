@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import appserver.AppServer;
 import appserver.TeamInviteRoutes;
 import appserver.TestServer;
 
@@ -18,8 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The team screens against the server stand-in: the signed-in user u1 invited u2 and u3, and u2 invited u4. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        TestServer.stop(server);
-    }
+    @Rule
+    public final TestServer test = new TestServer();
 
     private void addTeam() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        TeamInviteRoutes team = TeamInviteRoutes.of(server);
+        TeamInviteRoutes team = TeamInviteRoutes.of(test.server);
         team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
         team.addUser("u2", "Bob", "u1", "2024-02-01 10:00:00", true);
         team.addUser("u3", "Cid", "u1", now, false);
@@ -96,7 +85,7 @@ public class TeamScreensTest {
 
     @Test
     public void membersScreenLoadsTheNextPage() throws Exception {
-        TeamInviteRoutes team = TeamInviteRoutes.of(server);
+        TeamInviteRoutes team = TeamInviteRoutes.of(test.server);
         team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
         for (int i = 0; i < 21; i++) team.addUser("m" + i, "Member" + i, "u1", "2024-01-02 10:00:00", false);
         TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
