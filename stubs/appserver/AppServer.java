@@ -95,6 +95,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        TeamInviteRoutes.install(this);
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);
         MomentRoutes.install(this);

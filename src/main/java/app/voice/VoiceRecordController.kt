@@ -16,7 +16,7 @@ import apkmanager.stringen.v1.StringDecoder
 import app.util.Base64Helper
 import app.util.ToastUtils
 
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.DrawableIds
 import app.res.ids2.StringIds2
 import app.res.ids2.ViewIds

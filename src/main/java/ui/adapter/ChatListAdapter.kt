@@ -7,7 +7,7 @@ import android.widget.ImageView
 import apkmanager.stringen.v1.StringDecoder
 
 import app.chat.ui.SubMenuItem
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.DrawableIds
 import res.LayoutIds
 import app.res.ids2.ViewIds

@@ -149,4 +149,18 @@ public abstract class DrawableIds
     public static final int ic_publish = R.drawable.ic_publish;
     public static final int momentAvatarPlaceholder = R.drawable.moment_avatar_placeholder;
     public static final int notificationAvatarPlaceholder = R.drawable.notification_avatar_placeholder;
+
+    // team invites and the daily check-in
+    public static final int bg_button_disabled = R.drawable.bg_button_disabled;
+    public static final int bg_button_primary = R.drawable.bg_button_primary;
+    public static final int bg_day_muted = R.drawable.bg_day_muted;
+    public static final int bg_day_selected = R.drawable.bg_day_selected;
+    public static final int bg_day_warning = R.drawable.bg_day_warning;
+    public static final int bg_invite_reward_button = R.drawable.bg_invite_reward_button;
+    public static final int filterTabNormal = R.drawable.filter_tab_normal;
+    public static final int filterTabSelected = R.drawable.filter_tab_selected;
+    public static final int memberTabNormal = R.drawable.member_tab_normal;
+    public static final int memberTabSelected = R.drawable.member_tab_selected;
+    public static final int realnameUnverifiedBackground = R.drawable.realname_unverified_background;
+    public static final int realnameVerifiedBackground = R.drawable.realname_verified_background;
 }

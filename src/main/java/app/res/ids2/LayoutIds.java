@@ -45,4 +45,12 @@ public abstract class LayoutIds
     public static final int itemMomentImage = R.layout.item_moment_image;
     public static final int itemMomentNotification = R.layout.item_moment_notification;
     public static final int itemView = R.layout.item_view;
+
+    // team invites and the daily check-in
+    public static final int chat_input = R.layout.chat_input;
+    public static final int detail = R.layout.detail;
+    public static final int item_calendar_day = R.layout.item_calendar_day;
+    public static final int item_checkin_progress = R.layout.item_checkin_progress;
+    public static final int item_daily_summary = R.layout.item_daily_summary;
+    public static final int userItem = R.layout.user_item;
 }

@@ -223,4 +223,30 @@ public abstract class StringIds
     public static final int notificationFormatPrimary = R.string.notificationFormatPrimary;
     public static final int notificationFormatSecondary = R.string.notificationFormatSecondary;
     public static final int viewAllComments = R.string.viewAllComments;
+
+    // team invites and the daily check-in
+    public static final int dialog_checkin_reward = R.layout.dialog_checkin_reward;
+    public static final int dialog_invite_poster = R.layout.dialog_invite_poster;
+    public static final int dialogLayout = R.layout.dialog_layout;
+    public static final int itemTeamInviteRecord = R.layout.item_team_invite_record;
+    public static final int itemTeamMember = R.layout.item_team_member;
+    public static final int itemTeamTreeNode = R.layout.item_team_tree_node;
+    public static final int loadFailed = R.string.loadFailed;
+    public static final int memberTypeLabel0 = R.string.memberTypeLabel0;
+    public static final int memberTypeLabel1 = R.string.memberTypeLabel1;
+    public static final int memberTypeLabel2 = R.string.memberTypeLabel2;
+    public static final int memberTypeLabel3 = R.string.memberTypeLabel3;
+    public static final int memberTypeLabel4 = R.string.memberTypeLabel4;
+    public static final int memberTypeLabel5 = R.string.memberTypeLabel5;
+    public static final int recordsFilterAll = R.string.recordsFilterAll;
+    public static final int recordsFilterRewarded = R.string.recordsFilterRewarded;
+    public static final int recordsFilterUnrewarded = R.string.recordsFilterUnrewarded;
+    public static final int recordsTotal = R.string.recordsTotal;
+    public static final int rewardInviteCount = R.string.rewardInviteCount;
+    public static final int rewardNextTarget = R.string.rewardNextTarget;
+    public static final int rewardNoNextTarget = R.string.rewardNoNextTarget;
+    public static final int teamMembersTitle = R.string.teamMembersTitle;
+    public static final int teamRecordsTitle = R.string.teamRecordsTitle;
+    public static final int teamRewardTitle = R.string.teamRewardTitle;
+    public static final int teamTreeTitle = R.string.teamTreeTitle;
 }
