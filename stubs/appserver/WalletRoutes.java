@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,6 +18,9 @@ public final class WalletRoutes {
     private final List<JSONObject> ledger = new ArrayList<>();
     private final List<JSONObject> withdrawals = new ArrayList<>();
     private final List<JSONObject> withdrawAccounts = new ArrayList<>();
+    private final List<JSONObject> manualChannels = new ArrayList<>();
+    private final List<JSONObject> manualRecharges = new ArrayList<>();
+    private final List<JSONObject> recharges = new ArrayList<>();
     private String txPassword;
     private int orderSeq;
 
@@ -36,6 +40,15 @@ public final class WalletRoutes {
         server.route("GET", "wallet/withdraw/list", r -> page(w.withdrawals, r));
         server.route("GET", "wallet/withdraw/{order_no}", r -> find(w.withdrawals, "order_no", r.path.get("order_no")));
         server.route("GET", "wallet/withdraw-accounts", r -> page(w.withdrawAccounts, r));
+        server.route("GET", "wallet/manual-channels", r -> page(w.manualChannels, r));
+        server.route("POST", "wallet/manual-recharge/create", r -> w.createManualRecharge(r.body.getLongValue("")));
+        server.route("GET", "wallet/manual-recharge/list", r -> page(w.manualRecharges, r));
+        server.route("GET", "wallet/manual-recharge/{order_no}", r -> find(w.manualRecharges, "order_no", r.path.get("order_no")));
+        server.route("POST", "wallet/manual-recharge/{order_no}/voucher", r -> w.update(w.manualRecharges, r, "voucher_submitted"));
+        server.route("POST", "wallet/manual-recharge/{order_no}/close", r -> w.update(w.manualRecharges, r, "closed"));
+        server.route("GET", "wallet/recharge/list", r -> page(w.recharges, r));
+        server.route("GET", "wallet/recharge/{order_no}", r -> find(w.recharges, "order_no", r.path.get("order_no")));
+        server.route("POST", "wallet/recharge/{order_no}/close", r -> w.update(w.recharges, r, "closed"));
         server.route("POST", "wallet/tx-password/set", r -> {
             if (w.txPassword != null) return AppServer.Reply.error(400, "transaction password already set");
             return w.setPassword(r.body.getString(""));
@@ -90,6 +103,56 @@ public final class WalletRoutes {
         order.put("created_at", System.currentTimeMillis() / 1000);
         withdrawals.add(0, order);
         return order.getString("order_no");
+    }
+
+    /** A paid online recharge (the payment provider's callback, which the app does not make): booked with its order. */
+    public synchronized String recharge(long cents, String channel) {
+        credit(cents, "recharge", channel);
+        JSONObject order = new JSONObject();
+        order.put("order_no", ledger.get(0).getString("order_no"));
+        order.put("channel", channel);
+        order.put("amount_cents", cents);
+        order.put("status", "paid");
+        order.put("paid_at", System.currentTimeMillis() / 1000);
+        recharges.add(0, order);
+        return order.getString("order_no");
+    }
+
+    /** Adds a manual recharge channel (a payee account that recharges are paid into). */
+    public synchronized void addManualChannel(String channelId, String displayName, String payeeName, String accountMask) {
+        JSONObject channel = new JSONObject();
+        channel.put("channel_id", channelId);
+        channel.put("display_name", displayName);
+        channel.put("payee_name", payeeName);
+        channel.put("account_mask", accountMask);
+        channel.put("enabled", true);
+        manualChannels.add(channel);
+    }
+
+    /** A manual recharge order into the first channel, waiting for its voucher (the body carries the amount alone). */
+    private AppServer.Reply createManualRecharge(long cents) {
+        if (cents <= 0) return AppServer.Reply.error(400, "amount must be positive");
+        if (manualChannels.isEmpty()) return AppServer.Reply.error(400, "no recharge channel");
+        JSONObject order = new JSONObject(new HashMap<>(manualChannels.get(0)));
+        order.put("order_no", nextOrderNo());
+        order.put("uid", account.getString("uid"));
+        order.put("amount_cents", cents);
+        order.put("amount_yuan", String.format("%d.%02d", cents / 100, cents % 100));
+        order.put("status", "pending_voucher");
+        order.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        manualRecharges.add(0, order);
+        return AppServer.Reply.ok(order);
+    }
+
+    /** Sets an open order's status; a voucher's body value is kept with it. Closed orders stay closed. */
+    private AppServer.Reply update(List<JSONObject> orders, AppServer.Request r, String status) {
+        AppServer.Reply found = find(orders, "order_no", r.path.get("order_no"));
+        if (found.status != 200) return found;
+        JSONObject order = (JSONObject) found.json;
+        if ("closed".equals(order.getString("status"))) return AppServer.Reply.error(400, "order closed");
+        if (r.body.containsKey("")) order.put("voucher_image", r.body.getString(""));
+        order.put("status", status);
+        return AppServer.Reply.ok(order);
     }
 
     public synchronized String txPassword() {

@@ -4,9 +4,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Button;
 
 import app.dialog.DialogConfig;
+
+import com.chat.base.entity.PopupMenuItem;
+
+import java.util.List;
 
 /**
  * Shows the app's dialogs. A dialog has at most two buttons: the left one answers 0, the right one 1.
@@ -49,5 +55,18 @@ public class DialogManager {
         if (rightTextColor != 0 && rightButton != null) {
             rightButton.setTextColor(rightTextColor);
         }
+    }
+
+    /** A menu at the anchor, one row a item; tapping a row runs its action. */
+    public void showPopupMenu(View anchor, List<PopupMenuItem> items) {
+        PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);
+        for (int i = 0; i < items.size(); i++) {
+            menu.getMenu().add(0, i, i, items.get(i).text);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            items.get(item.getItemId()).action.run();
+            return true;
+        });
+        menu.show();
     }
 }

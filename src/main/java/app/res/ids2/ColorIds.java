@@ -15,4 +15,6 @@ public abstract class ColorIds
     public static final int textStatusLevel3 = R.color.textStatusLevel3;
     public static final int wallet_vip_green_start = R.color.wallet_vip_green_start;
     public static final int wallet_vip_red = R.color.wallet_vip_red;
+    public static final int text_color_primary = R.color.text_color_primary;
+    public static final int text_color_secondary = R.color.text_color_secondary;
 }

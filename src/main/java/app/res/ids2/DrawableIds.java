@@ -142,4 +142,9 @@ public abstract class DrawableIds
     public static final int iconAccountChannelAlt = R.drawable.icon_account_channel_alt;
     public static final int iconAccountChannelOther = R.drawable.icon_account_channel_other;
     public static final int particleBackground = R.drawable.particle_background;
+    public static final int drawable_base = R.drawable.drawable_base;
+    public static final int drawable_base_1 = R.drawable.drawable_base_1;
+    public static final int drawable_base_2 = R.drawable.drawable_base_2;
+    public static final int drawable_base_red_dot = R.drawable.drawable_base_red_dot;
+    public static final int drawable_shopping_2 = R.drawable.drawable_shopping_2;
 }

@@ -40,4 +40,5 @@ public abstract class LayoutIds
     public static final int view_dialog_pay_password = R.layout.view_dialog_pay_password;
     public static final int view_tx_pwd_input = R.layout.view_tx_pwd_input;
     public static final int withdrawDetail = R.layout.withdraw_detail;
+    public static final int infoCard = R.layout.info_card;
 }

@@ -218,4 +218,5 @@ public abstract class StringIds
     public static final int itemOrderRecord = R.layout.item_order_record;
     public static final int itemWithdrawAccount = R.layout.item_withdraw_account;
     public static final int passwordDialog = R.layout.password_dialog;
+    public static final int dialogRechargeSteps = R.layout.dialog_recharge_steps;
 }

@@ -36,7 +36,7 @@ public final class ButtonBarBinding implements ViewBinding {
     public final Button thirdButton;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView itemList;
 
     private ButtonBarBinding(
             @NonNull LinearLayout linearLayout,
@@ -44,14 +44,14 @@ public final class ButtonBarBinding implements ViewBinding {
             @NonNull Button btn1,
             @NonNull Button btn2,
             @NonNull Button btn3,
-            @NonNull RecyclerView recyclerView
+            @NonNull RecyclerView itemList
     ) {
         this.rootView = linearLayout;
         this.titleText = titleTV;
         this.firstButton = btn1;
         this.secondButton = btn2;
         this.thirdButton = btn3;
-        this.recyclerView = recyclerView;
+        this.itemList = itemList;
     }
 
     @Override

@@ -31,22 +31,22 @@ public final class InputPanelBinding implements ViewBinding {
     public final LinearLayout bodyLayout;
 
     @NonNull
-    public final TextView rank1Text;
+    public final TextView labelOne;
 
     @NonNull
-    public final TextView user1Text;
+    public final TextView labelTwo;
 
     @NonNull
-    public final TextView rank2Text;
+    public final TextView labelThree;
 
     @NonNull
-    public final TextView user2Text;
+    public final TextView labelFour;
 
     @NonNull
-    public final TextView rank3Text;
+    public final TextView labelFive;
 
     @NonNull
-    public final EditText inputEditText;
+    public final EditText inputField;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -55,7 +55,7 @@ public final class InputPanelBinding implements ViewBinding {
     public final TextView messageText;
 
     @NonNull
-    public final Button actionButton;
+    public final Button confirmButton;
 
     private InputPanelBinding(
             @NonNull LinearLayout linearLayout,
@@ -74,15 +74,15 @@ public final class InputPanelBinding implements ViewBinding {
         this.rootView = linearLayout;
         this.headerLayout = headerLL;
         this.bodyLayout = bodyLL;
-        this.rank1Text = rank1TV;
-        this.user1Text = user1TV;
-        this.rank2Text = rank2TV;
-        this.user2Text = user2TV;
-        this.rank3Text = rank3TV;
-        this.inputEditText = inputET;
+        this.labelOne = rank1TV;
+        this.labelTwo = user1TV;
+        this.labelThree = rank2TV;
+        this.labelFour = user2TV;
+        this.labelFive = rank3TV;
+        this.inputField = inputET;
         this.progressBar = progressBar;
         this.messageText = messageTV;
-        this.actionButton = actionBtn;
+        this.confirmButton = actionBtn;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     private ManualRechargeAdapter manualRecordAdapter;
 
     private void onAutoRecordClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletRecharge item = autoRecordAdapter.N(position);
+        WalletRecharge item = autoRecordAdapter.getItem(position);
         Intent intent = new Intent(this, RechargeDetailActivity.class);
         intent.putExtra(H264ec052._se_v1("").intern(), item.order_no);
         intent.putExtra(H264ec052._se_v1("").intern(), H264ec052._se_v1("").intern());
@@ -39,7 +39,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     }
 
     private void onManualRecordClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletManualRecharge item = manualRecordAdapter.N(position);
+        WalletManualRecharge item = manualRecordAdapter.getItem(position);
         Intent intent = new Intent(this, RechargeDetailActivity.class);
         intent.putExtra(H264ec052._se_v1("").intern(), item.order_no);
         intent.putExtra(H264ec052._se_v1("").intern(), H264ec052._se_v1("").intern());
@@ -64,9 +64,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
             WalletRepository.getShared().getManualRecharges(null, page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletManualRecharge> items) {
                     if (refresh) {
-                        manualRecordAdapter.n0(items);
+                        manualRecordAdapter.setList(items);
                     } else {
-                        manualRecordAdapter.l(items);
+                        manualRecordAdapter.addData(items);
                     }
                     updateLoadMoreState(manualRecordAdapter.getData().isEmpty(), items);
                 }
@@ -84,9 +84,9 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
             WalletRepository.getShared().getRecharges(page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletRecharge> items) {
                     if (refresh) {
-                        autoRecordAdapter.n0(items);
+                        autoRecordAdapter.setList(items);
                     } else {
-                        autoRecordAdapter.l(items);
+                        autoRecordAdapter.addData(items);
                     }
                     updateLoadMoreState(autoRecordAdapter.getData().isEmpty(), items);
                 }
@@ -134,8 +134,8 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     protected void initView() {
         autoRecordAdapter = new RechargeAdapter();
         manualRecordAdapter = new ManualRechargeAdapter();
-        autoRecordAdapter.s0(this::onAutoRecordClicked);
-        manualRecordAdapter.s0(this::onManualRecordClicked);
+        autoRecordAdapter.setOnItemClickListener(this::onAutoRecordClicked);
+        manualRecordAdapter.setOnItemClickListener(this::onManualRecordClicked);
         initAdapter(wkVBinding.itemList, autoRecordAdapter);
         wkVBinding.firstButton.setOnClickListener(this::onAutoTabClicked);
         wkVBinding.thirdButton.setOnClickListener(this::onManualTabClicked);

@@ -157,7 +157,7 @@ public class RedPacketClaimDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        FeedbackHelper.playAlert(getContext());
+        SoundPlayer.playAlert(getContext());
         if (container != null && ValueAnimator.areAnimatorsEnabled()) {
             container.setAlpha(0f);
             container.setScaleX(0.8f);
@@ -266,7 +266,7 @@ public class RedPacketClaimDialog extends Dialog {
         public void run() {
             if (dismissed || !claiming) return;
 
-            FeedbackHelper.playSend(getContext());
+            SoundPlayer.playSend(getContext());
             pollCount++;
             if (pollCount < 8) {
                 handler.postDelayed(this, 200);
@@ -311,7 +311,7 @@ public class RedPacketClaimDialog extends Dialog {
                 flipLabel.setVisibility(View.GONE);
                 openButton.setVisibility(View.VISIBLE);
                 openButton.setEnabled(true);
-                FeedbackHelper.playError(getContext());
+                SoundPlayer.playError(getContext());
                 Toast.makeText(getContext(), hex != null && !hex.isEmpty() ? hex : StringDecoder.decode("").intern(),
                         Toast.LENGTH_SHORT).show();
             }
@@ -368,7 +368,7 @@ public class RedPacketClaimDialog extends Dialog {
             postShimmer();
         }
 
-        FeedbackHelper.playTap(getContext());
+        SoundPlayer.playTap(getContext());
     }
 
     private void showAmountText() {

@@ -124,19 +124,19 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
 
     private void confirmTransfer() {
         if (submitting) { return; }
-        LoginChecker.runIfRealNamed(this, this::verifyTransferInput);
+        RealNameGuard.runIfRealNamed(this, this::verifyTransferInput);
     }
 
     private void verifyTransferInput() {
         long amountCents = parseAmountCents();
         if (amountCents <= 0) {
-            FeedbackHelper.playError(this);
+            SoundPlayer.playError(this);
             showToast(getString(StringIds2.transfer_amount_tip));
             return;
         }
         String note = wkVBinding.noteEt.getText().toString().trim();
         if (note.length() > 200) {
-            FeedbackHelper.playError(this);
+            SoundPlayer.playError(this);
             showToast(getString(StringIds2.transfer_note_too_long));
             return;
         }
@@ -150,11 +150,11 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                     return;
                 }
                 if (amountCents > account.balance_cents) {
-                    FeedbackHelper.playError(TransferActivity.this);
+                    SoundPlayer.playError(TransferActivity.this);
                     showToast(getString(StringIds2.wallet_balance_insufficient));
                     return;
                 }
-                DialogUtils.show(TransferActivity.this, getString(StringIds2.wallet_enter_tx_password), password ->
+                PasswordDialog.show(TransferActivity.this, getString(StringIds2.wallet_enter_tx_password), password ->
                         submitWithPassword(amountCents, note, password));
             }
             @Override public void onFailure(int code, String msg) {
@@ -191,7 +191,7 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                 wkVBinding.successTipTv.setText(transfer.card_pushed ? getString(StringIds2.wallet_transfer_success_pushed) : getString(StringIds2.wallet_transfer_success_no_push));
                 wkVBinding.orderNoTv.setText(transfer.order_no);
                 wkVBinding.confettiView.play();
-                FeedbackHelper.playNotify(TransferActivity.this);
+                SoundPlayer.playNotify(TransferActivity.this);
             }
             @Override public void onFailure(int code, String msg) {
                 submitting = false;
@@ -199,7 +199,7 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                 wkVBinding.transferBtn.setAlpha(1f);
                 updateButtonState();
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                FeedbackHelper.playError(TransferActivity.this);
+                SoundPlayer.playError(TransferActivity.this);
                 showToast(msg);
             }
         });

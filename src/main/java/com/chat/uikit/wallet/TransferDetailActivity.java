@@ -166,7 +166,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 transfer = data;
                 // 领取成功：播放动画并显示提示
                 bindTransfer(data, true);
-                FeedbackHelper.playNotify(TransferDetailActivity.this);
+                SoundPlayer.playNotify(TransferDetailActivity.this);
                 // 通知转账消息更新状态
                 if (data.status != null) {
                     TransferMsgProvider.Companion.updateTransferStatus(orderNo, data.status);

@@ -159,7 +159,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
 
     private void checkAndSubmit() {
         if (submitting) return;
-        RealNameChecker.runIfRealNamed(this, () -> verifyAndWithdraw());
+        RealNameGuard.runIfRealNamed(this, () -> verifyAndWithdraw());
     }
 
     private void verifyAndWithdraw() {
@@ -189,7 +189,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
             return;
         }
 
-        DialogUtils.show(this, getString(StringIds2.enterTxPassword), password -> submitWithPassword(amountCents, password));
+        PasswordDialog.show(this, getString(StringIds2.enterTxPassword), password -> submitWithPassword(amountCents, password));
     }
 
     private void submitWithPassword(long amountCents, String password) {

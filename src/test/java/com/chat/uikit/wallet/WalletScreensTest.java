@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
 import app.wallet.WalletRepository;
 
@@ -20,6 +21,7 @@ import appserver.WalletRoutes;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.wallet.entity.WalletAccount;
+import com.chat.uikit.wallet.entity.WalletManualRecharge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,5 +138,46 @@ public class WalletScreensTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawDetailActivity.class).putExtra("", "missing");
         WithdrawDetailActivity missing = Robolectric.buildActivity(WithdrawDetailActivity.class, intent).setup().get();
         await(missing::isFinishing);
+    }
+
+    @Test
+    public void manualRechargeNeedsAChannelAndAnAmount() throws Exception {
+        List<Object> results = new ArrayList<>();
+        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k0", into(results));
+        await(() -> !results.isEmpty());
+        assertEquals("no channel yet", 400, results.get(0));
+        wallet.addManualChannel("C1", "Bank", "Payee", "6222****1234");
+        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k1", into(results));
+        await(() -> results.size() == 2);
+        assertEquals("a zero amount is refused", 400, results.get(1));
+        WalletRepository.getShared().submitManualRecharge("C1", 2500L, "k2", into(results));
+        await(() -> results.size() == 3);
+        WalletManualRecharge order = (WalletManualRecharge) results.get(2);
+        assertEquals(2500, order.amount_cents);
+
+    }
+
+    @Test
+    public void rechargeDetailShowsTheServersOrder() throws Exception {
+        String orderNo = wallet.recharge(2500, "card");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeDetailActivity.class).putExtra("", orderNo);
+        RechargeDetailActivity activity = Robolectric.buildActivity(RechargeDetailActivity.class, intent).setup().get();
+        TextView orderView = activity.findViewById(ViewIds.infoSixthLabelView);
+        await(() -> orderView.getText().length() > 0);
+        assertEquals(orderNo, orderView.getText().toString());
+        assertTrue(((TextView) activity.findViewById(ViewIds.infoFirstLabelView)).getText().toString().contains("card"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), RechargeDetailActivity.class).putExtra("", "missing");
+        RechargeDetailActivity missing = Robolectric.buildActivity(RechargeDetailActivity.class, intent).setup().get();
+        await(missing::isFinishing);
+    }
+
+    @Test
+    public void rechargeScreenRefusesAnUnreadableAmount() {
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        EditText amount = activity.findViewById(ViewIds.inputEditText);
+        amount.setText("0");
+        activity.findViewById(ViewIds.actionButton).performClick();
+        assertEquals(activity.getString(StringIds2.invalid_amount), ShadowToast.getTextOfLatestToast());
     }
 }
