@@ -29,4 +29,6 @@ public abstract class ColorIds {
     public static final int realnameUnverifiedColor = R.color.realnameUnverifiedColor;
     public static final int realnameVerifiedColor = R.color.realnameVerifiedColor;
     public static final int reward_tier_granted = R.color.reward_tier_granted;
+    public static final int text_color_primary = R.color.text_color_primary;
+    public static final int text_color_secondary = R.color.text_color_secondary;
 }
