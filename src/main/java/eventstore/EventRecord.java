@@ -2,8 +2,8 @@ package eventstore;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import transport.EventInternal;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 final class EventRecord extends PersistedEvent {
   private final long rowId;

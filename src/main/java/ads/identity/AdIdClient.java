@@ -9,12 +9,12 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import binding.ServiceBinder;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.h_2;
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.BlockingServiceConnection;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.ipc.Stub;
 import app.ipc.ServiceApi;
@@ -54,14 +54,14 @@ public class AdIdClient {
 
     boolean connected;
     final Object lock = new Object();
-    a_2 connection;
+    BlockingServiceConnection connection;
     private final Context context;
     ServiceApi service;
     TimeoutThread timeoutThread;
     final long timeoutMs;
 
     public AdIdClient(Context context, long timeout, boolean lessDetectable, boolean reserved) {
-        n_2.k(context);
+        Preconditions.checkNotNull(context);
         if (lessDetectable) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
@@ -75,7 +75,7 @@ public class AdIdClient {
 
     private final AdIdInfo fetchInfo(int i) throws IOException {
         AdIdInfo adIdInfo;
-        n_2.j(StringDecoder.decode("").intern());
+        Preconditions.checkNotMainThread(StringDecoder.decode("").intern());
         synchronized (this) {
             if (!this.connected) {
                 // reconnect only after the timeout thread has dropped the connection
@@ -93,10 +93,10 @@ public class AdIdClient {
                     throw new IOException(StringDecoder.decode("").intern());
                 }
             }
-            n_2.k(this.connection);
-            n_2.k(this.service);
+            Preconditions.checkNotNull(this.connection);
+            Preconditions.checkNotNull(this.service);
             try {
-                adIdInfo = new AdIdInfo(this.service.getId(), this.service.getLimitTracking(true));
+                adIdInfo = new AdIdInfo(this.service.getName(), this.service.setEnabled(true));
             } catch (RemoteException e) {
                 Log.i(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
                 throw new IOException(StringDecoder.decode("").intern());
@@ -141,12 +141,12 @@ public class AdIdClient {
     }
 
     public final void disconnect() {
-        n_2.j(StringDecoder.decode("").intern());
+        Preconditions.checkNotMainThread(StringDecoder.decode("").intern());
         synchronized (this) {
             if (!(this.context == null || this.connection == null)) {
                 try {
                     if (this.connected) {
-                        ServiceBinder.getInstance().unbind(this.context, this.connection);
+                        ConnectionTracker.getInstance().unbindService(this.context, this.connection);
                     }
                 } catch (Throwable e) {
                     Log.i(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
@@ -159,7 +159,7 @@ public class AdIdClient {
     }
 
     protected final void connect(boolean startTimer) throws GooglePlayServicesNotAvailableException, IOException {
-        n_2.j(StringDecoder.decode("").intern());
+        Preconditions.checkNotMainThread(StringDecoder.decode("").intern());
         synchronized (this) {
             if (this.connected) {
                 disconnect();
@@ -170,16 +170,16 @@ public class AdIdClient {
             } catch (PackageManager.NameNotFoundException e3) {
                 throw new GooglePlayServicesNotAvailableException(9);
             }
-            int h = h_2.f().h(context, 12451000);
+            int h = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
             if (h != 0 && h != 2) {
                 throw new IOException(StringDecoder.decode("").intern());
             }
-            a_2 serviceConnection = new a_2();
+            BlockingServiceConnection serviceConnection = new BlockingServiceConnection();
             Intent intent = new Intent(StringDecoder.decode("").intern());
             intent.setPackage(StringDecoder.decode("").intern());
             boolean bound;
             try {
-                bound = ServiceBinder.getInstance().bind(context, intent, serviceConnection, 1);
+                bound = ConnectionTracker.getInstance().bindService(context, intent, serviceConnection, 1);
             } catch (Throwable e2) {
                 throw new IOException(e2);
             }
@@ -189,7 +189,7 @@ public class AdIdClient {
             this.connection = serviceConnection;
             ServiceApi service;
             try {
-                service = Stub.asInterface(serviceConnection.a(10000L, TimeUnit.MILLISECONDS));
+                service = Stub.asInterface(serviceConnection.getServiceWithTimeout(10000L, TimeUnit.MILLISECONDS));
             } catch (InterruptedException e) {
                 throw new IOException(StringDecoder.decode("").intern());
             } catch (Throwable th) {

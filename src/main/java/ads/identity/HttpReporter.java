@@ -4,7 +4,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.ipc.LiveCallback;
+import android.net.TrafficStats;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -16,7 +16,7 @@ public abstract class HttpReporter {
         String str = StringDecoder.decode("").intern();
         String str2 = StringDecoder.decode("").intern();
         try {
-            LiveCallback.begin(263);
+            TrafficStats.setThreadStatsTag(263);
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 int responseCode = httpURLConnection.getResponseCode();
@@ -35,7 +35,7 @@ public abstract class HttpReporter {
             Log.w(str2, new StringBuilder(String.valueOf(url).length() + 27 + String.valueOf(message).length()).append(StringDecoder.decode("").intern()).append(url).append(str).append(message).toString(), e2);
             return;
         } finally {
-            LiveCallback.end();
+            TrafficStats.clearThreadStatsTag();
         }
     }
 }

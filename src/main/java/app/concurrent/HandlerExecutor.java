@@ -3,7 +3,7 @@ package app.concurrent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.common.l_2;
+import com.google.android.gms.internal.common.zzh;
 
 import java.util.concurrent.Executor;
 
@@ -11,7 +11,7 @@ public class HandlerExecutor implements Executor {
   private final Handler handler;
 
   public HandlerExecutor(Looper looper) {
-    handler = new l_2(looper);
+    handler = new zzh(looper);
   }
 
   @Override

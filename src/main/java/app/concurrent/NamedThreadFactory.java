@@ -2,7 +2,7 @@ package app.concurrent;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -12,7 +12,7 @@ public class NamedThreadFactory implements ThreadFactory {
   private final String threadName;
 
   public NamedThreadFactory(String threadName) {
-    n_2.l(
+    Preconditions.checkNotNull(
         threadName,
         StringDecoder._se_v1("").intern());
     this.threadName = threadName;

@@ -3,17 +3,15 @@ package app.gmsclient;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2.a_3;
-import com.google.android.gms.common.api.a_2.f_2;
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.common.internal.u_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import app.lifecycle.ConnectionFailedHandler;
-import app.lifecycle.LifecycleListener;
-
-final class ClientFactory extends a_3 {
+final class ClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final f_2 b(final Context context, final Looper looper, final d_2 settings, final Object o, final LifecycleListener lifecycleListener, final ConnectionFailedHandler connectionFailedHandler) {
-        return new ServiceClient(context, looper, settings, (u_2)o, lifecycleListener, connectionFailedHandler);
+    public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings settings, final Object o, final ConnectionCallbacks lifecycleListener, final OnConnectionFailedListener connectionFailedHandler) {
+        return new ServiceClient(context, looper, settings, (TelemetryLoggingOptions)o, lifecycleListener, connectionFailedHandler);
     }
 }

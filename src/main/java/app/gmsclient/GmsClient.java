@@ -4,39 +4,38 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.internal.g_2;
-import com.google.android.gms.common.internal.r_2;
-import com.google.android.gms.common.internal.t_2;
-import com.google.android.gms.common.internal.u_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zaf;
 import com.google.android.gms.tasks.Task;
 
-import gmsbase.Features;
-
-public final class GmsClient extends d_2 implements t_2 {
-    private static final a_2.g_2 CLIENT_KEY;
-    private static final a_2.a_3 FACTORY;
-    private static final a_2 API;
+public final class GmsClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
+    private static final Api.ClientKey CLIENT_KEY;
+    private static final Api.AbstractClientBuilder FACTORY;
+    private static final Api API;
     public static final int INDEX;
 
-    public GmsClient(final Context context, final u_2 options) {
-        super(context, GmsClient.API, options, d_2.a_2.c);
+    public GmsClient(final Context context, final TelemetryLoggingOptions options) {
+        super(context, GmsClient.API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     @Override
-    public final Task b(final r_2 request) {
-        final g_2.a_2 builder = g_2.a();
-        builder.d(Features.CALL_FEATURE);
-        builder.c(false);
-        builder.b(new ServiceCall(request));
-        return this.h(builder.a());
+    public final Task log(final TelemetryData request) {
+        final TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(zaf.zaa);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new ServiceCall(request));
+        return this.doBestEffortWrite(builder.build());
     }
 
     static {
         INDEX = 0;
-        CLIENT_KEY = new a_2.g_2();
+        CLIENT_KEY = new Api.ClientKey();
         FACTORY = new ClientFactory();
-        API = new a_2(StringDecoder.decode("").intern(), GmsClient.FACTORY, GmsClient.CLIENT_KEY);
+        API = new Api(StringDecoder.decode("").intern(), GmsClient.FACTORY, GmsClient.CLIENT_KEY);
     }
 }

@@ -1,22 +1,23 @@
 package app.gmsclient;
 
-import com.google.android.gms.common.internal.r_2;
+import android.os.RemoteException;
 
-import app.lifecycle.ApiCall;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class ServiceCall implements ApiCall {
-    public final r_2 request;
+public final class ServiceCall implements RemoteCall {
+    public final TelemetryData request;
 
-    public ServiceCall(final r_2 request) {
+    public ServiceCall(final TelemetryData request) {
         this.request = request;
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
+    public final void accept(final Object o, final Object o2) throws RemoteException {
         // reading the static field makes sure GmsClient is initialized
         int index = GmsClient.INDEX;
-        ((ServiceProxy)((ServiceClient)o).C()).sendRequest(this.request);
+        ((ServiceProxy)((ServiceClient)o).getService()).sendRequest(this.request);
         ((TaskCompletionSource)o2).setResult(null);
     }
 }

@@ -8,39 +8,39 @@ import android.os.Looper;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.common.internal.g_2;
-import com.google.android.gms.common.internal.u_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zaf;
 
-import app.lifecycle.ConnectionFailedHandler;
-import app.lifecycle.LifecycleListener;
-import gmsbase.Features;
+public final class ServiceClient extends GmsClient {
+    private final TelemetryLoggingOptions options;
 
-public final class ServiceClient extends g_2 {
-    private final u_2 options;
-
-    public ServiceClient(final Context context, final Looper looper, final d_2 settings, final u_2 options, final LifecycleListener lifecycleListener, final ConnectionFailedHandler connectionFailedHandler) {
+    public ServiceClient(final Context context, final Looper looper, final ClientSettings settings, final TelemetryLoggingOptions options, final ConnectionCallbacks lifecycleListener, final OnConnectionFailedListener connectionFailedHandler) {
         super(context, looper, 270, settings, lifecycleListener, connectionFailedHandler);
         this.options = options;
     }
 
     @Override
-    protected final String D() {
+    protected final String getServiceDescriptor() {
         return StringDecoder.decode("").intern();
     }
 
     @Override
-    protected final String E() {
+    protected final String getStartServiceAction() {
         return StringDecoder.decode("").intern();
     }
 
     @Override
-    protected final boolean H() {
+    protected final boolean getUseDynamicLookup() {
         return true;
     }
 
     @Override
-    protected final IInterface q(final IBinder binder) {
+    protected final IInterface createServiceInterface(final IBinder binder) {
         if (binder == null) {
             return null;
         }
@@ -52,17 +52,17 @@ public final class ServiceClient extends g_2 {
     }
 
     @Override
-    public final int l() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final com.google.android.gms.common.d_2[] t() {
-        return Features.API_FEATURES;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     @Override
-    protected final Bundle y() {
-        return this.options.b();
+    protected final Bundle getGetServiceRequestExtraArgs() {
+        return this.options.zaa();
     }
 }

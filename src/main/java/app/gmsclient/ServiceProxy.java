@@ -6,19 +6,20 @@ import android.os.Parcel;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.r_2;
+import android.os.RemoteException;
 
-import gmsbase.ParcelCodec;
-import gmsbase.ProxyBase;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.internal.base.zaa;
+import com.google.android.gms.internal.base.zac;
 
-public final class ServiceProxy extends ProxyBase implements IInterface {
+public final class ServiceProxy extends zaa implements IInterface {
     ServiceProxy(final IBinder binder) {
         super(binder, StringDecoder.decode("").intern());
     }
 
-    public final void sendRequest(final r_2 request) {
-        final Parcel data = obtainParcel();
-        ParcelCodec.write(data, request);
-        transact(1, data);
+    public final void sendRequest(final TelemetryData request) throws RemoteException {
+        final Parcel data = zaa();
+        zac.zac(data, request);
+        zad(1, data);
     }
 }

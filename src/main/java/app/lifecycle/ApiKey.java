@@ -1,26 +1,26 @@
 package app.lifecycle;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ApiKey {
-    private final com.google.android.gms.common.api.a_2 api;
-    private final com.google.android.gms.common.api.a_2.d_2 options;
+    private final com.google.android.gms.common.api.Api api;
+    private final com.google.android.gms.common.api.Api.ApiOptions options;
     private final String accountName;
     private final int hash;
 
-    private ApiKey(com.google.android.gms.common.api.a_2 api, com.google.android.gms.common.api.a_2.d_2 options, String accountName) {
+    private ApiKey(com.google.android.gms.common.api.Api api, com.google.android.gms.common.api.Api.ApiOptions options, String accountName) {
         this.api = api;
         this.options = options;
         this.accountName = accountName;
-        this.hash = m_2.c(api, options, accountName);
+        this.hash = Objects.hashCode(api, options, accountName);
     }
 
-    public static ApiKey create(com.google.android.gms.common.api.a_2 api, com.google.android.gms.common.api.a_2.d_2 options, String accountName) {
+    public static ApiKey create(com.google.android.gms.common.api.Api api, com.google.android.gms.common.api.Api.ApiOptions options, String accountName) {
         return new ApiKey(api, options, accountName);
     }
 
     public final String getApiName() {
-        return this.api.b();
+        return this.api.zad();
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ApiKey {
             return false;
         }
         ApiKey other = (ApiKey) obj;
-        return m_2.b(this.api, other.api) && m_2.b(this.options, other.options) && m_2.b(this.accountName, other.accountName);
+        return Objects.equal(this.api, other.api) && Objects.equal(this.options, other.options) && Objects.equal(this.accountName, other.accountName);
     }
 
     @Override

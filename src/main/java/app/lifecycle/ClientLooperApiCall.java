@@ -5,15 +5,15 @@ import android.os.Looper;
 import apkmanager.stringen.v1.StringDecoder;
 
 public final class ClientLooperApiCall extends ApiCallWrapper {
-    private final com.google.android.gms.common.api.d_2 client;
+    private final com.google.android.gms.common.api.GoogleApi client;
 
-    public ClientLooperApiCall(com.google.android.gms.common.api.d_2 client) {
+    public ClientLooperApiCall(com.google.android.gms.common.api.GoogleApi client) {
         super(StringDecoder._se_v1("").intern());
         this.client = client;
     }
 
     @Override
-    public final Looper a() {
-        return this.client.o();
+    public final Looper getLooper() {
+        return this.client.getLooper();
     }
 }

@@ -1,5 +1,5 @@
 package app.lifecycle;
 
 public interface ConnectionFailedHandler {
-    void onConnectionFailed(com.google.android.gms.common.b_2 connectionResult);
+    void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult);
 }

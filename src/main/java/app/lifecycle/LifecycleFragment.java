@@ -75,7 +75,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         this.callbacks.put(tag, callback);
         if (this.state > 0) {
             Looper mainLooper = Looper.getMainLooper();
-            new com.google.android.gms.internal.common.l_2(mainLooper).post(new LifecycleRunnable(this, callback, tag));
+            new com.google.android.gms.internal.common.zzh(mainLooper).post(new LifecycleRunnable(this, callback, tag));
         }
     }
 
@@ -94,7 +94,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         super.dump(prefix, fd, writer, strings);
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().a(prefix, fd, writer, strings);
+            iterator.next().dump(prefix, fd, writer, strings);
         }
     }
 
@@ -103,7 +103,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         super.onActivityResult(requestCode, resultCode, intent);
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().e(requestCode, resultCode, intent);
+            iterator.next().onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -115,7 +115,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         Iterator iterator = this.callbacks.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            ((LifecycleCallback) entry.getValue()).f(savedInstanceState != null ? savedInstanceState.getBundle((String) entry.getKey()) : null);
+            ((LifecycleCallback) entry.getValue()).onCreate(savedInstanceState != null ? savedInstanceState.getBundle((String) entry.getKey()) : null);
         }
     }
 
@@ -125,7 +125,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         this.state = 5;
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().g();
+            iterator.next().onDestroy();
         }
     }
 
@@ -135,7 +135,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         this.state = 3;
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().h();
+            iterator.next().onResume();
         }
     }
 
@@ -147,7 +147,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 Bundle callbackBundle = new Bundle();
-                ((LifecycleCallback) entry.getValue()).i(callbackBundle);
+                ((LifecycleCallback) entry.getValue()).onSaveInstanceState(callbackBundle);
                 outState.putBundle((String) entry.getKey(), callbackBundle);
             }
         }
@@ -159,7 +159,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         this.state = 2;
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().j();
+            iterator.next().onStart();
         }
     }
 
@@ -169,7 +169,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleFragme
         this.state = 4;
         Iterator<LifecycleCallback> iterator = ((Collection<LifecycleCallback>) this.callbacks.values()).iterator();
         while (iterator.hasNext()) {
-            iterator.next().k();
+            iterator.next().onStop();
         }
     }
 }

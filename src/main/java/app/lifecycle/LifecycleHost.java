@@ -8,7 +8,7 @@ public class LifecycleHost {
     private final Object host;
 
     public LifecycleHost(Activity activity) {
-        com.google.android.gms.common.internal.n_2.l(activity, StringDecoder._se_v1("").intern());
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, StringDecoder._se_v1("").intern());
         this.host = activity;
     }
 
@@ -16,8 +16,8 @@ public class LifecycleHost {
         return (Activity) this.host;
     }
 
-    public final androidx.fragment.app.q_2 getFragmentActivity() {
-        return (androidx.fragment.app.q_2) this.host;
+    public final androidx.fragment.app.FragmentActivity getFragmentActivity() {
+        return (androidx.fragment.app.FragmentActivity) this.host;
     }
 
     public final boolean isActivity() {
@@ -25,6 +25,6 @@ public class LifecycleHost {
     }
 
     public final boolean isFragmentActivity() {
-        return this.host instanceof androidx.fragment.app.q_2;
+        return this.host instanceof androidx.fragment.app.FragmentActivity;
     }
 }

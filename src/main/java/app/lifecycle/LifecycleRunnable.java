@@ -18,23 +18,23 @@ final class LifecycleRunnable implements Runnable {
     @Override
     public final void run() {
         if (LifecycleFragment.getState(fragment) > 0) {
-            callback.f(LifecycleFragment.getSavedBundle(fragment) != null ? LifecycleFragment.getSavedBundle(fragment).getBundle(tag) : null);
+            callback.onCreate(LifecycleFragment.getSavedBundle(fragment) != null ? LifecycleFragment.getSavedBundle(fragment).getBundle(tag) : null);
         }
 
         if (LifecycleFragment.getState(fragment) >= 2) {
-            callback.j();
+            callback.onStart();
         }
 
         if (LifecycleFragment.getState(fragment) >= 3) {
-            callback.h();
+            callback.onResume();
         }
 
         if (LifecycleFragment.getState(fragment) >= 4) {
-            callback.k();
+            callback.onStop();
         }
 
         if (LifecycleFragment.getState(fragment) >= 5) {
-            callback.g();
+            callback.onDestroy();
         }
     }
 }

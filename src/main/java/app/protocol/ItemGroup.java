@@ -2,18 +2,20 @@ package app.protocol;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 import java.util.Collections;
 import java.util.List;
 
 public final class ItemGroup {
     @NonNull
-    private final List<Item> items;
+    private final List<LogEventDropped> items;
     @NonNull
     private final String name;
 
     private static final ItemGroup EMPTY = new ItemGroup.Builder().build();
 
-    ItemGroup(@NonNull String name, @NonNull List<Item> items) {
+    ItemGroup(@NonNull String name, @NonNull List<LogEventDropped> items) {
         this.items = items;
         this.name = name;
     }
@@ -24,7 +26,7 @@ public final class ItemGroup {
     }
 
     @NonNull
-    public List<Item> getItems() {
+    public List<LogEventDropped> getItems() {
         return this.items;
     }
 
@@ -37,7 +39,7 @@ public final class ItemGroup {
         @NonNull
         private String name = "";
         @NonNull
-        private List<Item> items = new java.util.ArrayList<>();
+        private List<LogEventDropped> items = new java.util.ArrayList<>();
 
         Builder() {}
 
@@ -47,7 +49,7 @@ public final class ItemGroup {
         }
 
         @NonNull
-        public Builder setItems(@NonNull final List<Item> items) {
+        public Builder setItems(@NonNull final List<LogEventDropped> items) {
             this.items = items;
             return this;
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-final class CreationContext extends CreationContextBase {
+final class CreationContext extends com.google.android.datatransport.runtime.backends.CreationContext {
     private final Context applicationContext;
     private final String backendName;
     private final Clock monotonicClock;
@@ -56,8 +56,8 @@ final class CreationContext extends CreationContextBase {
         if (o == this) {
             return true;
         }
-        if (o instanceof CreationContextBase) {
-            CreationContextBase that = (CreationContextBase) o;
+        if (o instanceof com.google.android.datatransport.runtime.backends.CreationContext) {
+            com.google.android.datatransport.runtime.backends.CreationContext that = (com.google.android.datatransport.runtime.backends.CreationContext) o;
             return this.applicationContext.equals(that.getApplicationContext()) && this.wallClock.equals(that.getWallClock()) && this.monotonicClock.equals(that.getMonotonicClock()) && this.backendName.equals(that.getBackendName());
         }
         return false;

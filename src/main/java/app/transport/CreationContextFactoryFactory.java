@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class CreationContextFactoryFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
 

@@ -2,6 +2,8 @@ package app.transport;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import eventstore.PersistedEvent;
+
 import java.util.Arrays;
 
 final class EventBatch extends EventBatchBase {

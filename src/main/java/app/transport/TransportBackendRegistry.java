@@ -6,6 +6,9 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.google.android.datatransport.runtime.backends.BackendFactory;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 
 import java.lang.reflect.InvocationTargetException;

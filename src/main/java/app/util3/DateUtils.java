@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import com.google.android.gms.cast.internal.b_2;
+import com.google.android.gms.cast.internal.Logger;
 import com.google.android.gms.common.images.WebImage;
 
 import java.text.DateFormat;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public abstract class DateUtils {
 
-    private static final b_2 logger = new b_2(H264ec052._se_v1("").intern());
+    private static final Logger logger = new Logger(H264ec052._se_v1("").intern());
 
     private static final String[] formats = new String[] {
             H264ec052._se_v1("").intern()
@@ -36,7 +36,7 @@ public abstract class DateUtils {
         String text = null;
 
         if (calendar == null) {
-            logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+            logger.d(H264ec052._se_v1("").intern(), new Object[0]);
         } else {
             String pattern = offsetPattern;
 
@@ -64,11 +64,11 @@ public abstract class DateUtils {
         Calendar calendar = null;
 
         if (TextUtils.isEmpty(text)) {
-            logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+            logger.d(H264ec052._se_v1("").intern(), new Object[0]);
         } else {
             String datePart = extractDatePart(text);
             if (TextUtils.isEmpty(datePart)) {
-                logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+                logger.d(H264ec052._se_v1("").intern(), new Object[0]);
             } else {
                 String offsetPart = extractOffsetPart(text);
                 String pattern;
@@ -138,7 +138,7 @@ public abstract class DateUtils {
                 logger.d(ie, H264ec052._se_v1("").intern(), new Object[0]);
             }
         } else {
-            logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+            logger.d(H264ec052._se_v1("").intern(), new Object[0]);
         }
 
         return result;
@@ -189,11 +189,11 @@ public abstract class DateUtils {
                     }
                 }
             } else {
-                logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+                logger.d(H264ec052._se_v1("").intern(), new Object[0]);
                 return null;
             }
         } else {
-            logger.a(H264ec052._se_v1("").intern(), new Object[0]);
+            logger.d(H264ec052._se_v1("").intern(), new Object[0]);
             return null;
         }
 

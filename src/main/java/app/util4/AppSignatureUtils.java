@@ -9,11 +9,11 @@ import apkmanager.stringen.v1.StringDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import wrappers.PackageWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public abstract class AppSignatureUtils {
     public static byte[] getSignatureHash(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo info = PackageWrappers.of(context).getPackageInfo(packageName, 64);
+        PackageInfo info = Wrappers.packageManager(context).getPackageInfo(packageName, 64);
         if (info.signatures != null && info.signatures.length == 1) {
             MessageDigest digest = getDigest(StringDecoder.decode("").intern());
             if (digest != null) {

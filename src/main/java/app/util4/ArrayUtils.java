@@ -1,6 +1,6 @@
 package app.util4;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.Objects;
 
 public abstract class ArrayUtils {
     public static boolean containsInt(int[] array, int value) {
@@ -17,7 +17,7 @@ public abstract class ArrayUtils {
     public static boolean containsObject(Object[] array, Object value) {
         int length = array == null ? 0 : array.length;
         for (int i = 0; i < length; i++) {
-            if (m_2.b(array[i], value)) {
+            if (Objects.equal(array[i], value)) {
                 return i >= 0;
             }
         }

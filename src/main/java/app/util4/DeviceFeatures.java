@@ -6,7 +6,8 @@ import android.os.Build;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.j_2;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public abstract class DeviceFeatures {
     private static Boolean cachedFeatureOne;
@@ -17,13 +18,13 @@ public abstract class DeviceFeatures {
     public static boolean hasFeatureFour(Context context) {
         PackageManager pm = context.getPackageManager();
         if (cachedFeatureFour == null) {
-            cachedFeatureFour = PlatformVersion.isAtLeastLevelFour() && pm.hasSystemFeature(StringDecoder.decode("").intern());
+            cachedFeatureFour = PlatformVersion.isAtLeastO() && pm.hasSystemFeature(StringDecoder.decode("").intern());
         }
         return cachedFeatureFour;
     }
 
     public static boolean isProductionBuild() {
-        int devVersion = j_2.a;
+        int devVersion = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         return StringDecoder.decode("").intern().equals(Build.TYPE);
     }
 
@@ -32,13 +33,13 @@ public abstract class DeviceFeatures {
     }
 
     public static boolean isRestricted(Context context) {
-        return (hasPackageFeature(context) && !PlatformVersion.isAtLeastLevelThree()) ||
-                (hasFeatureTwo(context) && (!PlatformVersion.isAtLeastLevelFour() || PlatformVersion.isAtLeastLevelFive()));
+        return (hasPackageFeature(context) && !PlatformVersion.isAtLeastN()) ||
+                (hasFeatureTwo(context) && (!PlatformVersion.isAtLeastO() || PlatformVersion.isAtLeastR()));
     }
 
     public static boolean hasFeatureTwo(Context context) {
         if (cachedFeatureTwo == null) {
-            cachedFeatureTwo = PlatformVersion.isAtLeastLevelTwo() && context.getPackageManager().hasSystemFeature(StringDecoder.decode("").intern());
+            cachedFeatureTwo = PlatformVersion.isAtLeastLollipop() && context.getPackageManager().hasSystemFeature(StringDecoder.decode("").intern());
         }
         return cachedFeatureTwo;
     }
@@ -53,7 +54,7 @@ public abstract class DeviceFeatures {
 
     public static boolean hasFeatureOne(PackageManager pm) {
         if (cachedFeatureOne == null) {
-            cachedFeatureOne = PlatformVersion.isAtLeastLevelOne() && pm.hasSystemFeature(StringDecoder.decode("").intern());
+            cachedFeatureOne = PlatformVersion.isAtLeastKitKatWatch() && pm.hasSystemFeature(StringDecoder.decode("").intern());
         }
         return cachedFeatureOne;
     }

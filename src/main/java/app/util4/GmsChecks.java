@@ -5,7 +5,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class GmsChecks {
     private static final String[] strings = new String[]{
@@ -18,8 +18,8 @@ public abstract class GmsChecks {
 
     public static boolean checkAndLog(Context context, Throwable throwable) {
         try {
-            n_2.k(context);
-            n_2.k(throwable);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(throwable);
         } catch (Exception e) {
             Log.e(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
         }

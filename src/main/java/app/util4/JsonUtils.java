@@ -2,7 +2,7 @@ package app.util4;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -28,7 +28,7 @@ public abstract class JsonUtils {
                 String key = keys.next();
                 if (!rightObj.has(key)) return false;
                 try {
-                    n_2.k(key);
+                    Preconditions.checkNotNull(key);
                     if (!jsonEquals(leftObj.get(key), rightObj.get(key))) return false;
                 } catch (JSONException ignored) {
                     return false;

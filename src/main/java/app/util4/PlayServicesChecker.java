@@ -7,9 +7,9 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.k_2;
+import com.google.android.gms.common.GoogleSignatureVerifier;
 
-import wrappers.PackageWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public abstract class PlayServicesChecker {
     public static boolean isPlayServicesAvailable(Context context, int minVersion) {
@@ -26,12 +26,12 @@ public abstract class PlayServicesChecker {
                 }
                 return false;
             }
-            return k_2.a(context).b(info);
+            return GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(info);
         }
         return false;
     }
 
     public static boolean checkPackageAvailable(Context context, int version, String packageName) {
-        return PackageWrappers.of(context).hasPackage(version, packageName);
+        return Wrappers.packageManager(context).zza(version, packageName);
     }
 }

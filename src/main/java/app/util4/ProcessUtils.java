@@ -6,7 +6,8 @@ import android.os.StrictMode;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -37,11 +38,11 @@ public abstract class ProcessUtils {
                             StrictMode.setThreadPolicy(oldPolicy);
                         }
                         procName = reader.readLine();
-                        n_2.k(procName);
+                        Preconditions.checkNotNull(procName);
                         procName = procName.trim();
                     } catch (IOException ignored) {
                     } finally {
-                        IoUtils.closeQuietly(reader);
+                        IOUtils.closeQuietly(reader);
                     }
                 }
                 cachedProcessName = procName;

@@ -5,11 +5,11 @@ import android.os.IInterface;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.internal.common.i_2;
+import com.google.android.gms.internal.common.zzb;
 
 public interface IObjectWrapper
 extends IInterface {
-    public static abstract class Stub extends i_2 implements IObjectWrapper{
+    public static abstract class Stub extends zzb implements IObjectWrapper{
         public Stub() {
             super(StringDecoder.decode("").intern());
         }

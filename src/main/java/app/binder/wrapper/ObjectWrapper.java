@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +32,7 @@ extends IObjectWrapper.Stub {
             }
         }
         if (n == 1) {
-            n_2.k(field);
+            Preconditions.checkNotNull(field);
             if (!field.isAccessible()) {
                 field.setAccessible(true);
                 try {

@@ -4,10 +4,10 @@ import android.os.IBinder;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.internal.common.a_2;
+import com.google.android.gms.internal.common.zza;
 
 public final class ObjectWrapperProxy
-extends a_2
+extends zza
 implements IObjectWrapper {
     ObjectWrapperProxy(IBinder iBinder) {
         super(iBinder, StringDecoder.decode("").intern());
