@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Action;
 import androidx.core.app.TaskStackBuilder;
-import androidx.media.app.c_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -27,31 +27,36 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationAction;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.google.android.gms.cast.framework.media.g_2;
-import com.google.android.gms.cast.framework.media.i_2;
+import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.NotificationActionsProvider;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.z0_2;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.internal.cast.ib_2;
-import com.google.android.gms.internal.cast.z1_2;
 import com.google.android.gms.internal.cast.zzml;
 
-import compat.ApiLevels;
+import com.chat.uikit.R;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.internal.Logger;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 final class CastNotificationBuilder {
-    private static final com.google.android.gms.cast.internal.b_2 logger = new com.google.android.gms.cast.internal.b_2(StringDecoder.decode("").intern());
+    private static final Logger logger = new Logger(StringDecoder.decode("").intern());
     private final Context context;
     private final NotificationManager notificationManager;
-    private final com.google.android.gms.cast.framework.a_2 castContext;
+    private final CastContext castContext;
     private final NotificationOptions notificationOptions;
     private final Resources resources;
     private final ComponentName mediaIntentReceiver;
     private final ComponentName targetActivity;
     private final long skipStepMs;
-    private final com.google.android.gms.cast.framework.media.b_2 imageSize;
+    private final ImageHints imageSize;
     private final NotificationImageLoader imageLoader;
     private MediaState mediaState;
     private ArtworkData artwork;
@@ -70,9 +75,9 @@ final class CastNotificationBuilder {
     CastNotificationBuilder(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager)context.getSystemService(StringDecoder.decode("").intern());
-        this.castContext = (com.google.android.gms.cast.framework.a_2)com.google.android.gms.common.internal.n_2.k(com.google.android.gms.cast.framework.a_2.c());
-        CastMediaOptions mediaOptions = (CastMediaOptions)com.google.android.gms.common.internal.n_2.k(((CastOptions)com.google.android.gms.common.internal.n_2.k(this.castContext.a())).getCastMediaOptions());
-        this.notificationOptions = (NotificationOptions)com.google.android.gms.common.internal.n_2.k(mediaOptions.getNotificationOptions());
+        this.castContext = Preconditions.checkNotNull(CastContext.getSharedInstance());
+        CastMediaOptions mediaOptions = (CastMediaOptions)Preconditions.checkNotNull(((CastOptions)Preconditions.checkNotNull(this.castContext.getCastOptions())).getCastMediaOptions());
+        this.notificationOptions = (NotificationOptions)Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
         mediaOptions.getImagePicker();
         this.resources = context.getResources();
         this.mediaIntentReceiver = new ComponentName(context.getApplicationContext(), mediaOptions.getMediaIntentReceiverClassName());
@@ -84,11 +89,11 @@ final class CastNotificationBuilder {
 
         this.skipStepMs = this.notificationOptions.getSkipStepMs();
         int iconSize = this.resources.getDimensionPixelSize(this.notificationOptions.zze());
-        this.imageSize = new com.google.android.gms.cast.framework.media.b_2(1, iconSize, iconSize);
+        this.imageSize = new ImageHints(1, iconSize, iconSize);
         this.imageLoader = new NotificationImageLoader(context.getApplicationContext(), this.imageSize);
-        if (ApiLevels.supportsNotificationChannels() && this.notificationManager != null) {
-            String channelName = ((Context)com.google.android.gms.common.internal.n_2.k(context)).getResources().getString(com.google.android.gms.cast.framework.n_2.D);
-            NotificationChannel channel = androidx.media3.common.util.n_2.a(StringDecoder.decode("").intern(), channelName, 2);
+        if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
+            String channelName = ((Context)Preconditions.checkNotNull(context)).getResources().getString(R.string.cast_notification_channel);
+            NotificationChannel channel = new NotificationChannel(StringDecoder.decode("").intern(), channelName, 2);
             channel.setShowBadge(false);
             this.notificationManager.createNotificationChannel(channel);
         }
@@ -129,7 +134,7 @@ final class CastNotificationBuilder {
 
                     if (providedActions != null && !providedActions.isEmpty()) {
                         if (providedActions.size() > 5) {
-                            logger.c(g_2.class.getSimpleName() + StringDecoder.decode("").intern());
+                            logger.d(NotificationActionsProvider.class.getSimpleName() + StringDecoder.decode("").intern());
                             return false;
                         } else if (indices != null && indices.length != 0) {
                             int[] indexArray = indices;
@@ -138,18 +143,18 @@ final class CastNotificationBuilder {
                             for(int position = 0; position < length; ++position) {
                                 int index = indexArray[position];
                                 if (index < 0 || index >= actionCount) {
-                                    logger.c(g_2.class.getSimpleName() + StringDecoder.decode("").intern());
+                                    logger.d(NotificationActionsProvider.class.getSimpleName() + StringDecoder.decode("").intern());
                                     return false;
                                 }
                             }
 
                             return true;
                         } else {
-                            logger.c(g_2.class.getSimpleName() + StringDecoder.decode("").intern());
+                            logger.d(NotificationActionsProvider.class.getSimpleName() + StringDecoder.decode("").intern());
                             return false;
                         }
                     } else {
-                        logger.c(g_2.class.getSimpleName() + StringDecoder.decode("").intern());
+                        logger.d(NotificationActionsProvider.class.getSimpleName() + StringDecoder.decode("").intern());
                         return false;
                     }
                 }
@@ -217,7 +222,7 @@ final class CastNotificationBuilder {
 
                     Intent pauseIntent = new Intent(action);
                     pauseIntent.setComponent(this.mediaIntentReceiver);
-                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, pauseIntent, z1_2.a);
+                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, pauseIntent, PendingIntent.FLAG_IMMUTABLE);
                     this.stopLiveAction = (new Action.Builder(drawableResId, this.resources.getString(titleResId), pendingIntent)).build();
                 }
 
@@ -226,7 +231,7 @@ final class CastNotificationBuilder {
                 if (this.playAction == null) {
                     Intent playIntent = new Intent(action);
                     playIntent.setComponent(this.mediaIntentReceiver);
-                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, playIntent, z1_2.a);
+                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, playIntent, PendingIntent.FLAG_IMMUTABLE);
                     this.playAction = (new Action.Builder(this.notificationOptions.getPlayDrawableResId(), this.resources.getString(this.notificationOptions.zzg()), pendingIntent)).build();
                 }
 
@@ -236,7 +241,7 @@ final class CastNotificationBuilder {
             if (this.disconnectAction == null) {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 this.disconnectAction = (new Action.Builder(this.notificationOptions.getDisconnectDrawableResId(), this.resources.getString(this.notificationOptions.zza(), ""), pendingIntent)).build();
             }
 
@@ -247,7 +252,7 @@ final class CastNotificationBuilder {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
                 intent.putExtra(StringDecoder.decode("").intern(), rewindStepMs);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | z1_2.a);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, rewindStepMs);
                 int rewindTitleResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, rewindStepMs);
                 this.rewindAction = (new Action.Builder(iconResId, this.resources.getString(rewindTitleResId), pendingIntent)).build();
@@ -260,7 +265,7 @@ final class CastNotificationBuilder {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
                 intent.putExtra(StringDecoder.decode("").intern(), forwardStepMs);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | z1_2.a);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, forwardStepMs);
                 int forwardTitleResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, forwardStepMs);
                 this.forwardAction = (new Action.Builder(iconResId, this.resources.getString(forwardTitleResId), pendingIntent)).build();
@@ -274,7 +279,7 @@ final class CastNotificationBuilder {
                 if (hasPrevious) {
                     intent = new Intent(action);
                     intent.setComponent(this.mediaIntentReceiver);
-                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
+                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 }
 
                 this.skipPrevAction = (new Action.Builder(this.notificationOptions.getSkipPrevDrawableResId(), this.resources.getString(this.notificationOptions.zzl()), pendingIntent)).build();
@@ -287,7 +292,7 @@ final class CastNotificationBuilder {
                 if (hasNext) {
                     intent = new Intent(action);
                     intent.setComponent(this.mediaIntentReceiver);
-                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
+                    pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 }
 
                 this.skipNextAction = (new Action.Builder(this.notificationOptions.getSkipNextDrawableResId(), this.resources.getString(this.notificationOptions.zzk()), pendingIntent)).build();
@@ -298,13 +303,13 @@ final class CastNotificationBuilder {
             if (this.disconnectPlainAction == null) {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, z1_2.a);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 this.disconnectPlainAction = (new Action.Builder(this.notificationOptions.getDisconnectDrawableResId(), this.resources.getString(this.notificationOptions.zza()), pendingIntent)).build();
             }
 
             return this.disconnectPlainAction;
         default:
-            logger.c(StringDecoder.decode("").intern(), action);
+            logger.d(StringDecoder.decode("").intern(), action);
             return null;
         }
     }
@@ -314,7 +319,7 @@ final class CastNotificationBuilder {
             if (this.mediaState != null) {
                 Bitmap largeIcon = this.artwork == null ? null : this.artwork.bitmap;
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, StringDecoder.decode("").intern());
-                builder.setLargeIcon(largeIcon).I(this.notificationOptions.getSmallIconDrawableResId()).r(this.mediaState.title).q(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName)).D(true).H(false).P(1);
+                builder.setLargeIcon(largeIcon).setSmallIcon(this.notificationOptions.getSmallIconDrawableResId()).setContentTitle(this.mediaState.title).setContentText(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName)).setOngoing(true).setShowWhen(false).setVisibility(1);
                 PendingIntent contentIntent;
                 if (this.targetActivity == null) {
                     contentIntent = null;
@@ -324,17 +329,17 @@ final class CastNotificationBuilder {
                     targetIntent.setAction(this.targetActivity.flattenToString());
                     targetIntent.setComponent(this.targetActivity);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
-                    stackBuilder.i(targetIntent);
-                    contentIntent = stackBuilder.getPendingIntent(1, 134217728 | z1_2.a);
+                    stackBuilder.addNextIntentWithParentStack(targetIntent);
+                    contentIntent = stackBuilder.getPendingIntent(1, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                 }
 
                 if (contentIntent != null) {
-                    builder.p(contentIntent);
+                    builder.setContentIntent(contentIntent);
                 }
 
                 z0_2 actionsProvider = this.notificationOptions.zzm();
                 if (actionsProvider != null) {
-                    logger.a(StringDecoder.decode("").intern());
+                    logger.d(StringDecoder.decode("").intern());
                     int[] indices = MediaControlUtils.getQueueItemIds(actionsProvider);
                     this.compactActionIndices = indices != null ? (int[])indices.clone() : null;
                     List providedActions = MediaControlUtils.getQueueItems(actionsProvider);
@@ -352,7 +357,7 @@ final class CastNotificationBuilder {
                             } else {
                                 Intent customIntent = new Intent(notificationAction.getAction());
                                 customIntent.setComponent(this.mediaIntentReceiver);
-                                PendingIntent customPendingIntent = PendingIntent.getBroadcast(this.context, 0, customIntent, z1_2.a);
+                                PendingIntent customPendingIntent = PendingIntent.getBroadcast(this.context, 0, customIntent, PendingIntent.FLAG_IMMUTABLE);
                                 action = (new Action.Builder(notificationAction.getIconResId(), notificationAction.getContentDescription(), customPendingIntent)).build();
                             }
 
@@ -362,7 +367,7 @@ final class CastNotificationBuilder {
                         }
                     }
                 } else {
-                    logger.a(StringDecoder.decode("").intern());
+                    logger.d(StringDecoder.decode("").intern());
                     this.actions = new ArrayList();
                     Iterator actionNames = this.notificationOptions.getActions().iterator();
 
@@ -381,21 +386,21 @@ final class CastNotificationBuilder {
 
                 while(actionIterator.hasNext()) {
                     Action action = (Action)actionIterator.next();
-                    builder.b(action);
+                    builder.addAction(action);
                 }
 
-                c_2 mediaStyle = new c_2();
+                MediaStyle mediaStyle = new MediaStyle();
                 if (this.compactActionIndices != null) {
-                    mediaStyle.i(this.compactActionIndices);
+                    mediaStyle.setShowActionsInCompactView(this.compactActionIndices);
                 }
 
                 MediaSessionCompat.Token sessionToken = this.mediaState.token;
                 if (sessionToken != null) {
-                    mediaStyle.h(sessionToken);
+                    mediaStyle.setMediaSession(sessionToken);
                 }
 
                 builder.setStyle(mediaStyle);
-                Notification builtNotification = builder.c();
+                Notification builtNotification = builder.build();
                 this.notification = builtNotification;
                 this.notificationManager.notify(StringDecoder.decode("").intern(), 1, builtNotification);
             }
@@ -411,15 +416,15 @@ final class CastNotificationBuilder {
 
     }
 
-    final void updateMetadata(CastDevice device, i_2 mediaClient, MediaSessionCompat session, boolean force) {
+    final void updateMetadata(CastDevice device, RemoteMediaClient mediaClient, MediaSessionCompat session, boolean force) {
         if (device != null) {
             if (mediaClient != null) {
                 if (session != null) {
-                    MediaInfo mediaInfo = mediaClient.k();
+                    MediaInfo mediaInfo = mediaClient.getMediaInfo();
                     if (mediaInfo != null) {
                         MediaMetadata metadata = mediaInfo.getMetadata();
                         if (metadata != null) {
-                            MediaStatus status = mediaClient.m();
+                            MediaStatus status = mediaClient.getMediaStatus();
                             boolean hasPrevious = false;
                             boolean hasNext = false;
                             if (status != null) {
@@ -436,15 +441,15 @@ final class CastNotificationBuilder {
                                 }
                             }
 
-                            boolean isPlaying = mediaClient.o() == 2;
+                            boolean isPlaying = mediaClient.getPlayerState() == RemoteMediaClient.PLAYER_STATE_PLAYING;
                             MediaState newState = new MediaState(isPlaying, mediaInfo.getStreamType(), metadata.getString(StringDecoder.decode("").intern()), device.getFriendlyName(), session.getSessionToken(), hasNext, hasPrevious);
-                            if (force || this.mediaState == null || newState.isPlaying != this.mediaState.isPlaying || newState.streamType != this.mediaState.streamType || !com.google.android.gms.cast.internal.a_2.k(newState.title, this.mediaState.title) || !com.google.android.gms.cast.internal.a_2.k(newState.deviceName, this.mediaState.deviceName) || newState.hasNext != this.mediaState.hasNext || newState.hasPrevious != this.mediaState.hasPrevious) {
+                            if (force || this.mediaState == null || newState.isPlaying != this.mediaState.isPlaying || newState.streamType != this.mediaState.streamType || !Objects.equal(newState.title, this.mediaState.title) || !Objects.equal(newState.deviceName, this.mediaState.deviceName) || newState.hasNext != this.mediaState.hasNext || newState.hasPrevious != this.mediaState.hasPrevious) {
                                 this.mediaState = newState;
                                 this.buildNotification();
                             }
 
                             ArtworkData newArtwork = new ArtworkData(metadata.hasImages() ? (WebImage)metadata.getImages().get(0) : null);
-                            if (this.artwork == null || !com.google.android.gms.cast.internal.a_2.k(newArtwork.uri, this.artwork.uri)) {
+                            if (this.artwork == null || !Objects.equal(newArtwork.uri, this.artwork.uri)) {
                                 this.imageLoader.setListener(new ArtworkListener(this, newArtwork));
                                 this.imageLoader.load(newArtwork.uri);
                             }

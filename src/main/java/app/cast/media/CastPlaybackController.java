@@ -33,10 +33,10 @@ import com.google.android.gms.cast.framework.media.z0_2;
 import com.google.android.gms.cast.internal.Logger;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.internal.cast.d0_2;
-import com.google.android.gms.internal.cast.f2_2;
-import com.google.android.gms.internal.cast.z1_2;
 
-import compat.PlatformChecks;
+import com.chat.uikit.R;
+
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.Iterator;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class CastPlaybackController {
    private final d0_2 sessionManager;
    private final SessionManager sessionListener;
    private final NotificationOptions notificationOptions;
-   private final RemoteMediaClient.a_2 remoteMediaListener;
+   private final RemoteMediaClient.Callback remoteMediaListener;
    private final ComponentName expandedControllerComponent;
    private final ComponentName mediaIntentReceiverComponent;
    private boolean started;
@@ -105,11 +105,11 @@ public final class CastPlaybackController {
       this.context = context;
       this.castContext = castOptions;
       this.sessionManager = sessionManager;
-      CastContext sharedContext = CastContext.c();
-      this.sessionListener = sharedContext != null ? sharedContext.b() : null;
+      CastContext sharedContext = CastContext.getSharedInstance();
+      this.sessionListener = sharedContext != null ? sharedContext.getSessionManager() : null;
       CastMediaOptions mediaOptions = castOptions.getCastMediaOptions();
       this.notificationOptions = mediaOptions == null ? null : mediaOptions.getNotificationOptions();
-      this.remoteMediaListener = new StatusListener(this, null);
+      this.remoteMediaListener = new StatusListener(this);
       String expandedControllerClassName;
       if(mediaOptions == null) {
          expandedControllerClassName = null;
@@ -127,12 +127,12 @@ public final class CastPlaybackController {
 
       this.mediaIntentReceiverComponent = !TextUtils.isEmpty(receiverClassName)?new ComponentName(context, receiverClassName):null;
       this.primaryImageLoader = new NotificationImageLoader(this.context);
-      this.primaryImageLoader.setCallback(new PrimaryArtworkCallback(this));
+      this.primaryImageLoader.setListener(new ArtworkCallback(this, 0));
       this.secondaryImageLoader = new NotificationImageLoader(this.context);
-      this.secondaryImageLoader.setCallback(new SecondaryArtworkCallback(this));
-      this.handler = new f2_2(Looper.getMainLooper());
+      this.secondaryImageLoader.setListener(new ArtworkCallback(this, 3));
+      this.handler = new Handler(Looper.getMainLooper());
       CastNotificationBuilder notificationBuilder;
-      if(CastNotificationBuilder.isSupported(castOptions)) {
+      if(CastNotificationBuilder.isNotificationConfigValid(castOptions)) {
          notificationBuilder = new CastNotificationBuilder(context);
       } else {
          notificationBuilder = null;
@@ -153,12 +153,12 @@ public final class CastPlaybackController {
       }
 
       if(this.started || this.castContext == null || mediaOptions == null || this.notificationOptions == null || client == null || device == null || this.mediaIntentReceiverComponent == null) {
-         logger.a(StringDecoder._se_v1("").intern(), new Object[0]);
+         logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
       } else {
          this.remoteMediaClient = client;
-         client.K(this.remoteMediaListener);
+         client.registerCallback(this.remoteMediaListener);
          this.castDevice = device;
-         if(!PlatformChecks.shouldSkipAudioFocus()) {
+         if(!PlatformVersion.isAtLeastLollipop()) {
             AudioManager audioManager = (AudioManager)this.context.getSystemService(StringDecoder._se_v1("").intern());
             if(audioManager != null) {
                audioManager.requestAudioFocus(null, 3, 3);
@@ -167,20 +167,20 @@ public final class CastPlaybackController {
 
          Intent mediaButtonIntent = new Intent(StringDecoder._se_v1("").intern());
          mediaButtonIntent.setComponent(this.mediaIntentReceiverComponent);
-         PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(this.context, 0, mediaButtonIntent, z1_2.a);
+         PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(this.context, 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
          if(mediaOptions.getMediaSessionEnabled()) {
             this.mediaSession = new MediaSessionCompat(this.context, StringDecoder._se_v1("").intern(), this.mediaIntentReceiverComponent, mediaButtonPendingIntent);
             this.updatePlaybackState(0, null);
             if(this.castDevice != null && !TextUtils.isEmpty(this.castDevice.getFriendlyName())) {
                MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-               String title = this.context.getResources().getString(com.google.android.gms.cast.framework.n_2.b, new Object[]{this.castDevice.getFriendlyName()});
-               builder.d(StringDecoder._se_v1("").intern(), title);
+               String title = this.context.getResources().getString(R.string.cast_casting_to_device, new Object[]{this.castDevice.getFriendlyName()});
+               builder.putString(StringDecoder._se_v1("").intern(), title);
                this.mediaSession.setMetadata(builder.build());
             }
 
             this.mediaSessionCallback = new SessionCallback(this);
             this.mediaSession.setCallback(this.mediaSessionCallback);
-            this.mediaSession.h(true);
+            this.mediaSession.setActive(true);
             this.sessionManager.v1(this.mediaSession);
          }
 
@@ -193,10 +193,10 @@ public final class CastPlaybackController {
       if(this.started) {
          this.started = false;
          if(this.remoteMediaClient != null) {
-            this.remoteMediaClient.Z(this.remoteMediaListener);
+            this.remoteMediaClient.unregisterCallback(this.remoteMediaListener);
          }
 
-         if(!PlatformChecks.shouldSkipAudioFocus()) {
+         if(!PlatformVersion.isAtLeastLollipop()) {
             AudioManager audioManager = (AudioManager)this.context.getSystemService(StringDecoder._se_v1("").intern());
             if(audioManager != null) {
                audioManager.abandonAudioFocus(null);
@@ -220,8 +220,8 @@ public final class CastPlaybackController {
          }
 
          if(this.mediaSession != null) {
-            this.mediaSession.h(false);
-            this.mediaSession.g();
+            this.mediaSession.setActive(false);
+            this.mediaSession.release();
             this.mediaSession = null;
          }
 
@@ -238,33 +238,33 @@ public final class CastPlaybackController {
 
    public final void setCastDevice(CastDevice device) {
       Object[] logArgs = new Object[]{device};
-      logger.e(StringDecoder._se_v1("").intern(), logArgs);
+      logger.d(StringDecoder._se_v1("").intern(), logArgs);
       this.castDevice = device;
       this.updateMediaSessionState(false);
    }
 
    public final void updateMediaSessionState(boolean forceUpdate) {
       if(this.remoteMediaClient != null) {
-         int playerState = this.remoteMediaClient.a0();
-         MediaInfo mediaInfo = this.remoteMediaClient.k();
-         if(this.remoteMediaClient.t()) {
-            MediaQueueItem loadingItem = this.remoteMediaClient.j();
+         int playerState = this.remoteMediaClient.getSessionPlaybackState();
+         MediaInfo mediaInfo = this.remoteMediaClient.getMediaInfo();
+         if(this.remoteMediaClient.isLoadingNextItem()) {
+            MediaQueueItem loadingItem = this.remoteMediaClient.getLoadingItem();
             if(loadingItem != null && loadingItem.getMedia() != null) {
                mediaInfo = loadingItem.getMedia();
             }
          }
 
          this.updatePlaybackState(playerState, mediaInfo);
-         if(!this.remoteMediaClient.q()) {
+         if(!this.remoteMediaClient.hasMediaSession()) {
             this.disposeReconnectionManager();
             this.stopReconnectionService();
          } else {
             if(playerState != 0 && this.reconnectionManager != null) {
-               logger.a(StringDecoder._se_v1("").intern(), new Object[0]);
-               this.reconnectionManager.update(this.castDevice, this.remoteMediaClient, this.mediaSession, forceUpdate);
+               logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
+               this.reconnectionManager.updateMetadata(this.castDevice, this.remoteMediaClient, this.mediaSession, forceUpdate);
             }
 
-            if(playerState != 0 && !this.remoteMediaClient.t()) {
+            if(playerState != 0 && !this.remoteMediaClient.isLoadingNextItem()) {
                this.startReconnectionService(true);
             }
 
@@ -280,8 +280,8 @@ public final class CastPlaybackController {
          PlaybackStateCompat playbackState;
          if(this.remoteMediaClient != null && this.reconnectionManager != null) {
             long position;
-            if(this.remoteMediaClient.a0() != 0 && !this.remoteMediaClient.s()) {
-               position = this.remoteMediaClient.g();
+            if(this.remoteMediaClient.getSessionPlaybackState() != 0 && !this.remoteMediaClient.isLiveStream()) {
+               position = this.remoteMediaClient.getApproximateStreamPosition();
             } else {
                position = 0L;
             }
@@ -296,9 +296,9 @@ public final class CastPlaybackController {
                }
 
                if(this.remoteMediaClient != null) {
-                  if(this.remoteMediaClient.s()) {
+                  if(this.remoteMediaClient.isLiveStream()) {
                      actions = 0L;
-                  } else if(this.remoteMediaClient.w()) {
+                  } else if(this.remoteMediaClient.isPlayingAd()) {
                      actions = 0L;
                   } else {
                      actions = 256L;
@@ -306,7 +306,7 @@ public final class CastPlaybackController {
                }
 
                if(actionsProvider != null) {
-                  List notificationActions = NotificationActionResources.getQueueItems(actionsProvider);
+                  List notificationActions = MediaControlUtils.getQueueItems(actionsProvider);
                   if(notificationActions != null) {
                      Iterator actionIterator = notificationActions.iterator();
 
@@ -333,7 +333,7 @@ public final class CastPlaybackController {
                   }
                }
 
-               playbackState = stateBuilder.c(actions).build();
+               playbackState = stateBuilder.setActions(actions).build();
             }
          } else {
             playbackState = stateBuilder.build();
@@ -363,11 +363,11 @@ public final class CastPlaybackController {
                } else {
                   Intent controllerIntent = new Intent();
                   controllerIntent.setComponent(this.expandedControllerComponent);
-                  sessionActivity = PendingIntent.getActivity(this.context, 0, controllerIntent, 134217728 | z1_2.a);
+                  sessionActivity = PendingIntent.getActivity(this.context, 0, controllerIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                }
 
                if(sessionActivity != null) {
-                  this.mediaSession.p(sessionActivity);
+                  this.mediaSession.setSessionActivity(sessionActivity);
                }
             }
 
@@ -375,7 +375,7 @@ public final class CastPlaybackController {
                MediaMetadata metadata = mediaInfo.getMetadata();
                if(metadata != null) {
                   boolean isLive;
-                  if(this.remoteMediaClient != null && this.remoteMediaClient.s()) {
+                  if(this.remoteMediaClient != null && this.remoteMediaClient.isLiveStream()) {
                      isLive = true;
                   } else {
                      isLive = false;
@@ -392,12 +392,12 @@ public final class CastPlaybackController {
                   String subtitle = metadata.getString(StringDecoder._se_v1("").intern());
                   MediaMetadataCompat.Builder metadataBuilder = this.getMetadataBuilder().putLong(StringDecoder._se_v1("").intern(), duration);
                   if(title != null) {
-                     metadataBuilder.d(StringDecoder._se_v1("").intern(), title);
-                     metadataBuilder.d(StringDecoder._se_v1("").intern(), title);
+                     metadataBuilder.putString(StringDecoder._se_v1("").intern(), title);
+                     metadataBuilder.putString(StringDecoder._se_v1("").intern(), title);
                   }
 
                   if(subtitle != null) {
-                     metadataBuilder.d(StringDecoder._se_v1("").intern(), subtitle);
+                     metadataBuilder.putString(StringDecoder._se_v1("").intern(), subtitle);
                   }
 
                   this.mediaSession.setMetadata(metadataBuilder.build());
@@ -443,7 +443,7 @@ public final class CastPlaybackController {
       if(this.mediaSession == null) {
          currentMetadata = null;
       } else {
-         currentMetadata = this.mediaSession.b().b();
+         currentMetadata = this.mediaSession.getController().getMetadata();
       }
 
       return currentMetadata == null?new MediaMetadataCompat.Builder():new MediaMetadataCompat.Builder(currentMetadata);
@@ -480,8 +480,8 @@ public final class CastPlaybackController {
                if(action.equals(StringDecoder._se_v1("").intern())) {
                   if(this.skipForwardAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
-                     int nameResId = NotificationActionResources.rewindAltIconFor(this.notificationOptions, skipStepMs);
-                     int iconResId = NotificationActionResources.rewindIconFor(this.notificationOptions, skipStepMs);
+                     int nameResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, skipStepMs);
+                     int iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;
                      PlaybackStateCompat.CustomAction.Builder actionBuilder = new PlaybackStateCompat.CustomAction.Builder(actionName, resourceContext.getResources().getString(nameResId), iconResId);
@@ -515,8 +515,8 @@ public final class CastPlaybackController {
                if(action.equals(StringDecoder._se_v1("").intern())) {
                   if(this.skipBackwardAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
-                     int nameResId = NotificationActionResources.forwardAltIconFor(this.notificationOptions, skipStepMs);
-                     int iconResId = NotificationActionResources.forwardIconFor(this.notificationOptions, skipStepMs);
+                     int nameResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, skipStepMs);
+                     int iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;
                      PlaybackStateCompat.CustomAction.Builder actionBuilder = new PlaybackStateCompat.CustomAction.Builder(actionName, resourceContext.getResources().getString(nameResId), iconResId);
@@ -567,14 +567,14 @@ public final class CastPlaybackController {
 
       switch(matched) {
          case 0:
-            if(this.remoteMediaClient != null && this.remoteMediaClient.s0()) {
+            if(this.remoteMediaClient != null && this.remoteMediaClient.canSkipToPrevious()) {
                flags = 16L;
             } else {
                extras.putBoolean(StringDecoder._se_v1("").intern(), true);
             }
             break;
          case 1:
-            if(this.remoteMediaClient != null && this.remoteMediaClient.r0()) {
+            if(this.remoteMediaClient != null && this.remoteMediaClient.canSkipToNext()) {
                flags = 32L;
             } else {
                extras.putBoolean(StringDecoder._se_v1("").intern(), true);
@@ -624,8 +624,8 @@ public final class CastPlaybackController {
 
    private final void disposeReconnectionManager() {
       if(this.reconnectionManager != null) {
-         logger.a(StringDecoder._se_v1("").intern(), new Object[0]);
-         this.reconnectionManager.dismiss();
+         logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
+         this.reconnectionManager.hideNotification();
       }
 
    }

@@ -26,10 +26,10 @@ final class SessionCallback extends MediaSessionCompat.Callback {
             return;
         }
 
-        long newPosition = client.g() + step;
+        long newPosition = client.getApproximateStreamPosition() + step;
         newPosition = Math.max(0, newPosition);
 
-        seekTo(Math.min(client.p(), newPosition));
+        seekTo(Math.min(client.getStreamDuration(), newPosition));
     }
 
     private final void seekTo(long position) {
@@ -44,31 +44,31 @@ final class SessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public final void A() {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+    public final void onSkipToPrevious() {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern());
 
         RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
         if (client != null) {
-            client.G(null);
+            client.queuePrev(null);
         }
     }
 
     @Override
-    public final void e(String command, Bundle extras) {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern(), command);
+    public final void onCustomAction(String command, Bundle extras) {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern(), command);
 
         // Known commands act on the remote client; any other command is broadcast to the receiver component.
         if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             seekBy(-CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             if (CastPlaybackController.getSessionListener(controller) != null) {
-                CastPlaybackController.getSessionListener(controller).b(true);
+                CastPlaybackController.getSessionListener(controller).endCurrentSession(true);
             }
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             seekBy(CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             if (CastPlaybackController.getSessionListener(controller) != null) {
-                CastPlaybackController.getSessionListener(controller).b(false);
+                CastPlaybackController.getSessionListener(controller).endCurrentSession(false);
             }
         } else {
             Intent commandIntent = new Intent(command);
@@ -79,7 +79,7 @@ final class SessionCallback extends MediaSessionCompat.Callback {
 
     @Override
     public final boolean onMediaButtonEvent(Intent mediaButtonEvent) {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern());
 
         KeyEvent keyEvent = mediaButtonEvent.getParcelableExtra(apkmanager.stringen.v1.StringDecoder.decode("").intern());
         if (keyEvent != null) {
@@ -87,7 +87,7 @@ final class SessionCallback extends MediaSessionCompat.Callback {
                     keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
                 if (client != null) {
-                    client.Y();
+                    client.togglePlayback();
                 }
             }
         }
@@ -95,38 +95,38 @@ final class SessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public final void h() {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+    public final void onPause() {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern());
 
         RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
         if (client != null) {
-            client.Y();
+            client.togglePlayback();
         }
     }
 
     @Override
-    public final void i() {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+    public final void onPlay() {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern());
 
         RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
         if (client != null) {
-            client.Y();
+            client.togglePlayback();
         }
     }
 
     @Override
-    public final void s(long position) {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern(), position);
+    public final void onSeekTo(long position) {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern(), position);
         seekTo(position);
     }
 
     @Override
-    public final void z() {
-        CastPlaybackController.getLogger().a(apkmanager.stringen.v1.StringDecoder.decode("").intern());
+    public final void onSkipToNext() {
+        CastPlaybackController.getLogger().d(apkmanager.stringen.v1.StringDecoder.decode("").intern());
 
         RemoteMediaClient client = CastPlaybackController.getRemoteMediaClient(controller);
         if (client != null) {
-            client.F(null);
+            client.queueNext(null);
         }
     }
 }
