@@ -11,7 +11,7 @@ import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.common.PushConfigStore;
 import com.tencent.android.tpush.common.StringUtils;
 import com.tencent.android.tpush.otherpush.FcmTokenProvider;
-import com.tencent.android.tpush.otherpush.MeizuChannel;
+import com.tencent.android.tpush.channel.otherpush.VendorPushChannel;
 import com.tencent.android.tpush.otherpush.MiPushRegister;
 import com.tencent.android.tpush.otherpush.OtherPushRegister;
 import com.tencent.android.tpush.otherpush.ReflectPushChannel;
@@ -138,7 +138,7 @@ public class PushChannelManager {
     private BasePushRegister createVendorChannel(Context context) {
         try {
             String manufacturer = getManufacturer();
-            boolean useProvider = AppEnvironment.isProviderChannelEnabled(this.context);
+            boolean useProvider = AppEnvironment.isSystemProvider(this.context);
             String tag = StringDecoder._se_v1("").intern();
             if (useProvider) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());
@@ -160,7 +160,7 @@ public class PushChannelManager {
                 return new OtherPushRegister();
             } else if (ChannelUtils.isBrandMeiZu()) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());
-                return new MeizuChannel();
+                return new VendorPushChannel();
             } else if (StringDecoder._se_v1("").intern().equals(manufacturer) || StringDecoder._se_v1("").intern().equals(manufacturer) || StringDecoder._se_v1("").intern().equals(manufacturer)) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());
                 return new ReflectPushChannel();
@@ -397,7 +397,7 @@ public class PushChannelManager {
     public void subscribe(Context context, ArrayList<String> topics, XGMiPushSubscribeCallback callback) {
         BasePushRegister refreshPrimaryChannel = refreshPrimaryChannel();
         if (refreshPrimaryChannel instanceof MiPushRegister) {
-            ((MiPushRegister) refreshPrimaryChannel).subscribe(context, topics, callback);
+            ((MiPushRegister) refreshPrimaryChannel).subscribeTopics(context, topics, callback);
             return;
         }
         String message = StringDecoder._se_v1("").intern() + (refreshPrimaryChannel != null ? refreshPrimaryChannel.getName() : StringDecoder._se_v1("").intern());

@@ -30,12 +30,12 @@ public class FcmTokenProvider extends BasePushRegister {
     }
 
     @Override
-    public String getTokenKey() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void initPush(Context context) {
+    public void register(Context context) {
         String tag = StringDecoder._se_v1("").intern();
         try {
             // 通过反射调用 OtherPushImpl 的静态方法
@@ -51,12 +51,12 @@ public class FcmTokenProvider extends BasePushRegister {
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void handleMessage(String token) {
         // no-op
     }
 
     @Override
-    public void clearToken(Context context) {
+    public void unregister(Context context) {
         try {
             Method method = OtherPushImpl.class.getMethod(StringDecoder._se_v1("").intern(), new Class[]{Context.class});
             method.invoke(OtherPushImpl.class, context);
@@ -68,7 +68,7 @@ public class FcmTokenProvider extends BasePushRegister {
     }
 
     @Override
-    public String fetchToken(Context context) {
+    public String getToken(Context context) {
         String tag = StringDecoder._se_v1("").intern();
         String tokenString = "";
         try {
@@ -105,12 +105,12 @@ public class FcmTokenProvider extends BasePushRegister {
     }
 
     @Override
-    public int getPushType(Context context) {
+    public int getState(Context context) {
         return 4;
     }
 
     @Override
-    public String getRegion(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 }

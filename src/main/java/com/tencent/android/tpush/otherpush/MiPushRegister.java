@@ -33,7 +33,7 @@ public class MiPushRegister extends BasePushRegister
   StringBuffer errorLog;
 
   @Override
-  public String getChannelName()
+  public String getName()
   {
     return StringDecoder.decode("").intern();
   }
@@ -84,7 +84,7 @@ public class MiPushRegister extends BasePushRegister
   }
 
   @Override
-  public void initialize(Context context)
+  public void register(Context context)
   {
     String errorKey = StringDecoder.decode("").intern();
     if (StringUtils.isEmpty(PushChannelManager.token))
@@ -234,7 +234,7 @@ public class MiPushRegister extends BasePushRegister
   }
 
   @Override
-  public String fetchToken(Context context)
+  public String getToken(Context context)
   {
     String errorKey = StringDecoder.decode("").intern();
     String result = "";
@@ -286,19 +286,19 @@ public class MiPushRegister extends BasePushRegister
   }
 
   @Override
-  public void setToken(String token)
+  public void handleMessage(String token)
   {
     this.token = token;
   }
 
   @Override
-  public int getPlatformId(Context context)
+  public int getState(Context context)
   {
     return 1;
   }
 
   @Override
-  public String queryToken(Context context)
+  public String getAlias(Context context)
   {
     try
     {
@@ -358,7 +358,7 @@ public class MiPushRegister extends BasePushRegister
   }
 
   @Override
-  public boolean checkAvailable(Context context)
+  public boolean isAvailable(Context context)
   {
     if ((StringUtils.isEmpty(PushChannelManager.token)) || (StringUtils.isEmpty(PushChannelManager.account))) {
       StringUtils.reportConfigMissing(context, 1);

@@ -92,7 +92,7 @@ public class OtherPushRegister extends BasePushRegister {
                                                 TLogger.i(tag, StringDecoder._se_v1("").intern() + token);
                                                 if (!StringUtils.isEmpty(token)) {
                                                     OtherPushRegister otherPushRegister = OtherPushRegister.this;
-                                                    if (!token.equals(otherPushRegister.getStoredToken(applicationContext))) {
+                                                    if (!token.equals(otherPushRegister.getToken(applicationContext))) {
                                                         OtherPushRegister.this.pushToken = token;
                                                         SharePrefsUtil.setString(applicationContext, StringDecoder._se_v1("").intern(), OtherPushRegister.this.pushToken);
                                                     }
@@ -138,12 +138,12 @@ public class OtherPushRegister extends BasePushRegister {
     }
 
     @Override
-    public String getPushChannel() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void startPush(Context context) {
+    public void register(Context context) {
         String errorKey = StringDecoder._se_v1("").intern();
         this.appContext = context;
         this.errorLog = new StringBuffer();
@@ -166,7 +166,7 @@ public class OtherPushRegister extends BasePushRegister {
                 Object result = declaredMethod.invoke(instance, new Object[]{deviceToken, StringDecoder._se_v1("").intern()});
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     TLogger.i(tag, StringDecoder._se_v1("").intern() + result.toString());
-                    if (!result.toString().equals(getStoredToken(context))) {
+                    if (!result.toString().equals(getToken(context))) {
                         this.pushToken = result.toString();
                         SharePrefsUtil.setString(context, StringDecoder._se_v1("").intern(), this.pushToken);
                     }
@@ -194,7 +194,7 @@ public class OtherPushRegister extends BasePushRegister {
     }
 
     @Override
-    public void onPushToken(String token) {
+    public void handleMessage(String token) {
     }
 
     public void registerCallback() {
@@ -212,7 +212,7 @@ public class OtherPushRegister extends BasePushRegister {
     }
 
     @Override
-    public void stopPush(Context context) {
+    public void unregister(Context context) {
         String errorKey = StringDecoder._se_v1("").intern();
         if (!StringUtils.isEmpty(this.pushToken)) {
             if (this.errorLog == null) {
@@ -254,7 +254,7 @@ public class OtherPushRegister extends BasePushRegister {
     }
 
     @Override
-    public String getStoredToken(Context context) {
+    public String getToken(Context context) {
         if (StringUtils.isEmpty(this.pushToken)) {
             this.pushToken = SharePrefsUtil.getString(context, StringDecoder._se_v1("").intern(), "");
         }
@@ -262,17 +262,17 @@ public class OtherPushRegister extends BasePushRegister {
     }
 
     @Override
-    public boolean isSupported(Context context) {
+    public boolean isAvailable(Context context) {
         return true;
     }
 
     @Override
-    public int getPriority(Context context) {
+    public int getState(Context context) {
         return 5;
     }
 
     @Override
-    public String getExtraInfo(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 
@@ -284,8 +284,8 @@ public class OtherPushRegister extends BasePushRegister {
         String result = "";
         if (mode == 3) {
             try {
-                if (!TextUtils.isEmpty(PushChannelManager.cachedDeviceToken)) {
-                    return PushChannelManager.cachedDeviceToken;
+                if (!TextUtils.isEmpty(PushChannelManager.extraInfo)) {
+                    return PushChannelManager.extraInfo;
                 }
                 Class cls = Class.forName(StringDecoder._se_v1("").intern());
                 Object instance = cls.getDeclaredMethod(StringDecoder._se_v1("").intern(), new Class[]{Context.class}).invoke(cls, new Object[]{context});
@@ -293,7 +293,7 @@ public class OtherPushRegister extends BasePushRegister {
                     Object value = cls.getDeclaredMethod(StringDecoder._se_v1("").intern(), new Class[]{String.class}).invoke(instance, new Object[]{StringDecoder._se_v1("").intern()});
                     if (value != null) {
                         result = value.toString();
-                        PushChannelManager.cachedDeviceToken = result;
+                        PushChannelManager.extraInfo = result;
                         return result;
                     }
                 }

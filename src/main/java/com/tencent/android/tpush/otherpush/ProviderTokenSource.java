@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.tencent.android.tpush.channel.BasePushRegister;
 import com.tencent.android.tpush.common.StringUtils;
 import com.tencent.android.tpush.logging.TLogger;
-import com.tencent.tpns.baseapi.XGApiConfig;
+import com.tencent.tpns.baseapi.core.PushSettings;
 import com.tencent.tpns.baseapi.base.PushPreferences;
 
 import org.json.JSONObject;
@@ -52,20 +52,20 @@ public class ProviderTokenSource extends BasePushRegister {
     }
 
     @Override
-    public String getPushPackage() {
+    public String getName() {
         loadRemotePackage(context);
         return remotePackage;
     }
 
     @Override
-    public void registerPush(Context context) {
+    public void register(Context context) {
         String TAG = StringDecoder._se_v1("").intern();
         cachedToken = null;
         String tokenKey = StringDecoder._se_v1("").intern();
         PushPreferences.putString(context, tokenKey, "");
         try {
             Uri uri = Uri.parse(StringDecoder._se_v1("").intern());
-            String queryID = Long.toString(XGApiConfig.getAccessId(context));
+            String queryID = Long.toString(PushSettings.getAccessId(context));
             Cursor cr = context.getContentResolver().query(uri, null, queryID, null, null);
             if (cr != null) {
                 cr.moveToFirst();
@@ -81,14 +81,14 @@ public class ProviderTokenSource extends BasePushRegister {
     }
 
     @Override
-    public void unregisterPush(Context context) {
+    public void unregister(Context context) {
         Uri uri;
         String queryID;
         String tokenKey;
         try {
             uri = Uri.parse(StringDecoder._se_v1("").intern());
 
-            queryID = Long.toString(XGApiConfig.getAccessId(context));
+            queryID = Long.toString(PushSettings.getAccessId(context));
             Cursor cr = context.getContentResolver().query(uri, null, queryID, null, null);
             if (cr != null) {
                 cr.close();
@@ -129,17 +129,17 @@ public class ProviderTokenSource extends BasePushRegister {
     }
 
     @Override
-    public void setParam(String value) {
+    public void handleMessage(String value) {
 
     }
 
     @Override
-    public String getExtraInfo(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 
     @Override
-    public int getChannelId(Context context) {
+    public int getState(Context context) {
         return 8;
     }
 

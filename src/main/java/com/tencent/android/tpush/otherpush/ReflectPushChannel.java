@@ -140,12 +140,12 @@ public class ReflectPushChannel extends BasePushRegister {
     }
 
     @Override
-    public String getTokenKey() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void initPush(Context ctx) {
+    public void register(Context ctx) {
         errorLog = new StringBuffer();
         if (!channelCreated) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -163,28 +163,28 @@ public class ReflectPushChannel extends BasePushRegister {
                 }
             }
         }
-        if (StringUtils.isEmpty(PushChannelManager.appId)) {
+        if (StringUtils.isEmpty(PushChannelManager.userId)) {
             TLogger.ee(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             return;
         }
-        if (StringUtils.isEmpty(PushChannelManager.appKey)) {
+        if (StringUtils.isEmpty(PushChannelManager.ticket)) {
             TLogger.ee(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             return;
         }
         Object oP = createPushInstance(ctx);
         if (oP == null) return;
         try {
-            TLogger.ii(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + PushChannelManager.appId + StringDecoder._se_v1("").intern() + PushChannelManager.appKey);
+            TLogger.ii(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + PushChannelManager.userId + StringDecoder._se_v1("").intern() + PushChannelManager.ticket);
             if (callbackProxy == null) {
                 InvocationHandler handler = new CallbackHandler(ctx);
                 callbackProxy = Proxy.newProxyInstance(callbackClass.getClassLoader(), new Class<?>[]{callbackClass}, handler);
             }
             Class<?>[] paramTypes = {Context.class, String.class, String.class, callbackClass};
             Method method = pushClass.getDeclaredMethod(StringDecoder._se_v1("").intern(), paramTypes);
-            method.invoke(oP, ctx, PushChannelManager.appId, PushChannelManager.appKey, callbackProxy);
+            method.invoke(oP, ctx, PushChannelManager.userId, PushChannelManager.ticket, callbackProxy);
             TLogger.ii(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             if (sdkMode >= 2){
-                if (PushChannelManager.autoStart) {
+                if (PushChannelManager.flag) {
                     Method afterInitMethod = pushClass.getDeclaredMethod(StringDecoder._se_v1("").intern());
                     afterInitMethod.invoke(oP);
                 }
@@ -196,12 +196,12 @@ public class ReflectPushChannel extends BasePushRegister {
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void handleMessage(String token) {
 
     }
 
     @Override
-    public void clearToken(Context ctx) {
+    public void unregister(Context ctx) {
         String spKey = StringDecoder._se_v1("").intern();
         if (errorLog == null) {
             errorLog = new StringBuffer();
@@ -224,7 +224,7 @@ public class ReflectPushChannel extends BasePushRegister {
     }
 
     @Override
-    public String fetchToken(Context ctx) {
+    public String getToken(Context ctx) {
         if (StringUtils.isEmpty(token)) {
             token = SharePrefsUtil.getString(ctx, StringDecoder._se_v1("").intern(), "");
         }
@@ -233,14 +233,14 @@ public class ReflectPushChannel extends BasePushRegister {
 
     @Override
     public boolean isAvailable(Context ctx) {
-        if ((StringUtils.isEmpty(PushChannelManager.appId) || StringUtils.isEmpty(PushChannelManager.appKey))) {
-            StringUtils.loadAppConfig(ctx, 6);
+        if ((StringUtils.isEmpty(PushChannelManager.userId) || StringUtils.isEmpty(PushChannelManager.ticket))) {
+            StringUtils.reportConfigMissing(ctx, 6);
         }
-        if (StringUtils.isEmpty(PushChannelManager.appId)) {
+        if (StringUtils.isEmpty(PushChannelManager.userId)) {
             TLogger.ee(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             return false;
         }
-        if (StringUtils.isEmpty(PushChannelManager.appKey)) {
+        if (StringUtils.isEmpty(PushChannelManager.ticket)) {
             TLogger.ee(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             return false;
         }
@@ -273,12 +273,12 @@ public class ReflectPushChannel extends BasePushRegister {
     }
 
     @Override
-    public int getPushType(Context ctx) {
+    public int getState(Context ctx) {
         return 6;
     }
 
     @Override
-    public String getRegion(Context ctx) {
+    public String getAlias(Context ctx) {
         return "";
     }
 
@@ -299,13 +299,13 @@ public class ReflectPushChannel extends BasePushRegister {
                     if (result == 0) {
                         TLogger.ii(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + token);
                         if (!StringUtils.isEmpty(token)) {
-                            String oldToken = fetchToken(context);
+                            String oldToken = getToken(context);
                             if (!token.equals(oldToken)) {
                                 ReflectPushChannel.this.token = token;
                                 SharePrefsUtil.setString(context, StringDecoder._se_v1("").intern(), ReflectPushChannel.this.token);
                             }
                         }
-                        PushChannelManager.reportRegisterResult(context, StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result + StringDecoder._se_v1("").intern());
+                        PushChannelManager.persistIfChanged(context, StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result + StringDecoder._se_v1("").intern());
                     } else {
                         TLogger.ww(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result + StringDecoder._se_v1("").intern() + token);
                         SharePrefsUtil.setString(context, StringDecoder._se_v1("").intern(), errorLog.append(StringDecoder._se_v1("").intern() + result + StringDecoder._se_v1("").intern()).toString());

@@ -137,22 +137,22 @@ public class ReflectPushRegister extends BasePushRegister {
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public String getChannelKey(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public String getChannelName() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public int getChannelId(Context context) {
+    public int getState(Context context) {
         return 9;
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public boolean isSupported(Context context) {
+    public boolean isAvailable(Context context) {
         if (mode == 0) {
             detectChannel();
         }
@@ -286,6 +286,6 @@ public class ReflectPushRegister extends BasePushRegister {
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public void onTokenReceived(String str) {
+    public void handleMessage(String str) {
     }
 }

@@ -121,12 +121,12 @@ public class VendorPushRegister extends BasePushRegister {
     }
 
     @Override
-    public String getExtraInfo(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 
     @Override
-    public boolean isSupported(Context context) {
+    public boolean isAvailable(Context context) {
         final String tag = StringDecoder.decode("").intern();
         Object instance = createPushInstance(context);
         if (instance != null) {
@@ -275,17 +275,17 @@ public class VendorPushRegister extends BasePushRegister {
     }
 
     @Override
-    public void setConfig(String value) {
+    public void handleMessage(String value) {
 
     }
 
     @Override
-    public int getChannelType(Context context) {
+    public int getState(Context context) {
         return 7;
     }
 
     @Override
-    public String getChannelName() {
+    public String getName() {
         return StringDecoder.decode("").intern();
     }
 

@@ -25,12 +25,12 @@ public class YybTokenSource extends BasePushRegister {
     }
 
     @Override
-    public String getPushPackage() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
     @Override
-    public void registerPush(Context context) {
+    public void register(Context context) {
         String TAG = StringDecoder._se_v1("").intern();
         cachedToken = null;
         try {
@@ -42,7 +42,7 @@ public class YybTokenSource extends BasePushRegister {
     }
 
     @Override
-    public void unregisterPush(Context context) {
+    public void unregister(Context context) {
         try {
 
             cachedToken = null;
@@ -61,16 +61,16 @@ public class YybTokenSource extends BasePushRegister {
     }
 
     @Override
-    public void setParam(String value) {
+    public void handleMessage(String value) {
     }
 
     @Override
-    public String getExtraInfo(Context context) {
+    public String getAlias(Context context) {
         return "";
     }
 
     @Override
-    public int getChannelId(Context context) {
+    public int getState(Context context) {
         return 10;
     }
 }

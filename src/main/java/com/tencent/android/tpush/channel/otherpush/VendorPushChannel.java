@@ -65,7 +65,7 @@ public class VendorPushChannel extends BasePushRegister {
 	}
 
 	@Override
-	public void updateToken(String pushId) {
+	public void handleMessage(String pushId) {
 	}
 
 	@Override
@@ -128,19 +128,19 @@ public class VendorPushChannel extends BasePushRegister {
 	}
 
 	@Override
-	public String getExtraInfo(Context context) {
+	public String getAlias(Context context) {
 		return "";
 	}
 
 	@Override
-	public boolean isConfigured(Context context) {
+	public boolean isAvailable(Context context) {
 		if ((StringUtils.isEmpty(PushChannelManager.alias))
 				|| (StringUtils.isEmpty(PushChannelManager.tags))) {
-			StringUtils.recordMissingConfig(context, 2);
+			StringUtils.reportConfigMissing(context, 2);
 		}
 		if ((StringUtils.isEmpty(PushChannelManager.alias))
 				|| (StringUtils.isEmpty(PushChannelManager.tags))) {
-			StringUtils.notifyMissingConfig(context);
+			StringUtils.handleConfigMissing(context);
 		}
 		if (StringUtils.isEmpty(PushChannelManager.alias))
 			return false;
@@ -150,7 +150,7 @@ public class VendorPushChannel extends BasePushRegister {
 	}
 
 	@Override
-	public int getChannelType(Context context) {
+	public int getState(Context context) {
 		return 2;
 	}
 

@@ -10,7 +10,6 @@ import android.util.Pair;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.tencent.tpns.baseapi.XGApiConfig;
 import com.tencent.tpns.baseapi.base.DNSResolver;
 import com.tencent.tpns.baseapi.base.PushPreferences;
 import com.tencent.tpns.baseapi.base.XGHttpDns;
@@ -139,8 +138,8 @@ public class GuidRegister {
 
     private static JSONObject buildRequestBody(Context context, long refreshTime) throws JSONException {
         JSONObject body = new JSONObject();
-        long accessId = XGApiConfig.getAccessId(context);
-        String accessKey = XGApiConfig.getAccessKey(context);
+        long accessId = PushSettings.getAccessId(context);
+        String accessKey = PushSettings.getAccessKey(context);
         long currentTime = System.currentTimeMillis();
         body.put(StringDecoder._se_v1("").intern(), accessId);
         body.put(StringDecoder._se_v1("").intern(), accessKey);
@@ -184,8 +183,8 @@ public class GuidRegister {
             return info;
         } else {
             Logger.d(tag, StringDecoder._se_v1("").intern());
-            final long accessId = XGApiConfig.getAccessId(context);
-            final String accessKey = XGApiConfig.getAccessKey(context);
+            final long accessId = PushSettings.getAccessId(context);
+            final String accessKey = PushSettings.getAccessKey(context);
             if (Util.checkAccessId(accessId) && Util.checkAccessKey(accessKey)) {
                 final long refreshTime = System.currentTimeMillis();
                 Logger.i(tag, StringDecoder._se_v1("").intern() + refreshTime);
@@ -586,7 +585,7 @@ public class GuidRegister {
         long storedTime = getStoredTimestamp(context.getApplicationContext());
         if (!accessIdChecked) {
             accessIdChecked = true;
-            long accessId = XGApiConfig.getAccessId(context);
+            long accessId = PushSettings.getAccessId(context);
             long lastAccessId = PushPreferences.getLong(context, StringDecoder._se_v1("").intern(), 0L);
             if (accessId != lastAccessId) {
                 Logger.d(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.tencent.tpns.baseapi.XGApiConfig;
+import com.tencent.tpns.baseapi.core.PushSettings;
 import com.tencent.tpns.baseapi.base.TPushAlarmManager;
 import com.tencent.tpns.baseapi.base.util.Util;
 import com.tencent.tpns.mqttchannel.api.MqttConfig;
@@ -36,7 +36,7 @@ public class KeepAliveAlarm {
             interval = MqttConfig.getAlarmManagerKeepAliveInterval(context);
             keepAliveInterval = interval;
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
-            TPushAlarmManager.getAlarmManager(context).set(0, System.currentTimeMillis() + (interval * 1000), broadcast, XGApiConfig.isPowerSaveMode(context));
+            TPushAlarmManager.getAlarmManager(context).set(0, System.currentTimeMillis() + (interval * 1000), broadcast, PushSettings.getBooleanFlag(context));
             LogHelper.logDebug(tag, "" + interval);
         } catch (Throwable throwable) {
             LogHelper.logWarn(tag, StringDecoder._se_v1("").intern() + throwable.toString());
@@ -131,7 +131,7 @@ public class KeepAliveAlarm {
                 keepAliveInterval = MqttConfig.getAlarmManagerKeepAliveInterval(context);
             }
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
-            TPushAlarmManager.getAlarmManager(context).set(0, System.currentTimeMillis() + (keepAliveInterval.intValue() * 1000), broadcast, XGApiConfig.isPowerSaveMode(context));
+            TPushAlarmManager.getAlarmManager(context).set(0, System.currentTimeMillis() + (keepAliveInterval.intValue() * 1000), broadcast, PushSettings.getBooleanFlag(context));
             LogHelper.logDebug(tag, StringDecoder._se_v1("").intern() + keepAliveInterval);
         } catch (Throwable throwable) {
             LogHelper.logWarn(tag, StringDecoder._se_v1("").intern() + throwable.toString());
