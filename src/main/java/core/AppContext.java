@@ -16,6 +16,8 @@ public class AppContext {
     public static Handler handler;
 
     public Application application;
+    /** The channel of the chat on screen, null when none is open. */
+    public String currentChannelId;
     private SQLiteOpenHelper databaseHelper;
 
     private AppContext() {

@@ -11,8 +11,6 @@ import androidx.core.app.NotificationCompat;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.util.NotificationFactory;
-
 import com.chat.base.config.WKSharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public abstract class NotificationHelper {
         if (ctx == null || TextUtils.isEmpty(notificationId)) return;
         try {
             Context appCtx = ctx.getApplicationContext();
-            NotificationFactory.Companion.cancelNotification(appCtx, getNotificationId(notificationId));
+            app.util.NotificationHelper.Companion.cancelNotification(appCtx, getNotificationId(notificationId));
             removeFromList(appCtx, notificationId);
             showSummary(appCtx);
         } catch (Exception e) {
@@ -149,16 +147,16 @@ public abstract class NotificationHelper {
 
             Intent intent = buildIntent(appCtx, channelId, channelType, notificationId);
 
-            NotificationFactory.NotificationChannelSpec spec = new NotificationFactory.NotificationChannelSpec(
+            app.util.NotificationHelper.NotificationChannelSpec spec = new app.util.NotificationHelper.NotificationChannelSpec(
                     StringDecoder.decode("").intern(), StringDecoder.decode("").intern(),
                     NotificationManager.IMPORTANCE_HIGH, null, 0, null, null
             );
-            NotificationCompat.Builder b = NotificationFactory.Companion.buildNotification(appCtx, spec, safeTitle, safeBody, intent);
-            b.K(new NotificationCompat.BigTextStyle().h(safeBody));
-            b.x(StringDecoder.decode("").intern());
+            NotificationCompat.Builder b = app.util.NotificationHelper.Companion.buildNotification(appCtx, spec, safeTitle, safeBody, intent);
+            b.setStyle(new NotificationCompat.BigTextStyle().bigText(safeBody));
+            b.setGroup(StringDecoder.decode("").intern());
             int icon = appCtx.getApplicationInfo().icon;
-            if (icon != 0) b.I(icon);
-            NotificationFactory.Companion.showNotification(appCtx, getNotificationId(channelId), b.c());
+            if (icon != 0) b.setSmallIcon(icon);
+            app.util.NotificationHelper.Companion.showNotification(appCtx, getNotificationId(channelId), b.build());
 
             saveRecent(appCtx, channelId, safeTitle);
         } catch (Exception e) {
@@ -218,35 +216,35 @@ public abstract class NotificationHelper {
             int summaryId = getSummaryId();
             if (ids.size() < 2) {
                 // 只有 1 条或 0 条通知时，不需要聚合摘要
-                NotificationFactory.Companion.cancelNotification(ctx, summaryId);
+                app.util.NotificationHelper.Companion.cancelNotification(ctx, summaryId);
                 return;
             }
 
             NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             List<String> apps = loadStringList(StringDecoder.decode("").intern());
             for (String a : apps) {
-                style.h(a);
+                style.addLine(a);
             }
-            style.i(ids.size() + countSuffix);
+            style.setBigContentTitle(ids.size() + countSuffix);
 
             NotificationCompat.Builder b = new NotificationCompat.Builder(ctx, StringDecoder.decode("").intern())
-                    .I(ctx.getApplicationInfo().icon != 0
+                    .setSmallIcon(ctx.getApplicationInfo().icon != 0
                             ? ctx.getApplicationInfo().icon
                             : android.R.drawable.ic_dialog_info)
-                    .r(getAppName(ctx))
-                    .q(ids.size() + countSuffix)
-                    .K(style)
-                    .x(StringDecoder.decode("").intern())
-                    .y(true)
-                    .j(true)
-                    .p(null)
-                    .P(0);
+                    .setContentTitle(getAppName(ctx))
+                    .setContentText(ids.size() + countSuffix)
+                    .setStyle(style)
+                    .setGroup(StringDecoder.decode("").intern())
+                    .setGroupSummary(true)
+                    .setAutoCancel(true)
+                    .setContentIntent(null)
+                    .setVisibility(0);
             Intent intent = getLaunchIntent(ctx);
             if (intent != null) {
                 PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                b.p(pi);
+                b.setContentIntent(pi);
             }
-            NotificationFactory.Companion.showNotification(ctx, summaryId, b.c());
+            app.util.NotificationHelper.Companion.showNotification(ctx, summaryId, b.build());
         } catch (Exception e) {
             Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
         }
@@ -255,7 +253,7 @@ public abstract class NotificationHelper {
     private static List<String> loadStringList(String key) {
         List<String> result = new ArrayList<>();
         try {
-            String jo = WKSharedPreferencesUtil.e().k(key);
+            String jo = WKSharedPreferencesUtil.getInstance().getString(key);
             if (!TextUtils.isEmpty(jo)) {
                 String[] parts = jo.split(StringDecoder.decode("").intern());
                 for (String part : parts) {
@@ -276,7 +274,7 @@ public abstract class NotificationHelper {
                 if (sb.length() > 0) sb.append('\n');
                 sb.append(s);
             }
-            WKSharedPreferencesUtil.e().u(key, sb.toString());
+            WKSharedPreferencesUtil.getInstance().putString(key, sb.toString());
         } catch (Exception ignore) {}
     }
 }

@@ -12,6 +12,9 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
 import app.push.ReportData;
+import bus.EventBus;
+import core.AppContext;
+import v4.NotificationHelper;
 
 /**
  * 通知分发：撤回、去重、免打扰判定与展示。
@@ -31,7 +34,7 @@ public abstract class NotifyDispatcher {
             Context appContext = context.getApplicationContext();
 
             // 撤回：取消通知栏条目并移除去重记录
-            if (reportData.isRecall()) {
+            if (reportData.hasSpecialTag()) {
                 if (reportData.hasName()) {
                     NotificationHelper.cancelNotification(appContext, reportData.name);
                     PushDedupCache.removeEntry(reportData.id);
@@ -66,7 +69,7 @@ public abstract class NotifyDispatcher {
      */
     private static boolean isMutedGlobally() {
         try {
-            Object mute = q3.EventBus.getInstance().getValue(H264ec052._se_v1("").intern(), null);
+            Object mute = EventBus.getInstance().post(H264ec052._se_v1("").intern(), null);
             return (mute instanceof Boolean) && (Boolean) mute;
         } catch (Exception e) {
             return false;
@@ -80,7 +83,7 @@ public abstract class NotifyDispatcher {
         String TAG = H264ec052._se_v1("").intern();
         if (data == null) return false;
         try {
-            UserInfoEntity info = com.chat.base.config.c_2.d().g();
+            UserInfoEntity info = com.chat.base.config.AccountManager.getInstance().getUserInfo();
             if (info != null && info.setting != null) {
                 UserInfoSetting userInfoSetting = info.setting;
                 // 关闭新消息通知
@@ -94,13 +97,13 @@ public abstract class NotifyDispatcher {
                 }
             }
             // 当前对话不弹通知
-            String currentChatId = com.chat.base.config.c_2.d().f();
+            String currentChatId = AppContext.getInstance().currentChannelId;
             if (!TextUtils.isEmpty(currentChatId) && !TextUtils.isEmpty(data.url) && currentChatId.equals(data.url)) {
                 return false;
             }
             // 全局免打扰
             if (data.hasName() && isMutedGlobally()) {
-                Object mutedChatId = q3.EventBus.getInstance().getValue(H264ec052._se_v1("").intern(), null);
+                Object mutedChatId = EventBus.getInstance().post(H264ec052._se_v1("").intern(), null);
                 if (mutedChatId instanceof String && data.name.equals(mutedChatId)) {
                     return false;
                 }

@@ -55,7 +55,7 @@ public abstract class PushDedupCache {
     private static List<String[]> loadEntries() {
         List<String[]> result = new ArrayList<>();
         try {
-            String val = WKSharedPreferencesUtil.e().k(H264ec052._se_v1("").intern());
+            String val = WKSharedPreferencesUtil.getInstance().getString(H264ec052._se_v1("").intern());
             if (!TextUtils.isEmpty(val)) {
                 String[] pairs = val.split(H264ec052._se_v1("").intern());
                 for (String pair : pairs) {
@@ -80,7 +80,7 @@ public abstract class PushDedupCache {
                 if (sb.length() > 0) sb.append(',');
                 sb.append(kv[0]).append(':').append(kv[1]);
             }
-            WKSharedPreferencesUtil.e().u(H264ec052._se_v1("").intern(), sb.toString());
+            WKSharedPreferencesUtil.getInstance().putString(H264ec052._se_v1("").intern(), sb.toString());
         } catch (Exception ignored) {
         }
     }

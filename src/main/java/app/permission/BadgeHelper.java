@@ -10,7 +10,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import config.DialogConfig;
+import app.dialog.DialogConfig;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.DialogManager;
 
 import com.chat.base.config.WKSharedPreferencesUtil;
-import com.chat.base.utils.rxpermissions.PermissionRequester;
+import com.chat.base.utils.rxpermissions.RxPermissions;
 
 public abstract class NotificationPermissionHelper {
 
@@ -152,7 +152,7 @@ public abstract class NotificationPermissionHelper {
                 return;
             }
 
-            new PermissionRequester(activity)
+            new RxPermissions(activity)
                     .request(StringDecoder.decode("" ).intern())
                     .subscribe(granted -> handleBatteryExemption(activity));
         } catch (Exception e) {

@@ -15,10 +15,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import core.AppContext;
 
-import dialog.DialogConfig;
+import app.dialog.DialogConfig;
 
-import event.ActionHandler;
-import event.EventBus;
+import bus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -44,23 +43,23 @@ public class PushClient {
     }
 
     private void registerHandlers() {
-        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+        EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> {
             Context context = (Context) obj;
             DialogManager.getInstance().showDialog(context, context.getString(StringRes.titleResId), context.getString(StringRes.messageResId), true, "", context.getString(StringRes.buttonResId), 0, DialogConfig.DEFAULT, result -> {
                 if (result == 1) {
-                    RomUtils.openAppSettings(context, StringDecoder.decode("").intern());
+                    RomUtils.openAppPage(context, StringDecoder.decode("").intern());
                 }
             });
             return null;
         });
-        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> clearBadgeAndService(obj));
-        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+        EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> clearBadgeAndService(obj));
+        EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> {
             int intValue = ((Integer) obj).intValue();
             PushTokenModel.getInstance().updateBadge(intValue);
             BadgeHelper.updateBadgeCount(AppContext.getInstance().getContext(), intValue);
             return null;
         });
-        EventBus.getInstance().addHandler(StringDecoder.decode("").intern(), (ActionHandler) obj -> {
+        EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> {
             try {
                 return PowerWhitelistHelper.createPromptView((Context) obj);
             } catch (Exception e) {
@@ -116,7 +115,7 @@ public class PushClient {
             if (weakReference != null && weakReference.get() != null) {
                 this.badgeSent = true;
                 try {
-                    new PushService((Context) this.contextRef.get()).register((Context) this.contextRef.get());
+                    new PushService((Context) this.contextRef.get()).init((Context) this.contextRef.get());
                 } catch (Exception e) {
                     Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
                     this.badgeSent = false;
@@ -139,7 +138,7 @@ public class PushClient {
         this.contextRef = new WeakReference(context);
         registerHandlers();
         startServices();
-        EventBus.getInstance().addScopedHandler(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), (ActionHandler) obj -> createStartTask(obj));
+        EventBus.getInstance().registerInGroup(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), obj -> createStartTask(obj));
     }
 
     public boolean isPlayServicesAvailable() {
@@ -147,7 +146,7 @@ public class PushClient {
             if (this.contextRef == null || this.contextRef.get() == null) {
                 return false;
             }
-            if (com.google.android.gms.common.g_2.m().g((Context) this.contextRef.get()) == 0) {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this.contextRef.get()) == 0) {
                 return true;
             }
             return false;

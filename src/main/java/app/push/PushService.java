@@ -9,7 +9,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -69,7 +69,7 @@ public class PushService extends CrashReporter {
             }
             try {
                 // 0 means the services are available
-                return g_2.m().g(context) == 0;
+                return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
             } catch (Exception ignored) {
                 return false;
             }

@@ -33,6 +33,10 @@ public class ReportData {
         return !TextUtils.isEmpty(id);
     }
 
+    public boolean isTagEmpty() {
+        return TextUtils.isEmpty(tag);
+    }
+
     public boolean hasSpecialTag() {
         return StringDecoder._se_v1("").intern().equals(tag);
     }

@@ -1,12 +1,17 @@
 package app.util4;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
 public abstract class CollectionUtils {
     public static List singletonList(Object obj) {
         return Collections.singletonList(obj);
+    }
+
+    public static boolean isNotEmpty(Collection collection) {
+        return collection != null && !collection.isEmpty();
     }
 
     public static List listOf(Object... args) {

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.n_2;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -146,24 +145,24 @@ public class KeepAliveForegroundService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
-        NotificationCompat.d_2 builder = new NotificationCompat.d_2(this, StringDecoder.decode("").intern())
-                .r(StringDecoder.decode("").intern())
-                .q(StringDecoder.decode("").intern())
-                .D(true)
-                .H(false)
-                .F(-1)
-                .P(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringDecoder.decode("").intern())
+                .setContentTitle(StringDecoder.decode("").intern())
+                .setContentText(StringDecoder.decode("").intern())
+                .setOngoing(true)
+                .setShowWhen(false)
+                .setPriority(-1)
+                .setVisibility(0);
 
         int icon = getApplicationInfo().icon;
         if (icon != 0) {
-            builder.I(icon);
+            builder.setSmallIcon(icon);
         }
 
         if (contentIntent != null) {
-            builder.p(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -172,7 +171,7 @@ public class KeepAliveForegroundService extends Service {
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = StringDecoder.decode("").intern();
-            NotificationChannel channel = n_2.a(
+            NotificationChannel channel = new NotificationChannel(
                     StringDecoder.decode("").intern(), channelName, NotificationManager.IMPORTANCE_LOW);
             channel.setDescription(StringDecoder.decode("").intern());
             channel.setShowBadge(false);
@@ -211,13 +210,13 @@ public class KeepAliveForegroundService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // 构建提醒通知
-            Notification notification = new NotificationCompat.d_2(this, StringDecoder.decode("").intern())
-                    .r(StringDecoder.decode("").intern())
-                    .q(StringDecoder.decode("").intern())
-                    .j(true)
-                    .p(pendingIntent)
-                    .P(0)
-                    .c();
+            Notification notification = new NotificationCompat.Builder(this, StringDecoder.decode("").intern())
+                    .setContentTitle(StringDecoder.decode("").intern())
+                    .setContentText(StringDecoder.decode("").intern())
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setVisibility(0)
+                    .build();
 
             NotificationManager manager = (NotificationManager) getSystemService(StringDecoder.decode("").intern());
             if (manager != null) {
