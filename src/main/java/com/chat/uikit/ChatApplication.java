@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.util.CrashHandler;
 import app.util.DisplayUtils;
+import app.watchdog.ConnectionWatchdog;
 
 import core.AppContext;
 
@@ -21,5 +22,6 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().attachContext(this);
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
+        ConnectionWatchdog.getInstance().start();
     }
 }
