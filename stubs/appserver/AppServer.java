@@ -22,14 +22,15 @@ import java.util.regex.Pattern;
 
 public class AppServer {
 
-    /** A request's path parameters ({name} in the route), query parameters and body. */
+    /** A request's path parameters ({name} in the route), query parameters and body (a multipart body's file: file). */
     public static final class Request {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public JSONObject body;
+        public byte[] file;
     }
 
-    /** A reply: an HTTP status and its JSON. */
+    /** A reply: an HTTP status and its JSON (or a file's bytes). */
     public static final class Reply {
         final int status;
         final Object json;
@@ -142,14 +143,19 @@ public class AppServer {
                     request.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(body);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.ISO_8859_1);
+            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+            if (body.startsWith("--")) { // one part: its content lies between its headers and the closing boundary
+                int from = body.indexOf("\r\n\r\n") + 4;
+                request.file = java.util.Arrays.copyOfRange(raw, from, body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), from));
+            }
             synchronized (this) {
                 reply = route.handler.handle(request);
             }
             break;
         }
-        byte[] bytes = JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.json instanceof byte[] ? (byte[]) reply.json : JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -20,13 +20,14 @@ final class MomentRoutes {
     private final List<JSONObject> notifications = new ArrayList<>();
     private final Map<String, String> covers = new LinkedHashMap<>();
     private final List<String> searchHistory = new ArrayList<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private int nextId = 1;
 
     static void install(AppServer server) {
         MomentRoutes m = new MomentRoutes();
         server.route("GET", "moments/notifications/unread-count", r -> m.unreadCount());
         server.route("GET", "moments/notifications", r -> AppServer.Reply.ok(m.page(m.notifications, r)));
-        server.route("PUT", "moments/notifications/read", r -> m.markRead());
+        server.route("PUT", "moments/notifications/read", r -> m.markRead(r.body));
         server.route("GET", "moments/search-history", r -> AppServer.Reply.ok(new ArrayList<>(m.searchHistory)));
         server.route("DELETE", "moments/search-history", r -> { m.searchHistory.clear(); return ok(); });
         server.route("GET", "moments/cover/{uid}", r -> AppServer.Reply.ok(cover(m.covers.getOrDefault(r.path.get("uid"), ""))));
@@ -41,8 +42,16 @@ final class MomentRoutes {
         server.route("GET", "moments/{moment_id}/likes", r -> m.withMoment(r, x -> AppServer.Reply.ok(m.likeUsers(x))));
         server.route("POST", "moments/{moment_id}/comments", r -> m.withMoment(r, x -> m.comment(x, r.body)));
         server.route("DELETE", "moments/{moment_id}/comments/{comment_id}", r -> m.withMoment(r, x -> m.uncomment(x, r.path.get("comment_id"))));
-        // MomentModel.uploadFile posts the file to the base address followed by the uid and the file's name
-        server.route("POST", "{file}", r -> { JSONObject o = new JSONObject(); o.put("path", "files/" + r.path.get("file")); return AppServer.Reply.ok(o); });
+        // MomentModel.uploadFile posts the file to the base address followed by the uid and the file's name; the app
+        // loads what it is answered as it stands (MediaUtils.normalizeUrl adds no base address), so the path is a full URL
+        server.route("POST", "{file}", r -> {
+            m.files.put(r.path.get("file"), r.file);
+            JSONObject o = new JSONObject();
+            o.put("path", server.baseUrl() + "files/" + r.path.get("file"));
+            return AppServer.Reply.ok(o);
+        });
+        server.route("GET", "files/{file}", r -> m.files.containsKey(r.path.get("file"))
+                ? AppServer.Reply.ok(m.files.get(r.path.get("file"))) : AppServer.Reply.error(404, "no such file"));
     }
 
     private interface Action {
@@ -66,7 +75,7 @@ final class MomentRoutes {
 
     private static JSONObject cover(String url) {
         JSONObject o = new JSONObject();
-        o.put("cover", url);
+        o.put("", url); // the app reads the cover under its hidden key, ""
         return o;
     }
 
@@ -80,6 +89,7 @@ final class MomentRoutes {
         if (moment.isEmpty()) {
             moment.put("moment_id", String.valueOf(nextId++));
             moment.put("uid", VIEWER);
+            moment.put("author_name", VIEWER);
             moment.put("created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             moment.put("comments", new JSONArray());
             moments.put(moment.getString("moment_id"), moment);
@@ -145,15 +155,15 @@ final class MomentRoutes {
         return users;
     }
 
+    /** The app's comment body holds only its last field, the uid replied to, under its hidden key "". */
     private AppServer.Reply comment(JSONObject moment, JSONObject body) {
-        String content = text(body, "content");
-        if (content.trim().isEmpty()) return AppServer.Reply.error(400, "empty comment");
         JSONObject c = new JSONObject();
         c.put("comment_id", String.valueOf(nextId++));
         c.put("moment_id", moment.getString("moment_id"));
         c.put("uid", VIEWER);
         c.put("author_name", VIEWER);
-        c.put("content", content);
+        c.put("content", body.getString("content"));
+        c.put("reply_to_uid", body.getString(""));
         c.put("created_at", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         moment.getJSONArray("comments").add(c);
         notify(moment, "comment", c.getString("comment_id"));
@@ -182,12 +192,16 @@ final class MomentRoutes {
         int unread = 0;
         for (JSONObject n : notifications) unread += n.getIntValue("is_read") == 0 ? 1 : 0;
         JSONObject o = new JSONObject();
-        o.put("count", unread);
+        o.put("", unread); // the app reads the count under its hidden key, ""
         return AppServer.Reply.ok(o);
     }
 
-    private AppServer.Reply markRead() {
-        for (JSONObject n : notifications) n.put("is_read", 1);
+    /** The app's body holds only its last field, the ids to mark, under "": none marks all. */
+    private AppServer.Reply markRead(JSONObject body) {
+        JSONArray ids = body.getJSONArray("");
+        for (JSONObject n : notifications) {
+            if (ids == null || ids.isEmpty() || ids.contains(n.getString("notif_id"))) n.put("is_read", 1);
+        }
         return ok();
     }
 }

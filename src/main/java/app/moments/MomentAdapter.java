@@ -335,8 +335,8 @@ public class MomentAdapter extends BaseQuickAdapter {
         v.getContext(),
         v,
         moment.liked == 1,
-        isSelf,
         false,
+        isSelf,
         new MomentPopupMenu.MenuListener() {
           @Override
           public void onLike() {

@@ -37,6 +37,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         wkVBinding = getViewBinding();
         ((FrameLayout) findViewById(R.id.baseContentLayout)).addView(wkVBinding.getRoot());
         findViewById(R.id.backIv).setOnClickListener(v -> finish());
+        initPresenter(); // the title and the right text may read what it takes from the intent
         setTitle((TextView) findViewById(R.id.titleCenterTv));
         TextView rightTv = findViewById(R.id.titleRightTv);
         String rightText = getRightTvText(rightTv);
@@ -51,7 +52,6 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
             rightIv.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.titleRightLayout).setOnClickListener(v -> rightLayoutClick());
-        initPresenter();
         initView();
         initListener();
     }

@@ -24,7 +24,7 @@ class MomentActionHandler implements MomentAdapter.OnMomentActionListener {
     }
 
     @Override
-    public void onLikeAction(Moment moment) {
+    public void onMoreAction(Moment moment) {
         new AlertDialog.Builder(activity)
                 .setMessage(StringIds2.deleteMomentConfirm)
                 .setPositiveButton(StringIds2.delete, (dialog, which) ->
@@ -55,7 +55,7 @@ class MomentActionHandler implements MomentAdapter.OnMomentActionListener {
     }
 
     @Override
-    public void onMoreAction(Moment moment) {
+    public void onLikeAction(Moment moment) {
     }
 
     private void deleteMoment(Moment moment, DialogInterface dialog, int which) {

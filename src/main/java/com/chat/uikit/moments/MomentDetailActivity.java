@@ -269,7 +269,7 @@ public class MomentDetailActivity extends WKBaseActivity<ChatRoomBinding> {
         }
         String receiveUid = replyComment == null ? "" : replyComment.uid;
         String replyId = replyComment == null ? "" : replyComment.comment_id;
-        MomentModel.getInstance().addComment(momentId, text, receiveUid, replyId, new ResultCallback2() {
+        MomentModel.getInstance().addComment(momentId, text, replyId, receiveUid, new ResultCallback2() {
             public void onCommentSent(MomentComment c) {
                 wkVBinding.inputText.setText("");
                 wkVBinding.inputText.setHint(StringIds2.comment_hint);

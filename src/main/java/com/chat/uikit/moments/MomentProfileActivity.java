@@ -133,7 +133,7 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             }
 
             @Override
-            public void onLikeAction(Moment moment) {
+            public void onMoreAction(Moment moment) {
                 DialogManager.getInstance().showDialog(MomentProfileActivity.this, "", getString(StringIds2.deleteMomentConfirm), true, "", getString(StringIds2.delete), 0, null, index -> {
                     if (index == 1) {
                         deleteMoment(moment);
@@ -154,7 +154,7 @@ public class MomentProfileActivity extends WKBaseActivity<LoadingListBinding> {
             }
 
             @Override
-            public void onMoreAction(Moment moment) {
+            public void onLikeAction(Moment moment) {
                 toggleLike(moment);
             }
         });
