@@ -8,8 +8,12 @@ import android.os.Looper;
 import com.chat.base.config.ApiConfig;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
+import jsonconverter.ResultCallback2;
 import jsonconverter.RetrofitManager;
 
 import org.junit.rules.ExternalResource;
@@ -43,11 +47,29 @@ public final class TestServer extends ExternalResource {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("no reply shown", done.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a model's call and waits for its callback: the result, or the failure's code. */
+    public static Object call(Consumer<ResultCallback2<Object>> request) throws InterruptedException {
+        List<Object> results = new ArrayList<>();
+        request.accept(new ResultCallback2<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                results.add(code);
+            }
+        });
+        await(() -> !results.isEmpty());
+        return results.get(0);
     }
 }

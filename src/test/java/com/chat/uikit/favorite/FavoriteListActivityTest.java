@@ -9,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.favorite2.FavoriteModel;
 
 import appserver.AppServer;
+import appserver.TestServer;
 
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.R;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import jsonconverter.ResultCallback2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,22 +27,8 @@ public class FavoriteListActivityTest {
         ApiConfig.baseUrl = new AppServer().start().baseUrl();
     }
 
-    private static List<Object> add(String messageId) throws Exception {
-        List<Object> results = new ArrayList<>();
-        FavoriteModel.getInstance().addFavorite(messageId, "c1", 1, 1, "u1", "Ann", "hello", "", "", "", 0,
-                new ResultCallback2<Object>() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        results.add(result);
-                    }
-
-                    @Override
-                    public void onFail(int code, String msg) {
-                        results.add(code);
-                    }
-                });
-        await(() -> !results.isEmpty());
-        return results;
+    private static Object add(String messageId) throws Exception {
+        return TestServer.call(cb -> FavoriteModel.getInstance().addFavorite(messageId, "c1", 1, 1, "u1", "Ann", "hello", "", "", "", 0, cb));
     }
 
     @Test
@@ -67,8 +49,8 @@ public class FavoriteListActivityTest {
 
     @Test
     public void refusesAnEmptyOrRepeatedMessage() throws Exception {
-        assertEquals(400, add("").get(0));
-        assertTrue(add("m2").get(0) instanceof com.chat.uikit.favorite.entity.FavoriteAddResult);
-        assertEquals(400, add("m2").get(0));
+        assertEquals(400, add(""));
+        assertTrue(add("m2") instanceof com.chat.uikit.favorite.entity.FavoriteAddResult);
+        assertEquals(400, add("m2"));
     }
 }
