@@ -1,5 +1,6 @@
 package moment;
 
+import static appserver.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import com.chat.uikit.moments.entity.Moment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import jsonconverter.ResultCallback2;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,28 +51,6 @@ public class MomentModelTest {
         }
     }
 
-    /** Runs a MomentModel call and waits for its callback on the main thread: the result, or the error's code. */
-    private static Object await(java.util.function.Consumer<ResultCallback2<Object>> call) throws InterruptedException {
-        List<Object> results = new ArrayList<>();
-        call.accept(new ResultCallback2<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                results.add(code);
-            }
-        });
-        for (int i = 0; i < 2000 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no callback", !results.isEmpty());
-        return results.get(0);
-    }
-
     @Test
     public void theFeedShowsTheServersMoments() throws Exception {
         publish("first");
@@ -94,22 +71,22 @@ public class MomentModelTest {
     public void aLikeCountsOnceAndAnUnlikeNeedsALike() throws Exception {
         String id = publish("liked");
         MomentModel model = MomentModel.getInstance();
-        await(cb -> model.likeMoment(id, cb));
-        assertEquals(400, await(cb -> model.likeMoment(id, cb)));
-        Moment moment = (Moment) await(cb -> model.getMoment(id, cb));
+        call(cb -> model.likeMoment(id, cb));
+        assertEquals(400, call(cb -> model.likeMoment(id, cb)));
+        Moment moment = (Moment) call(cb -> model.getMoment(id, cb));
         assertEquals(1, moment.like_count);
         assertEquals(1, moment.liked);
-        await(cb -> model.unlikeMoment(id, cb));
-        assertEquals(400, await(cb -> model.unlikeMoment(id, cb)));
+        call(cb -> model.unlikeMoment(id, cb));
+        assertEquals(400, call(cb -> model.unlikeMoment(id, cb)));
     }
 
     @Test
     public void deletingRemovesTheMomentAndAnUnknownOneIsRefused() throws Exception {
         String id = publish("gone");
         MomentModel model = MomentModel.getInstance();
-        await(cb -> model.deleteMoment(id, cb));
-        assertEquals(404, await(cb -> model.getMoment(id, cb)));
-        assertEquals(404, await(cb -> model.deleteMoment(id, cb)));
+        call(cb -> model.deleteMoment(id, cb));
+        assertEquals(404, call(cb -> model.getMoment(id, cb)));
+        assertEquals(404, call(cb -> model.deleteMoment(id, cb)));
     }
 
     @Test
@@ -117,10 +94,10 @@ public class MomentModelTest {
         publish("sunny beach");
         publish("rainy day");
         MomentModel model = MomentModel.getInstance();
-        List<?> found = (List<?>) await(cb -> model.searchMoments("beach", 1, 20, cb));
+        List<?> found = (List<?>) call(cb -> model.searchMoments("beach", 1, 20, cb));
         assertEquals(1, found.size());
-        assertEquals(List.of("beach"), await(cb -> model.getSearchHistory(cb)));
-        await(cb -> model.clearSearchHistory(cb));
-        assertEquals(List.of(), await(cb -> model.getSearchHistory(cb)));
+        assertEquals(List.of("beach"), call(cb -> model.getSearchHistory(cb)));
+        call(cb -> model.clearSearchHistory(cb));
+        assertEquals(List.of(), call(cb -> model.getSearchHistory(cb)));
     }
 }
