@@ -10,8 +10,8 @@ import com.chat.base.config.ApiConfig;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import jsonconverter.ResultCallback2;
 import jsonconverter.RetrofitManager;
