@@ -163,4 +163,9 @@ public abstract class DrawableIds
     public static final int memberTabSelected = R.drawable.member_tab_selected;
     public static final int realnameUnverifiedBackground = R.drawable.realname_unverified_background;
     public static final int realnameVerifiedBackground = R.drawable.realname_verified_background;
+    public static final int drawable_base = R.drawable.drawable_base;
+    public static final int drawable_base_1 = R.drawable.drawable_base_1;
+    public static final int drawable_base_2 = R.drawable.drawable_base_2;
+    public static final int drawable_base_red_dot = R.drawable.drawable_base_red_dot;
+    public static final int drawable_shopping_2 = R.drawable.drawable_shopping_2;
 }

@@ -249,4 +249,5 @@ public abstract class StringIds
     public static final int teamRecordsTitle = R.string.teamRecordsTitle;
     public static final int teamRewardTitle = R.string.teamRewardTitle;
     public static final int teamTreeTitle = R.string.teamTreeTitle;
+    public static final int dialogRechargeSteps = R.layout.dialog_recharge_steps;
 }
