@@ -1,6 +1,6 @@
 package appserver;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import jsonconverter.ResultCallback2;
+import jsonconverter.HttpClientManager;
 import jsonconverter.RetrofitManager;
 
 import org.junit.rules.ExternalResource;
@@ -46,13 +47,24 @@ public final class TestServer extends ExternalResource {
         retrofit.set(RetrofitManager.getInstance(), null);
     }
 
+    /**
+     * Waits until the condition holds and no request of the app's client is still running, its reply delivered:
+     * a late reply to an earlier request can't then overwrite what the condition saw.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000; i++) {
+            if (done.getAsBoolean() && settled() && done.getAsBoolean()) return;
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no reply shown", done.getAsBoolean());
+        fail("no reply shown");
+    }
+
+    private static boolean settled() throws InterruptedException {
+        if (HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() > 0) return false;
+        Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** Runs a model's call and waits for its callback: the result, or the failure's code. */

@@ -1,6 +1,6 @@
 package com.chat.uikit.favorite;
 
-import static com.chat.uikit.label.LabelListActivityTest.await;
+import static appserver.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,8 @@
 package com.chat.uikit.label;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static appserver.TestServer.await;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +13,6 @@ import appserver.AppServer;
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.R;
 import com.chat.uikit.label.entity.Label;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,14 +28,6 @@ public class LabelListActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiConfig.baseUrl = new AppServer().start().baseUrl();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(LabelListActivity activity, int id, String text) {
