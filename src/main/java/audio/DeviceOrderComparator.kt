@@ -1,17 +1,17 @@
 package audio
 
-import com.twilio.audioswitch.a_2
+import com.twilio.audioswitch.AudioDevice
 
 internal class DeviceOrderComparator(
     private val priorities: List<Class<*>>,
-) : Comparator<a_2> {
+) : Comparator<AudioDevice> {
     /**
      * Compares two devices by the position of their classes in [priorities].
      * The class found first in [priorities] is the winner.
      */
     override fun compare(
-        first: a_2?,
-        second: a_2?,
+        first: AudioDevice?,
+        second: AudioDevice?,
     ): Int {
         return when {
             first == null && second == null -> 0

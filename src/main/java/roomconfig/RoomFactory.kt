@@ -5,11 +5,9 @@ import android.content.Context
 
 import apkmanager.stringen.v1.H264ec052
 
-import io.livekit.android.dagger.j_2
-import io.livekit.android.dagger.o_2
 import io.livekit.android.room.Room
 import io.livekit.android.util.LoggingLevel
-import io.livekit.android.util.g_2
+import io.livekit.android.util.LKLog
 
 /**
  * Room 创建工厂
@@ -38,15 +36,15 @@ object RoomFactory {
 
         val appContext = context.applicationContext
         if (appContext !is Application) {
-            val logConfig = g_2.a
+            val logConfig = LKLog
             val level = LoggingLevel.WARN
-            if (level >= logConfig.c()) {
-                logConfig.b()?.a(level, null, H264ec052._se_v1("").intern())
+            if (level >= logConfig.loggingLevel) {
+                logConfig.logger?.log(level, null, H264ec052._se_v1("").intern())
             }
         }
 
-        val room = o_2.a(j_2.a(), appContext!!, dependencies).a().create(appContext)
-        room.u1(options)
+        val room = Room(appContext!!)
+        room.setRoomOptions(options)
         return room
     }
 }

@@ -5,13 +5,37 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-/** The surface a video track would be drawn on; no frames are rendered here. */
-public class SurfaceViewRenderer extends SurfaceView {
+/** The surface a video track would be drawn on; it counts the frames it is handed and draws none. */
+public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
+    private int frames;
+
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
 
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void init(EglBase.Context sharedContext, Object rendererEvents) {
+    }
+
+    public void setEnableHardwareScaler(boolean enabled) {
+    }
+
+    public void setMirror(boolean mirror) {
+    }
+
+    public void release() {
+        frames = 0;
+    }
+
+    @Override
+    public void onFrame(VideoFrame frame) {
+        frames++;
+    }
+
+    public int getFrameCount() {
+        return frames;
     }
 }

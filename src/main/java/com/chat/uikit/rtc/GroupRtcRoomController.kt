@@ -8,13 +8,14 @@ import apkmanager.stringen.v1.StringDecoder
 import io.livekit.android.room.ProtocolVersion
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.RemoteParticipant
-import io.livekit.android.room.participant.p
-import io.livekit.android.room.participant.q_2
+import io.livekit.android.room.participant.VideoTrackPublishDefaults
+import io.livekit.android.room.participant.VideoTrackPublishOptions
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoPreset169
-import io.livekit.android.room.track.k_2
-import io.livekit.android.room.track.y_2
+import io.livekit.android.room.track.LocalVideoTrackOptions
+import io.livekit.android.room.track.RemoteVideoTrack
+import io.livekit.android.events.RoomEvent
 
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 
 import livekit.org.webrtc.PeerConnection
 
-import roomconfig.c_2
-import roomconfig.d_2
-import roomconfig.f_2
+import roomconfig.ConnectOptions
+import roomconfig.RoomFactory
+import roomconfig.RoomOptions
 
 class GroupRtcRoomController(
     private val context: Context
@@ -39,7 +40,7 @@ class GroupRtcRoomController(
         fun onError(throwable: Throwable)
         fun onParticipantJoined(identity: String)
         fun onParticipantLeft(identity: String)
-        fun onTrackSubscribed(identity: String, track: y_2)
+        fun onTrackSubscribed(identity: String, track: RemoteVideoTrack)
         fun onTrackUnsubscribed(identity: String)
     }
 
@@ -48,7 +49,7 @@ class GroupRtcRoomController(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var room: Room? = null
     private var localVideoTrack: LocalVideoTrack? = null
-    private val remoteVideoTracks = LinkedHashMap<String, y_2>()
+    private val remoteVideoTracks = LinkedHashMap<String, RemoteVideoTrack>()
 
     // Whether the last connect() requested video.
     private var videoEnabled: Boolean = false
@@ -70,68 +71,68 @@ class GroupRtcRoomController(
         scope.launch {
             try {
                 val r = room ?: createLiveKitRoom().also { room = it }
-                r.u0(
+                r.connect(
                     url = url,
                     token = token,
                     options = buildRtcConfiguration()
                 )
 
-                val local = app.camera.H0()
-                local.U0(true)
+                val local = r.localParticipant
+                local.setMicrophoneEnabled(true)
 
                 if (isVideo) {
                     val preview = localVideoTrack
                     if (preview != null) {
-                        local.O0(
+                        local.publishVideoTrack(
                             track = preview,
-                            options = q_2(
+                            options = VideoTrackPublishOptions(
                                 videoEncoding = VideoPreset169.H720.encoding
                             )
                         )
                     } else {
-                        local.R0(true)
+                        local.setCameraEnabled(true)
                     }
                 }
 
-                app.camera.R0().values.forEach { participant ->
+                r.remoteParticipants.values.forEach { participant ->
                     handleParticipantJoined(participant)
                 }
 
                 scope.launch {
-                    app.camera.G0().a().collect { event ->
+                    r.events.events.collect { event ->
                         when (event) {
-                            is io.livekit.android.events.d_2.i_2 -> {
-                                listener?.onParticipantJoined(participantIdentity(event.a()))
-                                subscribeRemoteTracks(event.a())
+                            is RoomEvent.ParticipantConnected -> {
+                                listener?.onParticipantJoined(participantIdentity(event.participant))
+                                subscribeRemoteTracks(event.participant)
                             }
-                            is io.livekit.android.events.d_2.j_2 -> {
-                                val identity = participantIdentity(event.a())
+                            is RoomEvent.ParticipantDisconnected -> {
+                                val identity = participantIdentity(event.participant)
                                 remoteVideoTracks.remove(identity)
                                 listener?.onTrackUnsubscribed(identity)
                                 listener?.onParticipantLeft(identity)
                             }
-                            is io.livekit.android.events.d_2.w -> {
-                                val subscribedTrack = event.b()
-                                val track = subscribedTrack as? y_2
+                            is RoomEvent.TrackSubscribed -> {
+                                val subscribedTrack = event.track
+                                val track = subscribedTrack as? RemoteVideoTrack
                                 if (track != null) {
-                                    val identity = participantIdentity(event.a())
+                                    val identity = participantIdentity(event.participant)
                                     remoteVideoTracks[identity] = track
                                     listener?.onTrackSubscribed(identity, track)
                                 }
                             }
-                            is io.livekit.android.events.d_2.b0_2 -> {
-                                val track = event.b() as? y_2
+                            is RoomEvent.TrackUnsubscribed -> {
+                                val track = event.track as? RemoteVideoTrack
                                 if (track != null) {
-                                    val identity = participantIdentity(event.a())
+                                    val identity = participantIdentity(event.participant)
                                     remoteVideoTracks.remove(identity)
                                     listener?.onTrackUnsubscribed(identity)
                                 }
                             }
-                            is io.livekit.android.events.d_2.e_2 -> {
+                            is RoomEvent.Disconnected -> {
                                 listener?.onDisconnected()
                             }
-                            is io.livekit.android.events.d_2.f_2 -> {
-                                listener?.onError(event.a())
+                            is RoomEvent.FailedToConnect -> {
+                                listener?.onError(event.error)
                             }
                             else -> Unit
                         }
@@ -148,7 +149,7 @@ class GroupRtcRoomController(
     fun setMuted(muted: Boolean) {
         scope.launch {
             try {
-                room?.H0()?.U0(!muted)
+                room?.localParticipant?.setMicrophoneEnabled(!muted)
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -158,7 +159,7 @@ class GroupRtcRoomController(
     fun setCameraEnabled(enabled: Boolean) {
         scope.launch {
             try {
-                room?.H0()?.R0(enabled)
+                room?.localParticipant?.setCameraEnabled(enabled)
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -167,7 +168,7 @@ class GroupRtcRoomController(
 
     fun switchCamera() {
         try {
-            findLocalVideoTrack()?.M()
+            findLocalVideoTrack()?.switchCamera()
         } catch (e: Exception) {
             Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
         }
@@ -184,7 +185,7 @@ class GroupRtcRoomController(
         val tracks = LinkedHashSet<LocalVideoTrack>()
         localVideoTrack?.let { tracks.add(it) }
         try {
-            val camera = activeRoom?.H0()?.r0(Track.Source.CAMERA)?.h() as? LocalVideoTrack
+            val camera = activeRoom?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
             if (camera != null) {
                 tracks.add(camera)
             }
@@ -194,7 +195,7 @@ class GroupRtcRoomController(
         localVideoTrack = null
         tracks.forEach { track ->
             try {
-                track.q()
+                track.stop()
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -208,12 +209,12 @@ class GroupRtcRoomController(
 
         if (activeRoom != null) {
             try {
-                activeRoom.v0()
+                activeRoom.disconnect()
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
             try {
-                activeRoom.i1()
+                activeRoom.release()
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -225,7 +226,7 @@ class GroupRtcRoomController(
      * or null if neither exists. Never starts a fresh camera session.
      */
     fun findLocalVideoTrack(): LocalVideoTrack? {
-        return localVideoTrack ?: room?.H0()?.r0(Track.Source.CAMERA)?.h() as? LocalVideoTrack
+        return localVideoTrack ?: room?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
     }
 
     /**
@@ -241,18 +242,18 @@ class GroupRtcRoomController(
                 if (localVideoTrack != null) return@launch
                 val r = room ?: createLiveKitRoom().also { room = it }
                 if (localVideoTrack != null) return@launch
-                val track = app.camera.H0().i0(
-                    options = k_2(
-                        videoCaptureParameter = VideoPreset169.H720.capture
+                val track = r.localParticipant.createVideoTrack(
+                    options = LocalVideoTrackOptions(
+                        captureParams = VideoPreset169.H720.capture
                     )
                 )
                 // Start camera capture now so the preview has frames before publishing.
-                track.J()
+                track.startCapture()
                 if (closed) {
                     // The call finished while the camera was opening; abandon and
                     // release so we never leak a live capture session.
                     try {
-                        track.q()
+                        track.stop()
                     } catch (e: Exception) {
                         Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
                     }
@@ -283,7 +284,7 @@ class GroupRtcRoomController(
         localVideoTrack = null
         if (stale != null) {
             try {
-                stale.q()
+                stale.stop()
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -299,8 +300,8 @@ class GroupRtcRoomController(
 
     // Registers the participant's first video track only.
     private fun subscribeRemoteTracks(participant: RemoteParticipant) {
-        for ((_, track) in participant.t()) {
-            if (track !is y_2) continue
+        for ((_, track) in participant.videoTrackPublications) {
+            if (track !is RemoteVideoTrack) continue
             remoteVideoTracks[participantIdentity(participant)] = track
             listener?.onTrackSubscribed(participantIdentity(participant), track)
             break
@@ -308,14 +309,14 @@ class GroupRtcRoomController(
     }
 
     private fun createLiveKitRoom(): Room {
-        return d_2.b(
+        return RoomFactory.createRoom(
             context,
-            f_2(
+            RoomOptions(
                 adaptiveStream = true,
-                videoTrackCaptureDefaults = k_2(
-                    videoCaptureParameter = VideoPreset169.H720.capture
+                videoTrackCaptureDefaults = LocalVideoTrackOptions(
+                    captureParams = VideoPreset169.H720.capture
                 ),
-                videoTrackPublishDefaults = p(
+                videoTrackPublishDefaults = VideoTrackPublishDefaults(
                     videoEncoding = VideoPreset169.H720.encoding,
                     simulcast = true
                 )
@@ -324,15 +325,15 @@ class GroupRtcRoomController(
     }
 
     private fun participantIdentity(participant: RemoteParticipant): String {
-        return participant.k() ?: ""
+        return participant.identity ?: ""
     }
 
-    private fun buildRtcConfiguration(): c_2 {
+    private fun buildRtcConfiguration(): ConnectOptions {
         val pcConfig = PeerConnection.RTCConfiguration(emptyList())
-        pcConfig.a = PeerConnection.IceTransportsType.RELAY
-        pcConfig.G = PeerConnection.SdpSemantics.UNIFIED_PLAN
-        pcConfig.m = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
-        return c_2(
+        pcConfig.iceTransportsType = PeerConnection.IceTransportsType.RELAY
+        pcConfig.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
+        pcConfig.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
+        return ConnectOptions(
             rtcConfig = pcConfig,
             protocolVersion = ProtocolVersion.v12,
         )

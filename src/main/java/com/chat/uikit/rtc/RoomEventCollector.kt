@@ -9,25 +9,25 @@ internal class RoomEventCollector(private val controller: RtcRoomController) : F
 
     override suspend fun emit(value: RoomEvent) {
         when (value) {
-            is RoomEvent.w -> {
-                val track = value.b()
+            is RoomEvent.TrackSubscribed -> {
+                val track = value.track
                 if (track is RemoteVideoTrack) {
                     controller.remoteVideoTrack = track
                     controller.listener?.onRemoteVideoTrack(track)
                 }
             }
-            is RoomEvent.b0_2 -> {
-                if (value.b() is RemoteVideoTrack) {
+            is RoomEvent.TrackUnsubscribed -> {
+                if (value.track is RemoteVideoTrack) {
                     controller.remoteVideoTrack = null
                     controller.listener?.onCameraTrackLost()
                 }
             }
-            is RoomEvent.j_2 -> {
+            is RoomEvent.ParticipantDisconnected -> {
                 controller.remoteVideoTrack = null
                 controller.listener?.onRoomClosed()
             }
-            is RoomEvent.e_2 -> controller.listener?.onDisconnected()
-            is RoomEvent.f_2 -> controller.listener?.onError(value.a())
+            is RoomEvent.Disconnected -> controller.listener?.onDisconnected()
+            is RoomEvent.FailedToConnect -> controller.listener?.onError(value.error)
             else -> {}
         }
     }

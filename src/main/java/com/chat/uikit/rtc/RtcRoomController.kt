@@ -7,13 +7,13 @@ import apkmanager.stringen.v1.StringDecoder
 
 import io.livekit.android.room.ProtocolVersion
 import io.livekit.android.room.Room
-import io.livekit.android.room.participant.p
-import io.livekit.android.room.participant.q_2
+import io.livekit.android.room.participant.VideoTrackPublishDefaults
+import io.livekit.android.room.participant.VideoTrackPublishOptions
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoPreset169
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.RemoteVideoTrack
-import io.livekit.android.room.track.k_2
+import io.livekit.android.room.track.LocalVideoTrackOptions
 
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import livekit.org.webrtc.PeerConnection
 
@@ -41,7 +41,7 @@ class RtcRoomController(private val context: Context) {
         fun onCameraTrackLost()
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + x0_2.c())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var room: Room? = null
     private var cameraTrack: LocalVideoTrack? = null
 
@@ -58,12 +58,12 @@ class RtcRoomController(private val context: Context) {
         val videoPreset = VideoPreset169.H720
         return RoomFactory.createRoom(
             context = context,
-            roomOptions = RoomOptions(
+            options = RoomOptions(
                 adaptiveStream = true,
-                videoTrackCaptureDefaults = k_2(
+                videoTrackCaptureDefaults = LocalVideoTrackOptions(
                     captureParams = videoPreset.capture
                 ),
-                videoTrackPublishDefaults = p(
+                videoTrackPublishDefaults = VideoTrackPublishDefaults(
                     videoEncoding = videoPreset.encoding,
                     simulcast = true
                 )
@@ -81,7 +81,7 @@ class RtcRoomController(private val context: Context) {
                 sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
                 continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
             },
-            protocol = ProtocolVersion.v12
+            protocolVersion = ProtocolVersion.v12
         )
     }
 
@@ -93,23 +93,23 @@ class RtcRoomController(private val context: Context) {
                 room = roomInstance
 
                 val roomOptions = createRoomOptions()
-                roomInstance.u0(url, token, roomOptions)
+                roomInstance.connect(url, token, roomOptions)
 
-                roomInstance.H0().U0(true)
+                roomInstance.localParticipant.setMicrophoneEnabled(true)
 
                 if (isVideo) {
                     val existing = cameraTrack
                     if (existing != null) {
-                        roomInstance.H0().O0(existing, q_2(videoEncoding = VideoPreset169.H720.encoding))
+                        roomInstance.localParticipant.publishVideoTrack(existing, VideoTrackPublishOptions(videoEncoding = VideoPreset169.H720.encoding))
                     } else {
-                        roomInstance.H0().R0(true)
+                        roomInstance.localParticipant.setCameraEnabled(true)
                     }
                 }
 
                 attachRemoteVideo(roomInstance)
 
                 scope.launch {
-                    roomInstance.G0().a().collect(RoomEventCollector(this@RtcRoomController))
+                    roomInstance.events.events.collect(RoomEventCollector(this@RtcRoomController))
                 }
                 if (closed) {
                     return@launch
@@ -127,8 +127,8 @@ class RtcRoomController(private val context: Context) {
     }
 
     private fun attachRemoteVideo(room: Room) {
-        for (participant in room.R0().values) {
-            for ((_, track) in participant.t()) {
+        for (participant in room.remoteParticipants.values) {
+            for ((_, track) in participant.videoTrackPublications) {
                 if (track is RemoteVideoTrack) {
                     this.remoteVideoTrack = track
                     this.listener?.onRemoteVideoTrack(track)
@@ -146,7 +146,7 @@ class RtcRoomController(private val context: Context) {
         val tag = StringDecoder._se_v1("").intern()
 
         try {
-            val pubTrack = r?.H0()?.r0(Track.Source.CAMERA)?.h()
+            val pubTrack = r?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track
             if (pubTrack is LocalVideoTrack) {
                 tracksToStop.add(pubTrack)
             }
@@ -157,7 +157,7 @@ class RtcRoomController(private val context: Context) {
         cameraTrack = null
         for (track in tracksToStop) {
             try {
-                track.q()
+                track.stop()
             } catch (e: Exception) {
                 Log.e(tag, StringDecoder._se_v1("").intern(), e)
             }
@@ -170,12 +170,12 @@ class RtcRoomController(private val context: Context) {
         lastError = null
         if (r != null) {
             try {
-                r.v0()
+                r.disconnect()
             } catch (e: Exception) {
                 Log.e(tag, StringDecoder._se_v1("").intern(), e)
             }
             try {
-                r.i1()
+                r.release()
             } catch (e: Exception) {
                 Log.e(tag, StringDecoder._se_v1("").intern(), e)
             }
@@ -185,7 +185,7 @@ class RtcRoomController(private val context: Context) {
     fun findCameraTrack(): LocalVideoTrack? {
         cameraTrack?.let { return it }
         val r = room ?: return null
-        return app.camera.H0().r0(Track.Source.CAMERA)?.h() as? LocalVideoTrack
+        return r.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack
     }
 
     fun startLocalPreview() {
@@ -206,16 +206,16 @@ class RtcRoomController(private val context: Context) {
                 }
 
                 val videoPreset = VideoPreset169.H720
-                val track = app.camera.H0().i0(
-                    options = k_2(
+                val track = r.localParticipant.createVideoTrack(
+                    options = LocalVideoTrackOptions(
                         captureParams = videoPreset.capture
                     )
                 )
-                track.J()
+                track.startCapture()
 
                 // Closed while the track was being created: release it again.
                 if (closed) {
-                    try { track.q() } catch (e: Exception) { Log.e(tag, StringDecoder._se_v1("").intern(), e) }
+                    try { track.stop() } catch (e: Exception) { Log.e(tag, StringDecoder._se_v1("").intern(), e) }
                     return@launch
                 }
 
@@ -242,7 +242,7 @@ class RtcRoomController(private val context: Context) {
         cameraTrack = null
         if (track != null) {
             try {
-                track.q()
+                track.stop()
             } catch (e: Exception) {
                 Log.e(tag, StringDecoder._se_v1("").intern(), e)
             }
@@ -255,8 +255,8 @@ class RtcRoomController(private val context: Context) {
         scope.launch {
             try {
                 val r = room ?: return@launch
-                val local = app.camera.H0()
-                local.R0(enabled)
+                val local = r.localParticipant
+                local.setCameraEnabled(enabled)
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -267,8 +267,8 @@ class RtcRoomController(private val context: Context) {
         scope.launch {
             try {
                 val r = room ?: return@launch
-                val local = app.camera.H0()
-                local.U0(!muted)
+                val local = r.localParticipant
+                local.setMicrophoneEnabled(!muted)
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
             }
@@ -277,7 +277,7 @@ class RtcRoomController(private val context: Context) {
 
     fun stopCamera() {
         try {
-            findCameraTrack()?.M()
+            findCameraTrack()?.switchCamera()
         } catch (e: Exception) {
             Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
         }
