@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-/** The surface a video track would be drawn on; it counts the frames it is handed and draws none. */
+/** The surface a video track would be drawn on; it takes the frames it is handed and draws none. */
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
-    private int frames;
-
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
@@ -27,15 +25,9 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void release() {
-        frames = 0;
     }
 
     @Override
     public void onFrame(VideoFrame frame) {
-        frames++;
-    }
-
-    public int getFrameCount() {
-        return frames;
     }
 }
