@@ -95,6 +95,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        UserRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.chat.base.config.AccountManager;
+
 /**
  * The app's context, set up by the Application class: its context, the main-thread handler and its database.
  */
@@ -36,6 +38,11 @@ public class AppContext {
 
     public Context getContext() {
         return application;
+    }
+
+    /** Signs the user out of the app: the account kept on the device is cleared. */
+    public void exitLogin(int reason) {
+        AccountManager.getInstance().clearAccount();
     }
 
     public synchronized SQLiteDatabase getDatabase() {

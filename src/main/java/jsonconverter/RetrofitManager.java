@@ -27,7 +27,7 @@ public class RetrofitManager {
     }
 
     public Retrofit getRetrofit() {
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(ApiConfig.baseUrl)) {
             synchronized (RetrofitManager.class) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(ApiConfig.baseUrl)

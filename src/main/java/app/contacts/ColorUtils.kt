@@ -15,6 +15,7 @@ object ColorUtils {
         return Color.parseColor(StringDecoder.decode("").intern())
     }
 
+    @get:JvmName("lazyFirstPattern")
     private val firstPattern: Pattern by lazy {
 
         compileFirstPattern()

@@ -44,7 +44,7 @@ public class SearchModel extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 callback.onResult(code, msg, null);
             }
         });

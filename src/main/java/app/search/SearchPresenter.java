@@ -1,6 +1,6 @@
 package app.search;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBasePresenter;
 import com.chat.uikit.search.SearchUserEntity;

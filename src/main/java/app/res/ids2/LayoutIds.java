@@ -28,4 +28,10 @@ public abstract class LayoutIds
     public static final int switchSettings = R.layout.switch_settings;
     public static final int toggleRow = R.layout.toggle_row;
     public static final int twoText = R.layout.two_text;
+
+    public static final int input_bar = R.layout.input_bar;
+    public static final int listPage = R.layout.list_page;
+    public static final int wk_modal_input = R.layout.wk_modal_input;
+    public static final int wrapper = R.layout.wrapper;
+    public static final int activity_app_lock = R.layout.activity_app_lock;
 }

@@ -209,4 +209,6 @@ public abstract class StringIds
     public static final int settingsPage = R.layout.settings_page;
     public static final int sideBarLayout = R.layout.side_bar_layout;
     public static final int titleList = R.layout.title_list;
+
+    public static final int listItem = R.layout.list_item;
 }

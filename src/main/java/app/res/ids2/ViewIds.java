@@ -344,4 +344,26 @@ public abstract class ViewIds
     public static final int viewPager = R.id.viewPager;
     public static final int voiceBar = R.id.voiceBar;
     public static final int waveView = R.id.waveView;
+
+    public static final int back_button = R.id.back_button;
+    public static final int input = R.id.input;
+    public static final int input_field = R.id.input_field;
+    public static final int listPageFirstRow = R.id.listPageFirstRow;
+    public static final int listPageFourthRow = R.id.listPageFourthRow;
+    public static final int listPageSecondRow = R.id.listPageSecondRow;
+    public static final int listPageThirdRow = R.id.listPageThirdRow;
+    public static final int listPageToggleSwitch = R.id.listPageToggleSwitch;
+    public static final int listPageSpacer = R.id.listPageSpacer;
+    public static final int next_button = R.id.next_button;
+    public static final int step_message = R.id.step_message;
+    public static final int step_title = R.id.step_title;
+    public static final int submit_button = R.id.submit_button;
+    public static final int title_text = R.id.title_text;
+    public static final int tvName = R.id.tvName;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvTime = R.id.tvTime;
+    public static final int setLayout = R.id.setLayout;
+    public static final int changeLayout = R.id.changeLayout;
+    public static final int disableLayout = R.id.disableLayout;
+    public static final int statusTv = R.id.statusTv;
 }

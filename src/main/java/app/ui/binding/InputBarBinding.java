@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class InputBarBinding implements a_2 {
+public final class InputBarBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView titleText;
@@ -38,13 +38,13 @@ public final class InputBarBinding implements a_2 {
 
     public static InputBarBinding bind(View rootView) {
 				int id = ViewIds.title_text;
-        TextView titleText = (TextView) b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
         	id = ViewIds.input_field;
-            EditText inputField = (EditText) b_2.a(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField != null) {
             	id = ViewIds.submit_button;
-                Button submitButton = (Button) b_2.a(rootView, id);
+                Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (submitButton != null) {
 
                     return new InputBarBinding((LinearLayout) rootView, titleText, inputField,

@@ -13,10 +13,10 @@ import app.res.ids2.ViewIds;
 import com.chat.base.ui.components.SwitchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListPageBinding implements a_2 {
+public final class ListPageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View spacer;
@@ -56,43 +56,43 @@ public final class ListPageBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.listPageSpacer;
-      View spacer = b_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = ViewIds.listPageFirstRow;
-      LinearLayout firstRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = ViewIds.listPageSecondRow;
-      LinearLayout secondRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = ViewIds.listPageThirdRow;
-      LinearLayout thirdRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = ViewIds.listPageFourthRow;
-      LinearLayout fourthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.listPageToggleSwitch;
-      SwitchView toggleSwitch = (SwitchView) b_2.a(rootView, id);
+      SwitchView toggleSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }

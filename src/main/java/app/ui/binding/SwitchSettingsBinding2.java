@@ -18,10 +18,10 @@ import com.chat.base.ui.components.SwitchView;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SwitchSettingsBinding2 implements a_2 {
+public final class SwitchSettingsBinding2 implements ViewBinding {
 	private final LinearLayout root;
 	public final TextView titleView;
 	public final TextView subtitleView;
@@ -56,47 +56,47 @@ public final class SwitchSettingsBinding2 implements a_2 {
 		// Leaving this block means the view with the current id is missing.
 		notIdentifiedLabel: {
 			id = ViewIds.settingsTitleView;
-			TextView titleView = (TextView) b_2.a(rootView, id);
+			TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsSubtitleView;
-			TextView subtitleView = (TextView) b_2.a(rootView, id);
+			TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitleView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsToggleSwitch;
-			SwitchView toggleSwitch = (SwitchView) b_2.a(rootView, id);
+			SwitchView toggleSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
 			if (toggleSwitch == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsIconView;
-			ImageView iconView = (ImageView) b_2.a(rootView, id);
+			ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (iconView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsContainerLayout;
-			FrameLayout containerLayout = (FrameLayout) b_2.a(rootView, id);
+			FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (containerLayout == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsDescriptionView;
-			TextView descriptionView = (TextView) b_2.a(rootView, id);
+			TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (descriptionView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsListView;
-			RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+			RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (listView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsInputField;
-			AppCompatEditText inputField = (AppCompatEditText) b_2.a(rootView, id);
+			AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
 			if (inputField == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsFooterView;
-			TextView footerView = (TextView) b_2.a(rootView, id);
+			TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (footerView == null) {
 				break notIdentifiedLabel;
 			}

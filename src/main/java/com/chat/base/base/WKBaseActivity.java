@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.uikit.R;
@@ -52,6 +54,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         initPresenter();
         initView();
         initListener();
+        initData();
     }
 
     protected abstract VB getViewBinding();
@@ -77,6 +80,20 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     protected void initListener() {
+    }
+
+    protected void initData() {
+    }
+
+    /** Whether a swipe from the edge closes the screen; a screen that must not be left says no. */
+    public boolean supportSlideBack() {
+        return true;
+    }
+
+    /** Shows the adapter's items in a vertical list. */
+    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 
     public void showToast(String msg) {

@@ -17,7 +17,7 @@ import app.res.ids2.StringIds2;
 
 import app.ui.binding.ActivityAppLockBinding;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 
@@ -42,9 +42,9 @@ public class AppLockActivity extends WKBaseActivity<ActivityAppLockBinding> {
 
     @Override
     protected void initPresenter() {
-        wkVBinding.refreshLayout.A(false);
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.B(false);
+        wkVBinding.refreshLayout.setEnableOverScrollDrag(false);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setEnableRefresh(false);
     }
 
     @Override

@@ -15,9 +15,9 @@ import app.search.SearchModel;
 
 import app.ui.binding.ListPageBinding2;
 
-import user.ChannelInfoLoader;
+import app.user.ChannelInfoLoader;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.base.WKBaseActivity;
@@ -50,8 +50,8 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
     @Override
     protected void initView() {
         adapter = new BlacklistAdapter();
-        initAdapter(wkVBinding.list, adapter);
-        adapter.s0(this::onItemClick);
+        initAdapter(wkVBinding.rvList, adapter);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        BlacklistUser item = (BlacklistUser) adapter.N(i);
+        BlacklistUser item = (BlacklistUser) adapter.getItemOrNull(i);
         if (item == null) {
             return;
         }
@@ -152,12 +152,12 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
             @Override
             public void onSuccess(Object obj) {
                 List list = (List) obj;
-                adapter.n0(list);
+                adapter.setList(list);
                 if (list == null || list.isEmpty()) {
-                    wkVBinding.header.setVisibility(View.VISIBLE);
-                    wkVBinding.header.setText(StringIds2.blacklist_empty);
+                    wkVBinding.tvHeader.setVisibility(View.VISIBLE);
+                    wkVBinding.tvHeader.setText(StringIds2.blacklist_empty);
                 } else {
-                    wkVBinding.header.setVisibility(View.GONE);
+                    wkVBinding.tvHeader.setVisibility(View.GONE);
                 }
             }
         });

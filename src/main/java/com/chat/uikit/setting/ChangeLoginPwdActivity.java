@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import res.LayoutIds;
+import app.res.ids2.LayoutIds;
 
 import app.res.ids2.StringIds2;
 
@@ -22,7 +22,7 @@ import app.res.ids2.ViewIds;
 
 import app.ui.binding.WrapperBinding;
 
-import user.ChannelInfoLoader;
+import app.user.ChannelInfoLoader;
 
 import com.chat.base.base.WKBaseActivity;
 import com.google.android.material.button.MaterialButton;

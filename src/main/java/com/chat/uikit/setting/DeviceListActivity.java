@@ -39,8 +39,8 @@ public class DeviceListActivity extends WKBaseActivity<ListPageBinding2> {
     @Override
     protected void initView() {
         this.deviceAdapter = new DeviceAdapter();
-        initAdapter(this.wkVBinding.list, this.deviceAdapter);
-        this.deviceAdapter.s0((adapter, view, position) -> this.onDeviceItemClick(adapter, view, position));
+        initAdapter(this.wkVBinding.rvList, this.deviceAdapter);
+        this.deviceAdapter.setOnItemClickListener((adapter, view, position) -> this.onDeviceItemClick(adapter, view, position));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DeviceListActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onDeviceItemClick(BaseQuickAdapter adapter, View view, int position) {
-        final Device device = (Device) adapter.N(position);
+        final Device device = (Device) adapter.getItemOrNull(position);
         if (device == null) {
             return;
         }
@@ -88,12 +88,12 @@ public class DeviceListActivity extends WKBaseActivity<ListPageBinding2> {
 
             @Override
             public void onSuccess(List<Device> devices) {
-                deviceAdapter.n0(devices);
+                deviceAdapter.setList(devices);
                 if (devices == null || devices.isEmpty()) {
-                    wkVBinding.header.setVisibility(View.VISIBLE);
-                    wkVBinding.header.setText(StringIds2.no_devices);
+                    wkVBinding.tvHeader.setVisibility(View.VISIBLE);
+                    wkVBinding.tvHeader.setText(StringIds2.no_devices);
                 } else {
-                    wkVBinding.header.setVisibility(View.GONE);
+                    wkVBinding.tvHeader.setVisibility(View.GONE);
                 }
             }
         });

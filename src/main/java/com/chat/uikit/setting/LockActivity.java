@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import app.dialog.DialogConfig;
 import app.util.DialogManager;
 
 import com.chat.base.base.WKBaseActivity;
@@ -85,7 +86,7 @@ public class LockActivity extends WKBaseActivity<InputBarBinding> {
             "",
             getString(StringIds2.forgot_lock_password),
                 0,
-                0,
+                DialogConfig.DEFAULT,
             res -> onResetDialogResult(res));
     }
 

@@ -38,19 +38,19 @@ public class SecurityPrivacyActivity extends WKBaseActivity<ListPageBinding> {
 
     @Override
     protected void initListener() {
-        this.wkVBinding.toggleSwitch.setOnCheckedChangeListener((v, open) -> onSearchByPhoneChanged(v, open));
-        ClickThrottle.setOnClickListener(this.wkVBinding.secondRow, v -> openBlacklist(v));
-        ClickThrottle.setOnClickListener(this.wkVBinding.firstRow, v -> openAppLock(v));
-        ClickThrottle.setOnClickListener(this.wkVBinding.fourthRow, v -> openDeviceList(v));
-        ClickThrottle.setOnClickListener(this.wkVBinding.thirdRow, v -> openChangePassword(v));
+        this.wkVBinding.toggleSwitch.setOnCheckedChangeListener((v, open) -> onSearchByPhoneChanged((SwitchView) v, open));
+        ClickThrottle.setDebouncedClickListener(this.wkVBinding.secondRow, v -> openBlacklist(v));
+        ClickThrottle.setDebouncedClickListener(this.wkVBinding.firstRow, v -> openAppLock(v));
+        ClickThrottle.setDebouncedClickListener(this.wkVBinding.fourthRow, v -> openDeviceList(v));
+        ClickThrottle.setDebouncedClickListener(this.wkVBinding.thirdRow, v -> openChangePassword(v));
     }
 
     @Override
     protected void initPresenter() {
         userInfo = AccountManager.getInstance().getUserInfo();
-        this.wkVBinding.refreshLayout.A(false);
-        this.wkVBinding.refreshLayout.z(false);
-        this.wkVBinding.refreshLayout.B(false);
+        this.wkVBinding.refreshLayout.setEnableOverScrollDrag(false);
+        this.wkVBinding.refreshLayout.setEnableLoadMore(false);
+        this.wkVBinding.refreshLayout.setEnableRefresh(false);
 
     }
 

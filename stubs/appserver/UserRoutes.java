@@ -1,0 +1,121 @@
+// Stand-in for the app's server (part of AppServer): the signed-in user's settings, blacklist, devices, login
+// password and default avatar, and the user search, kept in memory.
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class UserRoutes {
+    private static final Map<AppServer, UserRoutes> STATES = new WeakHashMap<>();
+
+    /** Users by uid, found by uid, name or phone. */
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    public final Map<String, JSONObject> blacklist = new LinkedHashMap<>();
+    public final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> defaultAvatars = new LinkedHashMap<>();
+    public final JSONObject setting = new JSONObject();
+    public String password = "";
+    public boolean signedIn = true;
+
+    /** The state of a server's user routes, for a test to fill. */
+    public static synchronized UserRoutes of(AppServer server) {
+        return STATES.get(server);
+    }
+
+    public void addUser(String uid, String name, String phone) {
+        JSONObject user = new JSONObject();
+        user.put("uid", uid);
+        user.put("name", name);
+        user.put("phone", phone);
+        users.put(uid, user);
+    }
+
+    public void addDevice(String id, String name, String model, boolean self) {
+        JSONObject device = new JSONObject();
+        device.put("device_id", id);
+        device.put("device_name", name);
+        device.put("device_model", model);
+        device.put("last_login", "");
+        device.put("self", self ? 1 : 0);
+        devices.put(id, device);
+    }
+
+    public void addDefaultAvatar(int id, String url) {
+        JSONObject avatar = new JSONObject();
+        avatar.put("id", id);
+        avatar.put("avatar_url", url);
+        avatar.put("selected", false);
+        defaultAvatars.put(id, avatar);
+    }
+
+    static synchronized void install(AppServer server) {
+        UserRoutes state = new UserRoutes();
+        STATES.put(server, state);
+        server.route("PUT", "user/my/setting", r -> {
+            state.setting.putAll(r.body);
+            return ok();
+        });
+        server.route("GET", "user/search", r -> {
+            String keyword = r.query.getOrDefault("keyword", "");
+            JSONObject result = new JSONObject();
+            result.put("exist", 0);
+            for (JSONObject user : state.users.values()) {
+                if (keyword.equals(user.getString("uid")) || keyword.equals(user.getString("name"))
+                        || keyword.equals(user.getString("phone"))) {
+                    result.put("exist", 1);
+                    result.put("data", user);
+                    break;
+                }
+            }
+            return AppServer.Reply.ok(result);
+        });
+        server.route("GET", "user/blacklists", r -> AppServer.Reply.ok(new JSONArray(new ArrayList<>(state.blacklist.values()))));
+        server.route("POST", "user/blacklist/{uid}", r -> {
+            JSONObject user = state.users.get(r.path.get("uid"));
+            if (user == null) return AppServer.Reply.error(400, "no such user");
+            JSONObject entry = new JSONObject();
+            entry.put("uid", user.getString("uid"));
+            entry.put("name", user.getString("name"));
+            entry.put("usename", user.getString("phone"));
+            state.blacklist.put(user.getString("uid"), entry);
+            return ok();
+        });
+        server.route("DELETE", "user/blacklist/{uid}", r -> state.blacklist.remove(r.path.get("uid")) == null
+                ? AppServer.Reply.error(400, "not in the blacklist") : ok());
+        server.route("GET", "user/devices", r -> AppServer.Reply.ok(new JSONArray(new ArrayList<>(state.devices.values()))));
+        server.route("DELETE", "user/devices/{device_id}", r -> {
+            JSONObject device = state.devices.get(r.path.get("device_id"));
+            if (device == null) return AppServer.Reply.error(400, "no such device");
+            if (device.getIntValue("self") == 1) return AppServer.Reply.error(400, "this device is in use");
+            state.devices.remove(r.path.get("device_id"));
+            return ok();
+        });
+        server.route("POST", "user/updatepassword", r -> {
+            if (!state.password.equals(r.body.getString("password"))) return AppServer.Reply.error(400, "wrong password");
+            state.password = r.body.getString("new_password");
+            return ok();
+        });
+        server.route("POST", "user/logout", r -> {
+            state.signedIn = false;
+            return ok();
+        });
+        server.route("GET", "user/default_avatars", r -> AppServer.Reply.ok(new JSONArray(new ArrayList<>(state.defaultAvatars.values()))));
+        server.route("PUT", "user/default_avatar", r -> {
+            JSONObject chosen = state.defaultAvatars.get(r.body.getIntValue("id"));
+            if (chosen == null) return AppServer.Reply.error(400, "no such avatar");
+            for (JSONObject avatar : state.defaultAvatars.values()) avatar.put("selected", avatar == chosen);
+            return ok();
+        });
+    }
+
+    private static AppServer.Reply ok() {
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        return AppServer.Reply.ok(json);
+    }
+}
