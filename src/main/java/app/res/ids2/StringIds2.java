@@ -63,4 +63,6 @@ public abstract class StringIds2 {
     public static final int search_member_messages = R.string.search_member_messages;
     public static final int security_and_privacy = R.string.security_and_privacy;
     public static final int unlock_title = R.string.unlock_title;
+    public static final int fontSizeMiddleText = R.string.fontSizeMiddleText;
+    public static final int fontSizeMiddleMeasureText = R.string.fontSizeMiddleMeasureText;
 }

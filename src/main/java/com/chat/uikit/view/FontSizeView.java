@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.util.DisplayUtils;
-import app.res.ids2.ColorIds;
+import resources.ColorIds;
 import app.res.ids2.StyleableIds;
 import app.res.ids2.StringIds2;
 
