@@ -96,6 +96,7 @@ public class AppServer {
             return Reply.ok(auth);
         });
         UserRoutes.install(this);
+        StickersLabelsFavoritesRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

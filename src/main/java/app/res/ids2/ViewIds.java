@@ -5,11 +5,29 @@ import com.chat.uikit.R;
 public abstract class ViewIds
 {
     public static final int A8 = R.id.A8;
+    public static final int actionView = R.id.actionView;
+    public static final int avatar_view = R.id.avatar_view;
     public static final int Bb = R.id.Bb;
     public static final int Bd = R.id.Bd;
+    public static final int contentView = R.id.contentView;
+    public static final int countTextView = R.id.countTextView;
+    public static final int coverImageView = R.id.coverImageView;
+    public static final int createdAtText = R.id.createdAtText;
     public static final int E1 = R.id.E1;
+    public static final int fileView = R.id.fileView;
+    public static final int imageView = R.id.imageView;
+    public static final int memberClickView = R.id.memberClickView;
+    public static final int memberCountText = R.id.memberCountText;
+    public static final int name_tv = R.id.name_tv;
+    public static final int nameTextView = R.id.nameTextView;
+    public static final int nameView = R.id.nameView;
+    public static final int read_time_tv = R.id.read_time_tv;
+    public static final int selectedView = R.id.selectedView;
+    public static final int stickerImageView = R.id.stickerImageView;
     public static final int T3 = R.id.T3;
     public static final int T8 = R.id.T8;
+    public static final int timeView = R.id.timeView;
+    public static final int uidText = R.id.uidText;
     public static final int Y = R.id.Y;
     public static final int Z6 = R.id.Z6;
     public static final int Z8 = R.id.Z8;
@@ -32,6 +50,7 @@ public abstract class ViewIds
     public static final int backIcon = R.id.backIcon;
     public static final int backLayout = R.id.backLayout;
     public static final int back_icon = R.id.back_icon;
+    public static final int badge = R.id.badge;
     public static final int badgeLayout = R.id.badgeLayout;
     public static final int badge_counter = R.id.badge_counter;
     public static final int badge_frame = R.id.badge_frame;
@@ -115,6 +134,7 @@ public abstract class ViewIds
     public static final int emojiButton = R.id.emojiButton;
     public static final int emptyText = R.id.emptyText;
     public static final int errorText = R.id.errorText;
+    public static final int extra = R.id.extra;
     public static final int extra_icon = R.id.extra_icon;
     public static final int extra_list = R.id.extra_list;
     public static final int firstContainer = R.id.firstContainer;
@@ -122,6 +142,7 @@ public abstract class ViewIds
     public static final int flipButton = R.id.flipButton;
     public static final int fontSizeView = R.id.fontSizeView;
     public static final int footer_layout = R.id.footer_layout;
+    public static final int friendDetail = R.id.friendDetail;
     public static final int funcList = R.id.funcList;
     public static final int g7 = R.id.g7;
     public static final int genderLayout = R.id.genderLayout;
@@ -147,6 +168,7 @@ public abstract class ViewIds
     public static final int include_btn_bottom = R.id.include_btn_bottom;
     public static final int include_btn_more = R.id.include_btn_more;
     public static final int indexText = R.id.indexText;
+    public static final int initial = R.id.initial;
     public static final int inputBar = R.id.inputBar;
     public static final int inputContainer = R.id.inputContainer;
     public static final int inputEdit = R.id.inputEdit;
@@ -219,6 +241,7 @@ public abstract class ViewIds
     public static final int msgSelectLayout = R.id.msgSelectLayout;
     public static final int muteButton = R.id.muteButton;
     public static final int muteSwitch = R.id.muteSwitch;
+    public static final int name = R.id.name;
     public static final int nameEdit = R.id.nameEdit;
     public static final int nameText = R.id.nameText;
     public static final int nicknameLayout = R.id.nicknameLayout;
@@ -259,6 +282,7 @@ public abstract class ViewIds
     public static final int refresh_layout = R.id.refresh_layout;
     public static final int regionLayout = R.id.regionLayout;
     public static final int regionText = R.id.regionText;
+    public static final int remark = R.id.remark;
     public static final int remoteVideo = R.id.remoteVideo;
     public static final int replyBar = R.id.replyBar;
     public static final int resultList = R.id.resultList;
@@ -293,6 +317,7 @@ public abstract class ViewIds
     public static final int statusText = R.id.statusText;
     public static final int status_icon = R.id.status_icon;
     public static final int submitButton = R.id.submitButton;
+    public static final int subtitle = R.id.subtitle;
     public static final int subtitleText = R.id.subtitleText;
     public static final int summaryText = R.id.summaryText;
     public static final int switchFirstLayout = R.id.switchFirstLayout;

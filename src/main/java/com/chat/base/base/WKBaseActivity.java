@@ -90,17 +90,17 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         return true;
     }
 
-    /** Shows the adapter's items in a vertical list. */
-    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-    }
-
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(int resId) {
         showToast(getString(resId));
+    }
+
+    /** Lays the list out vertically and hands it the adapter. */
+    protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -50,7 +50,7 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
     @Override
     protected void initView() {
         adapter = new BlacklistAdapter();
-        initAdapter(wkVBinding.rvList, adapter);
+        initAdapter(wkVBinding.list, adapter);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -154,10 +154,10 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
                 List list = (List) obj;
                 adapter.setList(list);
                 if (list == null || list.isEmpty()) {
-                    wkVBinding.tvHeader.setVisibility(View.VISIBLE);
-                    wkVBinding.tvHeader.setText(StringIds2.blacklist_empty);
+                    wkVBinding.header.setVisibility(View.VISIBLE);
+                    wkVBinding.header.setText(StringIds2.blacklist_empty);
                 } else {
-                    wkVBinding.tvHeader.setVisibility(View.GONE);
+                    wkVBinding.header.setVisibility(View.GONE);
                 }
             }
         });

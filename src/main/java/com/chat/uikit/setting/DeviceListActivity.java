@@ -39,7 +39,7 @@ public class DeviceListActivity extends WKBaseActivity<ListPageBinding2> {
     @Override
     protected void initView() {
         this.deviceAdapter = new DeviceAdapter();
-        initAdapter(this.wkVBinding.rvList, this.deviceAdapter);
+        initAdapter(this.wkVBinding.list, this.deviceAdapter);
         this.deviceAdapter.setOnItemClickListener((adapter, view, position) -> this.onDeviceItemClick(adapter, view, position));
     }
 
@@ -90,10 +90,10 @@ public class DeviceListActivity extends WKBaseActivity<ListPageBinding2> {
             public void onSuccess(List<Device> devices) {
                 deviceAdapter.setList(devices);
                 if (devices == null || devices.isEmpty()) {
-                    wkVBinding.tvHeader.setVisibility(View.VISIBLE);
-                    wkVBinding.tvHeader.setText(StringIds2.no_devices);
+                    wkVBinding.header.setVisibility(View.VISIBLE);
+                    wkVBinding.header.setText(StringIds2.no_devices);
                 } else {
-                    wkVBinding.tvHeader.setVisibility(View.GONE);
+                    wkVBinding.header.setVisibility(View.GONE);
                 }
             }
         });
