@@ -1,6 +1,7 @@
 package app.util4;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,5 +19,13 @@ public abstract class CollectionUtils {
             default:
                 return Collections.unmodifiableList(Arrays.asList(args));
         }
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
     }
 }

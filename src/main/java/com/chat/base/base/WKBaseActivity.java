@@ -1,5 +1,6 @@
 package com.chat.base.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +25,8 @@ import locale.LanguageManager;
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
     protected VB wkVBinding;
+    /** The spinner shown while the screen waits for the server. */
+    protected ProgressDialog loadingPopup;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -34,6 +37,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_wk_base);
+        loadingPopup = new ProgressDialog(this);
         wkVBinding = getViewBinding();
         ((FrameLayout) findViewById(R.id.baseContentLayout)).addView(wkVBinding.getRoot());
         findViewById(R.id.backIv).setOnClickListener(v -> finish());

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.avatar.AvatarAdapter;
-import app.event.EventDispatcher;
-import app.loader.ChannelInfoLoader;
+import app.user.ChannelInfoLoader;
 import app.res.ids2.StringIds2;
 import app.ui.binding.SingleListBinding;
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
+import bus.EventBus;
 import jsonconverter.ResultCallback2;
 
 import com.chat.base.base.WKBaseActivity;
@@ -67,7 +67,7 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<SingleListBindin
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 loadingPopup.dismiss();
                 showToast(StringIds2.avatarLoadFailed);
                 finish();
@@ -106,6 +106,6 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<SingleListBindin
         channel.avatarCacheKey = java.util.UUID.randomUUID().toString().replace(StringDecoder._se_v1("").intern(), "");
         WKIM.getInstance().getChannelManager().updateAvatarCacheKey(AccountManager.getInstance().getUid(), WKChannelType.PERSONAL, channel.avatarCacheKey);
         String url = ApiConfig.getAvatarUrl(AccountManager.getInstance().getUid()) + StringDecoder._se_v1("").intern() + channel.avatarCacheKey;
-        EventDispatcher.getInstance().dispatch(StringDecoder._se_v1("").intern(), url);
+        EventBus.getInstance().post(StringDecoder._se_v1("").intern(), url);
     }
 }
