@@ -1,5 +1,5 @@
 // Stand-in for the app's server (part of AppServer): the signed-in user's settings, blacklist, devices, login
-// password and default avatar, and the user search, kept in memory.
+// password and default avatar, the user search, friend applications and friends, kept in memory.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,6 +20,13 @@ public class UserRoutes {
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> defaultAvatars = new LinkedHashMap<>();
     public final JSONObject setting = new JSONObject();
+    /** Friend applications to this user, by applicant uid; friends by uid, each with the version it changed at. */
+    public final Map<String, JSONObject> applies = new LinkedHashMap<>();
+    public final Map<String, JSONObject> friends = new LinkedHashMap<>();
+    public final List<JSONObject> sentApplies = new ArrayList<>();
+    public final Map<String, JSONObject> friendSettings = new LinkedHashMap<>();
+    public final List<JSONObject> clearedChannels = new ArrayList<>();
+    private long friendVersion;
     public String password = "";
     public boolean signedIn = true;
 
@@ -45,6 +53,18 @@ public class UserRoutes {
         devices.put(id, device);
     }
 
+    /** A friend application from the user with that uid (who must be known). */
+    public void addApply(String uid, String remark) {
+        JSONObject apply = new JSONObject();
+        apply.put("to_uid", uid);
+        apply.put("to_name", users.get(uid).getString("name"));
+        apply.put("token", "t-" + uid);
+        apply.put("status", 0);
+        apply.put("remark", remark);
+        apply.put("created_at", "");
+        applies.put(uid, apply);
+    }
+
     public void addDefaultAvatar(int id, String url) {
         JSONObject avatar = new JSONObject();
         avatar.put("id", id);
@@ -56,6 +76,7 @@ public class UserRoutes {
     static synchronized void install(AppServer server) {
         UserRoutes state = new UserRoutes();
         STATES.put(server, state);
+        installFriends(server, state);
         server.route("PUT", "user/my/setting", r -> {
             state.setting.putAll(r.body);
             return ok();
@@ -109,6 +130,63 @@ public class UserRoutes {
             JSONObject chosen = state.defaultAvatars.get(r.body.getIntValue("id"));
             if (chosen == null) return AppServer.Reply.error(400, "no such avatar");
             for (JSONObject avatar : state.defaultAvatars.values()) avatar.put("selected", avatar == chosen);
+            return ok();
+        });
+    }
+
+    /** The application that one of the body's values names, by applicant uid or token. */
+    private JSONObject applyNamedIn(JSONObject body) {
+        for (Object value : body.values()) {
+            for (JSONObject apply : applies.values()) {
+                if (apply.getString("to_uid").equals(value) || apply.getString("token").equals(value)) return apply;
+            }
+        }
+        return null;
+    }
+
+    private static void installFriends(AppServer server, UserRoutes state) {
+        server.route("GET", "friend/apply", r -> AppServer.Reply.ok(new JSONArray(new ArrayList<>(state.applies.values()))));
+        server.route("POST", "friend/apply", r -> {
+            state.sentApplies.add(r.body);
+            return ok();
+        });
+        server.route("DELETE", "friend/apply/{to_uid}", r -> state.applies.remove(r.path.get("to_uid")) == null
+                ? AppServer.Reply.error(400, "no such application") : ok());
+        server.route("PUT", "friend/refuse/{to_uid}", r -> {
+            JSONObject apply = state.applies.get(r.path.get("to_uid"));
+            if (apply == null) return AppServer.Reply.error(400, "no such application");
+            apply.put("status", 2);
+            return ok();
+        });
+        server.route("POST", "friend/sure", r -> {
+            JSONObject apply = state.applyNamedIn(r.body);
+            if (apply == null || apply.getIntValue("status") != 0) return AppServer.Reply.error(400, "no such application");
+            apply.put("status", 1);
+            JSONObject friend = new JSONObject();
+            friend.put("uid", apply.getString("to_uid"));
+            friend.put("name", apply.getString("to_name"));
+            friend.put("version", ++state.friendVersion);
+            friend.put("be_deleted", 0);
+            friend.put("be_blacklist", 0);
+            state.friends.put(friend.getString("uid"), friend);
+            return ok();
+        });
+        server.route("GET", "friend/sync", r -> {
+            long version = Long.parseLong(r.query.getOrDefault("version", "0"));
+            int limit = Integer.parseInt(r.query.getOrDefault("limit", "1000"));
+            JSONArray changed = new JSONArray();
+            for (JSONObject friend : state.friends.values()) {
+                if (friend.getLongValue("version") > version && changed.size() < limit) changed.add(friend);
+            }
+            return AppServer.Reply.ok(changed);
+        });
+        server.route("PUT", "users/{uid}/setting", r -> {
+            if (!state.friends.containsKey(r.path.get("uid"))) return AppServer.Reply.error(400, "not a friend");
+            state.friendSettings.computeIfAbsent(r.path.get("uid"), k -> new JSONObject()).putAll(r.body);
+            return ok();
+        });
+        server.route("POST", "message/offset", r -> {
+            state.clearedChannels.add(r.body);
             return ok();
         });
     }

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import app.friend.db.DatabaseManager;
 
 import com.chat.base.config.AccountManager;
 
@@ -43,6 +46,12 @@ public class AppContext {
     /** Signs the user out of the app: the account kept on the device is cleared. */
     public void exitLogin(int reason) {
         AccountManager.getInstance().clearAccount();
+    }
+
+    /** The signed-in user's own database. */
+    public DatabaseManager getDatabaseManager() {
+        String uid = AccountManager.getInstance().getUid();
+        return DatabaseManager.getInstance(application, TextUtils.isEmpty(uid) ? "guest" : uid);
     }
 
     public synchronized SQLiteDatabase getDatabase() {

@@ -4,11 +4,12 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import app.event.EventBus;
-import app.util.CollectionUtils;
+import app.pool.ThreadPool;
+import app.util4.CollectionUtils;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
-import app.util.TaskQueue;
+
+import bus.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,10 +40,10 @@ public class FriendModel extends WKBaseModel {
         return InstanceHolder.getInstance();
     }
 
-    private final TaskQueue queue;
+    private final ThreadPool queue;
 
     private FriendModel() {
-        queue = new TaskQueue(3);
+        queue = new ThreadPool(3);
     }
 
 
@@ -131,7 +132,7 @@ public class FriendModel extends WKBaseModel {
                     DisplayUtils.postDelayedOnMain(() -> syncFriends(callback), 500L);
                 } else {
                     if (callback != null) {
-                        EventBus.getDefault().post(H264ec052._se_v1("").intern(), null);
+                        EventBus.getInstance().post(H264ec052._se_v1("").intern(), null);
                         callback.onResult(200, "");
                     }
                 }
@@ -165,7 +166,7 @@ public class FriendModel extends WKBaseModel {
         String countKey = H264ec052._se_v1("").intern();
         WKSharedPreferencesUtil.getInstance().putInt(AccountManager.getInstance().getUid() + countKey, WKSharedPreferencesUtil.getInstance().getInt(AccountManager.getInstance().getUid() + countKey) + 1);
 
-        EventBus.getDefault().dispatch(H264ec052._se_v1("").intern(), null);
+        EventBus.getInstance().post(H264ec052._se_v1("").intern(), null);
         return requestEntity;
     }
 

@@ -4,12 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.chat.base.net.ResponseThrowable;
+import com.chat.base.net.entity.CommonResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import jsonconverter.ExceptionHandler;
+import jsonconverter.ResultCallback;
 import jsonconverter.ResultCallback2;
 import jsonconverter.RetrofitManager;
 
@@ -33,5 +35,20 @@ public class WKBaseModel {
                     ResponseThrowable rt = ExceptionHandler.getInstance().handleException(e);
                     callback.onFail(rt.getStatus(), rt.getMessage());
                 });
+    }
+
+    /** A request whose reply is only a status: the callback, when there is one, hears 200 or the error. */
+    protected void requestResult(Observable<CommonResponse> observable, ResultCallback callback) {
+        request(observable, new ResultCallback2<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse result) {
+                if (callback != null) callback.onResult(200, result == null ? "" : result.msg);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (callback != null) callback.onResult(code, msg);
+            }
+        });
     }
 }
