@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UserRoutes {
     private static final Map<AppServer, UserRoutes> STATES = new WeakHashMap<>();
@@ -27,6 +29,9 @@ public class UserRoutes {
     public final Map<String, JSONObject> friendSettings = new LinkedHashMap<>();
     public final List<JSONObject> clearedChannels = new ArrayList<>();
     private long friendVersion;
+    /** The app's settings; third-party auth codes with their state (0 waiting, 1 signed in). */
+    public final JSONObject appConfig = new JSONObject();
+    public final Map<String, Integer> authCodes = new ConcurrentHashMap<>();
     public String password = "";
     public boolean signedIn = true;
 
@@ -51,6 +56,11 @@ public class UserRoutes {
         device.put("last_login", "");
         device.put("self", self ? 1 : 0);
         devices.put(id, device);
+    }
+
+    /** The third-party sign-in service (a stand-in): the user signs in on the page of this auth code. */
+    public void signInWith(String authCode) {
+        authCodes.put(authCode, 1);
     }
 
     /** A friend application from the user with that uid (who must be known). */
@@ -124,6 +134,21 @@ public class UserRoutes {
         server.route("POST", "user/logout", r -> {
             state.signedIn = false;
             return ok();
+        });
+        server.route("GET", "common/appconfig", r -> AppServer.Reply.ok(state.appConfig));
+        server.route("GET", "user/thirdlogin/authcode", r -> {
+            String code = UUID.randomUUID().toString();
+            state.authCodes.put(code, 0);
+            JSONObject json = new JSONObject();
+            json.put("authcode", code);
+            return AppServer.Reply.ok(json);
+        });
+        server.route("GET", "user/thirdlogin/authstatus", r -> {
+            Integer status = state.authCodes.get(r.query.get("authcode"));
+            if (status == null) return AppServer.Reply.error(400, "no such auth code");
+            JSONObject json = new JSONObject();
+            json.put("status", status);
+            return AppServer.Reply.ok(json);
         });
         server.route("GET", "user/default_avatars", r -> AppServer.Reply.ok(new JSONArray(new ArrayList<>(state.defaultAvatars.values()))));
         server.route("PUT", "user/default_avatar", r -> {

@@ -1,6 +1,8 @@
 package bus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,7 @@ public class EventBus {
 
     private static final EventBus INSTANCE = new EventBus();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Map<String, Handler>> groups = new HashMap<>();
 
     private EventBus() {
     }
@@ -29,5 +32,22 @@ public class EventBus {
     public Object post(String key, Object data) {
         Handler handler = handlers.get(key);
         return handler == null ? null : handler.handle(data);
+    }
+
+    /** Registers one of several handlers under a key, told apart by the group's name. */
+    public void registerInGroup(String group, String key, Handler handler) {
+        groups.computeIfAbsent(key, k -> new HashMap<>()).put(group, handler);
+    }
+
+    /** Hands the data to every handler registered under the key and returns their answers, those that gave one. */
+    public List<Object> queryAll(String key, Object data) {
+        List<Object> answers = new ArrayList<>();
+        Map<String, Handler> members = groups.get(key);
+        if (members == null) return answers;
+        for (Handler handler : members.values()) {
+            Object answer = handler.handle(data);
+            if (answer != null) answers.add(answer);
+        }
+        return answers;
     }
 }

@@ -13,7 +13,7 @@ import com.chat.login.ui.WKResetLoginPwdActivity;
 import com.chat.login.ui.WKWebLoginActivity;
 import com.chat.login.ui.WKWebLoginConfirmActivity;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import handler.MapHandler;
 

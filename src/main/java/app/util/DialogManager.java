@@ -3,8 +3,10 @@ package app.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.EditText;
 
 import app.dialog.DialogConfig;
 
@@ -12,6 +14,11 @@ import app.dialog.DialogConfig;
  * Shows the app's dialogs. A dialog has at most two buttons: the left one answers 0, the right one 1.
  */
 public class DialogManager {
+
+    /** Told the text that was entered. */
+    public interface OnInput {
+        void onInput(String content);
+    }
 
     /** Told which button was tapped: 0 the left, 1 the right. */
     public interface OnButtonClick {
@@ -49,5 +56,17 @@ public class DialogManager {
         if (rightTextColor != 0 && rightButton != null) {
             rightButton.setTextColor(rightTextColor);
         }
+    }
+
+    /** A dialog with a text field (its hint, first text and longest length) and a button that hands the text on. */
+    public void showInputDialog(Context context, String title, String hint, String text, String confirmText,
+                                int maxLength, OnInput listener) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        new AlertDialog.Builder(context).setTitle(title).setView(input)
+                .setPositiveButton(confirmText, (dialog, which) -> listener.onInput(input.getText().toString()))
+                .show();
     }
 }

@@ -2,6 +2,7 @@ package com.chat.uikit;
 
 import android.app.Application;
 
+import app.login.LoginNavigator;
 import app.util.CrashHandler;
 import app.util.DisplayUtils;
 
@@ -21,5 +22,6 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().attachContext(this);
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
+        LoginNavigator.getInstance().registerRoutes(this);
     }
 }

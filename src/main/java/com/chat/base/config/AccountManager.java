@@ -3,6 +3,7 @@ package com.chat.base.config;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.chat.base.entity.AppConfig;
 import com.chat.base.entity.UserInfoEntity;
 
 /**
@@ -10,6 +11,7 @@ import com.chat.base.entity.UserInfoEntity;
  */
 public class AccountManager {
     private static final String USER_INFO_KEY = "wk_user_info";
+    private static final String APP_CONFIG_KEY = "wk_app_config";
 
     private AccountManager() {
     }
@@ -53,5 +55,15 @@ public class AccountManager {
     public String getName() {
         UserInfoEntity userInfo = getUserInfo();
         return userInfo == null ? "" : userInfo.name;
+    }
+
+    /** The app's settings as the server last gave them, or null before the first fetch. */
+    public AppConfig getAppConfig() {
+        String json = WKSharedPreferencesUtil.getInstance().getString(APP_CONFIG_KEY);
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, AppConfig.class);
+    }
+
+    public void saveAppConfig(AppConfig config) {
+        WKSharedPreferencesUtil.getInstance().putString(APP_CONFIG_KEY, JSON.toJSONString(config));
     }
 }

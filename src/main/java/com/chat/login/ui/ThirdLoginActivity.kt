@@ -9,7 +9,7 @@ import android.view.View
 import apkmanager.stringen.v1.StringDecoder
 import binding.ActivityThirdLoginBinding
 import app.chat.ui.ActionItem
-import resources.R
+import com.chat.uikit.R
 import app.util.DialogManager
 import com.chat.base.act.WKWebViewActivity
 import com.chat.base.base.WKBaseActivity
@@ -17,7 +17,7 @@ import com.chat.base.common.AppConfigModel
 import com.chat.base.config.AccountManager
 import com.chat.base.config.ApiConfig
 import com.chat.base.config.WKSharedPreferencesUtil
-import events.EventBus
+import bus.EventBus
 import model.ThirdLoginModel
 import java.util.Locale
 
@@ -28,10 +28,10 @@ class ThirdLoginActivity : WKBaseActivity<ActivityThirdLoginBinding>() {
 
     // 获取授权码后打开认证页面
     private fun startLogin(type: String) {
-        loadingPopup.J()
-        loadingPopup.W(getString(R.string.login_loading))
+        loadingPopup.show()
+        loadingPopup.setMessage(getString(R.string.login_loading))
         ThirdLoginModel.getInstance().getAuthCode { code, msg, json ->
-            loadingPopup.p()
+            loadingPopup.dismiss()
             if (code == 200) {
                 if (!TextUtils.isEmpty(json)) {
                     openAuthPage(type, json)
