@@ -31,6 +31,7 @@ public class UserRoutes {
     private long friendVersion;
     /** The app's settings; third-party auth codes with their state (0 waiting, 1 signed in). */
     public final JSONObject appConfig = new JSONObject();
+    public final List<JSONObject> messages = new ArrayList<>();
     public final Map<String, Integer> authCodes = new ConcurrentHashMap<>();
     public String password = "";
     public boolean signedIn = true;
@@ -61,6 +62,23 @@ public class UserRoutes {
     /** The third-party sign-in service (a stand-in): the user signs in on the page of this auth code. */
     public void signInWith(String authCode) {
         authCodes.put(authCode, 1);
+    }
+
+    /** A message of a channel, for the message search to find. */
+    public void addMessage(String channelId, int channelType, String fromUid, long seq, int type, String text) {
+        JSONObject payload = new JSONObject();
+        payload.put("type", type);
+        payload.put("content", text);
+        JSONObject channel = new JSONObject();
+        channel.put("channel_id", channelId);
+        channel.put("channel_type", channelType);
+        JSONObject message = new JSONObject();
+        message.put("message_seq", seq);
+        message.put("from_uid", fromUid);
+        message.put("timestamp", seq);
+        message.put("channel", channel);
+        message.put("payload", payload);
+        messages.add(message);
     }
 
     /** A friend application from the user with that uid (who must be known). */
@@ -134,6 +152,27 @@ public class UserRoutes {
         server.route("POST", "user/logout", r -> {
             state.signedIn = false;
             return ok();
+        });
+        server.route("POST", "search/global", r -> {
+            JSONObject req = r.body;
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject message : state.messages) {
+                JSONObject channel = message.getJSONObject("channel");
+                JSONObject payload = message.getJSONObject("payload");
+                if (!matches(req.getString("channel_id"), channel.getString("channel_id"))
+                        || !matches(req.getString("from_uid"), message.getString("from_uid"))
+                        || req.getJSONArray("content_type") != null && !req.getJSONArray("content_type").contains(payload.getIntValue("type"))
+                        || !payload.getString("content").contains(req.getString("keyword") == null ? "" : req.getString("keyword"))) {
+                    continue;
+                }
+                found.add(message);
+            }
+            found.sort((a, b) -> Long.compare(b.getLongValue("message_seq"), a.getLongValue("message_seq")));
+            int limit = Math.max(req.getIntValue("limit"), 1);
+            int from = Math.min((Math.max(req.getIntValue("page"), 1) - 1) * limit, found.size());
+            JSONObject result = new JSONObject();
+            result.put("messages", new JSONArray(new ArrayList<>(found.subList(from, Math.min(from + limit, found.size())))));
+            return AppServer.Reply.ok(result);
         });
         server.route("GET", "common/appconfig", r -> AppServer.Reply.ok(state.appConfig));
         server.route("GET", "user/thirdlogin/authcode", r -> {
@@ -214,6 +253,11 @@ public class UserRoutes {
             state.clearedChannels.add(r.body);
             return ok();
         });
+    }
+
+    /** An empty filter takes every value. */
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || filter.equals(value);
     }
 
     private static AppServer.Reply ok() {

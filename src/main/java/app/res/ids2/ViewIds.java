@@ -391,4 +391,7 @@ public abstract class ViewIds
     public static final int changeLayout = R.id.changeLayout;
     public static final int disableLayout = R.id.disableLayout;
     public static final int statusTv = R.id.statusTv;
+    public static final int contentTv = R.id.contentTv;
+    public static final int timeTv = R.id.timeTv;
+    public static final int nameTv = R.id.nameTv;
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.ApiConfig;
 
 /**
@@ -39,5 +40,11 @@ public class AvatarView extends FrameLayout {
     /** Shows the avatar of the channel (a user's uid, or a group's id). */
     public void showAvatar(String channelId, byte channelType) {
         Glide.with(getContext()).load(ApiConfig.getAvatarUrl(channelId)).circleCrop().into(imageView);
+    }
+
+    /** Shows the channel's avatar as of the cache key, which changes when the avatar does. */
+    public void showAvatar(String channelId, byte channelType, String avatarCacheKey) {
+        Glide.with(getContext()).load(ApiConfig.getAvatarUrl(channelId))
+                .signature(new ObjectKey(avatarCacheKey == null ? "" : avatarCacheKey)).circleCrop().into(imageView);
     }
 }

@@ -19,7 +19,7 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelMember;
 
-import event.EventBus;
+import bus.EventBus;
 
 import globalsearch.GlobalSearchModel;
 
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 import messagelist.GlobalMessageAdapter;
 
-import refreshcore.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.res.ids2.StringIds2;
 
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 
 public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2> {
     private String peerUid;
@@ -48,20 +48,20 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
 
     @Override
     protected void initListener() {
-        wkVBinding.refreshLayout.B(false);
-        wkVBinding.refreshLayout.E(new OnRefreshLoadMoreListener() {
+        wkVBinding.refreshLayout.setEnableRefresh(false);
+        wkVBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void onLoadMore(RefreshEvent refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 requestSearch();
             }
         });
-        searchAdapter.s0(this::onMessageClick);
+        searchAdapter.setOnItemClickListener(this::onMessageClick);
         requestSearch();
 
     }
@@ -76,8 +76,8 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
                 searchReq,
                 (code, msg, searchResp) -> {
 
-                    wkVBinding.refreshLayout.j();
-                    wkVBinding.refreshLayout.o();
+                    wkVBinding.refreshLayout.finishRefresh();
+                    wkVBinding.refreshLayout.finishLoadMore();
                     if (code != 200) {
                         showToast(msg);
                         return null;
@@ -85,15 +85,15 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
                     if (searchResp == null || CollectionUtils.isEmpty(
                             searchResp.messages)) {
                         if (page != 1) {
-                            wkVBinding.refreshLayout.z(false);
+                            wkVBinding.refreshLayout.setEnableLoadMore(false);
                         }
                         return null;
                     }
                     if (page == 1) {
-                        searchAdapter.n0(
+                        searchAdapter.setList(
                                 searchResp.messages);
                     } else {
-                        searchAdapter.l(
+                        searchAdapter.addData(
                                 searchResp.messages);
                     }
                     return null;
@@ -127,7 +127,7 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
             avatar = channel.avatarCacheKey;
         }
         searchAdapter = new GlobalMessageAdapter(name,avatar);
-        super.initAdapter(wkVBinding.list, searchAdapter);
+        super.initAdapter(wkVBinding.rvList, searchAdapter);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
         GlobalMessage globalMessage = (GlobalMessage) adapter.getData().get(position);
         if(globalMessage!=null){
             long orderSeq = WKIM.getInstance().getMsgManager().getMessageOrderSeq(globalMessage.getMessage_seq(), globalMessage.getChannel().getChannel_id(), globalMessage.getChannel().getChannel_type());
-            EventBus.getInstance().invoke("", new ChatOpener(this,channelId,(byte) 2,orderSeq,false));
+            EventBus.getInstance().post("", new ChatOpener(this,channelId,(byte) 2,orderSeq,false));
 
         }
     }
