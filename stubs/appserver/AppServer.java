@@ -96,7 +96,10 @@ public class AppServer {
             return Reply.ok(auth);
         });
         UserRoutes.install(this);
+        TeamInviteRoutes.install(this);
         StickersLabelsFavoritesRoutes.install(this);
+        WalletRoutes.install(this);
+        MomentRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
@@ -141,7 +144,7 @@ public class AppServer {
                 }
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            request.body = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(body);
             synchronized (this) {
                 reply = route.handler.handle(request);
             }

@@ -11,7 +11,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The server stand-in, started once (the app's retrofit keeps the first base URL it is given), and a wait for the
+ * The server stand-in, started once and pointed at by the app's API setting for each test, and a wait for the
  * app's replies, which come on the main thread.
  */
 public final class ServerTestSupport {
@@ -21,17 +21,15 @@ public final class ServerTestSupport {
     }
 
     public static synchronized AppServer server() throws Exception {
-        if (server == null) {
-            server = new AppServer().start();
-            ApiConfig.baseUrl = server.baseUrl();
-        }
+        if (server == null) server = new AppServer().start();
+        ApiConfig.baseUrl = server.baseUrl();
         return server;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("no reply", done.getAsBoolean());
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import app.pool.ThreadPool;
 import app.util4.CollectionUtils;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
+import app.util.TaskQueue;
 
 import bus.EventBus;
 
@@ -40,10 +40,10 @@ public class FriendModel extends WKBaseModel {
         return InstanceHolder.getInstance();
     }
 
-    private final ThreadPool queue;
+    private final TaskQueue queue;
 
     private FriendModel() {
-        queue = new ThreadPool(3);
+        queue = new TaskQueue(3);
     }
 
 

@@ -16,7 +16,7 @@ import com.chat.uikit.chat.msgmodel.WKCallRecordContent
 import com.chat.uikit.rtc.RtcSignalManager
 
 import app.chat.model.ChatItemModel
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.DrawableIds2
 import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds

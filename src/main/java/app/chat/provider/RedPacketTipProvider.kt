@@ -18,7 +18,7 @@ import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent
 import org.json.JSONObject
 
 import app.chat.model.ChatItemModel
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 import app.util.DisplayUtils

@@ -15,7 +15,7 @@ import com.chat.base.msgitem.WKChatIteMsgFromType
 import com.chat.base.ui.components.RoundBackgroundSpan
 import com.chat.uikit.chat.msgmodel.WKTransferConfirmTipContent
 
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 import app.util.DisplayUtils

@@ -2,7 +2,6 @@ package com.chat.uikit;
 
 import android.app.Application;
 
-import app.login.LoginNavigator;
 import app.util.CrashHandler;
 import app.util.DisplayUtils;
 
@@ -22,6 +21,5 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().attachContext(this);
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
-        LoginNavigator.getInstance().registerRoutes(this);
     }
 }

@@ -24,7 +24,7 @@ import locale.LanguageManager;
  * Subclasses give the binding, set the title and fill their views; the rest of the hooks are optional.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
-    protected VB wkVBinding;
+    public VB wkVBinding;
     /** The spinner shown while the screen waits for the server. */
     protected ProgressDialog loadingPopup;
 
@@ -106,5 +106,14 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The title's right action is off while its work runs. */
+    protected void showTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(false);
+    }
+
+    protected void hideTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(true);
     }
 }

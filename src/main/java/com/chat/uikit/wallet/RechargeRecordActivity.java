@@ -18,8 +18,8 @@ import java.util.List;
 import wallet.adapter.ManualRechargeAdapter;
 import wallet.adapter.RechargeAdapter;
 import app.ui.binding.ButtonBarBinding;
-import jsonconverter.LiveCallback;
-import app.res.ids2.ColorIds;
+import jsonconverter.ResultCallback2;
+import resources.ColorIds;
 import app.res.ids2.StringIds2;
 import app.wallet.WalletRepository;
 
@@ -31,7 +31,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     private ManualRechargeAdapter manualRecordAdapter;
 
     private void onAutoRecordClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletRecharge item = autoRecordAdapter.N(position);
+        WalletRecharge item = autoRecordAdapter.getItem(position);
         Intent intent = new Intent(this, RechargeDetailActivity.class);
         intent.putExtra(H264ec052._se_v1("").intern(), item.order_no);
         intent.putExtra(H264ec052._se_v1("").intern(), H264ec052._se_v1("").intern());
@@ -39,7 +39,7 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     }
 
     private void onManualRecordClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletManualRecharge item = manualRecordAdapter.N(position);
+        WalletManualRecharge item = manualRecordAdapter.getItem(position);
         Intent intent = new Intent(this, RechargeDetailActivity.class);
         intent.putExtra(H264ec052._se_v1("").intern(), item.order_no);
         intent.putExtra(H264ec052._se_v1("").intern(), H264ec052._se_v1("").intern());
@@ -61,17 +61,17 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
 
     private void loadRecords(boolean refresh) {
         if (isManualMode) {
-            WalletRepository.getShared().getManualRecharges(null, page, new LiveCallback() {
+            WalletRepository.getShared().getManualRecharges(null, page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletManualRecharge> items) {
                     if (refresh) {
-                        manualRecordAdapter.n0(items);
+                        manualRecordAdapter.setList(items);
                     } else {
-                        manualRecordAdapter.l(items);
+                        manualRecordAdapter.addData(items);
                     }
                     updateLoadMoreState(manualRecordAdapter.getData().isEmpty(), items);
                 }
                 @Override
-                public void onError(int code, String message) {
+                public void onFail(int code, String message) {
                     showToast(message);
                 }
                 @Override
@@ -81,17 +81,17 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
                 }
             });
         } else {
-            WalletRepository.getShared().getRecharges(page, new LiveCallback() {
+            WalletRepository.getShared().getRecharges(page, new ResultCallback2() {
                 public void onRecordsLoaded(List<WalletRecharge> items) {
                     if (refresh) {
-                        autoRecordAdapter.n0(items);
+                        autoRecordAdapter.setList(items);
                     } else {
-                        autoRecordAdapter.l(items);
+                        autoRecordAdapter.addData(items);
                     }
                     updateLoadMoreState(autoRecordAdapter.getData().isEmpty(), items);
                 }
                 @Override
-                public void onError(int code, String message) {
+                public void onFail(int code, String message) {
                     showToast(message);
                 }
                 @Override
@@ -134,8 +134,8 @@ public class RechargeRecordActivity extends WKBaseActivity<ButtonBarBinding> {
     protected void initView() {
         autoRecordAdapter = new RechargeAdapter();
         manualRecordAdapter = new ManualRechargeAdapter();
-        autoRecordAdapter.s0(this::onAutoRecordClicked);
-        manualRecordAdapter.s0(this::onManualRecordClicked);
+        autoRecordAdapter.setOnItemClickListener(this::onAutoRecordClicked);
+        manualRecordAdapter.setOnItemClickListener(this::onManualRecordClicked);
         initAdapter(wkVBinding.itemList, autoRecordAdapter);
         wkVBinding.firstButton.setOnClickListener(this::onAutoTabClicked);
         wkVBinding.thirdButton.setOnClickListener(this::onManualTabClicked);

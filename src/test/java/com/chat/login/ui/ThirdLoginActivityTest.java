@@ -36,7 +36,7 @@ public class ThirdLoginActivityTest {
     public void open() throws Exception {
         server = UserRoutes.of(ServerTestSupport.server());
         server.appConfig.put("can_modify_api_url", 1);
-        // the hidden keys are all empty here, so LoginNavigator's scan route stands where the login actions are
+        // the hidden keys are all empty here: no other route may stand where the login actions are
         EventBus.getInstance().registerInGroup("", "", data -> null);
         activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
     }

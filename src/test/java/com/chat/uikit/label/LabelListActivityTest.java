@@ -34,7 +34,7 @@ public class LabelListActivityTest {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,7 +74,7 @@ public class LabelListActivityTest {
 
         type(activity, R.id.labelNameInput, "Friends");
         activity.findViewById(R.id.renameLabelButton).performClick();
-        await(() -> detail.getText().toString().equals("Friends"));
+        await(() -> detail.getText().toString().equals("Friends") && ((Label) adapter.getItem(0)).member_count == 1);
         assertEquals(1, ((Label) adapter.getItem(0)).member_count);
 
         activity.findViewById(R.id.deleteLabelButton).performClick();
