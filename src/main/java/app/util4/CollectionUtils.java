@@ -24,4 +24,8 @@ public abstract class CollectionUtils {
                 return Collections.unmodifiableList(Arrays.asList(args));
         }
     }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -213,6 +213,7 @@ public abstract class StringIds
     public static final int sideBarLayout = R.layout.side_bar_layout;
     public static final int titleList = R.layout.title_list;
 
+    public static final int listItem = R.layout.list_item;
     // wallet and real-name
     public static final int itemLedger = R.layout.item_ledger;
     public static final int itemOrderRecord = R.layout.item_order_record;
