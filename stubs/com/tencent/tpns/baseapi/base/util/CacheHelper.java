@@ -11,6 +11,10 @@ public class CacheHelper {
         return PreferenceCache.getValue(context, key);
     }
 
+    public static void set(Context context, Key<?>... keys) {
+        PreferenceCache.saveValues(context, keys);
+    }
+
     public static class Key<T> {
         public final String file;
         public final String name;
@@ -24,8 +28,9 @@ public class CacheHelper {
         }
 
         @SuppressWarnings("unchecked")
-        public void set(Object value) {
+        public Key<T> set(Object value) {
             this.value = (T) value;
+            return this;
         }
     }
 }

@@ -33,7 +33,7 @@ public class CloudManager {
         }
     }
 
-    JSONObject config() {
+    public JSONObject config() {
         try {
             return new JSONObject(PushPreferences.getString(context, CONFIG, "{}"));
         } catch (Exception e) {

@@ -142,7 +142,7 @@ public class PushTokenVerifier {
 						.intern());
 			}
 
-			PushClientResponHandler.ResponseCallback verifyCallback = new PushClientResponHandler.ResponseCallback() {
+			PushClientResponHandler.Callback2 verifyCallback = new PushClientResponHandler.Callback2() {
 				@Override
 				public void onResponse(Context context2, Intent intent) {
 					Context applicationContext = context2

@@ -14,6 +14,11 @@ public class LogHelper {
         }
         Log.w(H264ec052._se_v1("").intern(), "" + object);
     }
+    public static void warn(final String s, final Throwable t) {
+        if (LogHelper.enabled) {
+            Log.w(H264ec052._se_v1("").intern(), "" + s, t);
+        }
+    }
     public static void error(final String s, final Throwable t) {
         Log.e(H264ec052._se_v1("").intern(), "" + s, t);
     }

@@ -15,7 +15,7 @@ import com.tencent.android.tpush.IntentDispatcher;
 import com.tencent.android.tpush.app.PackageTracker;
 import com.tencent.android.tpush.common.SerializeUtil;
 import com.tencent.android.tpush.common.StringUtils;
-import com.tencent.android.tpush.config.ConfigManager;
+import com.tencent.android.tpush.channel.ConfigManager;
 import com.tencent.android.tpush.data.MessageId;
 import com.tencent.android.tpush.data.RegisterEntity;
 import com.tencent.android.tpush.encrypt.Rijndael;

@@ -52,7 +52,7 @@ public class DeviceReport {
 			if (deviceInfo != null) {
 				deviceInfo.fillInfo(content, t);
 			}
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), statId);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), statId);
 			if (networkType != null) {
 				content.put(StringDecoder.decode("").intern(), networkType);
 			}
@@ -116,70 +116,70 @@ public class DeviceReport {
 				if (StatConfig.getInstance(appContext).isWifiInfoEnabled()) {
 					JSONObject wifiJsonInfo = new JSONObject();
 					String wifiBSSID = CustomDeviceInfos.getWiFiBBSID(appContext);
-					DeviceUtils.putJsonString(wifiJsonInfo, StringDecoder.decode("").intern(), wifiBSSID);
+					TypefaceInit.putJsonString(wifiJsonInfo, StringDecoder.decode("").intern(), wifiBSSID);
 					String wifiSSID = CustomDeviceInfos.getWiFiSSID(appContext);
-					DeviceUtils.putJsonString(wifiJsonInfo, StringDecoder.decode("").intern(), wifiSSID);
+					TypefaceInit.putJsonString(wifiJsonInfo, StringDecoder.decode("").intern(), wifiSSID);
 					if (wifiJsonInfo.length() > 0) {
-						DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), wifiJsonInfo.toString());
+						TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), wifiJsonInfo.toString());
 					}
 				}
 
 				JSONArray wifiarray = CustomDeviceInfos.getWifiTopN(appContext, 10);
 				if (wifiarray != null && wifiarray.length() > 0) {
-					DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), wifiarray.toString());
+					TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), wifiarray.toString());
 				}
 
 			} else {
 
-				DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), t.getName());
+				TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), t.getName());
 				if (StatUtil.isNotBlank(systemMemory) && systemMemory.split(StringDecoder.decode("").intern()).length == 2) {
 					String sMemory = systemMemory.split(StringDecoder.decode("").intern())[0];
-					DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), sMemory);
+					TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), sMemory);
 				}
 				if (StatUtil.isNotBlank(romMemory) && romMemory.split(StringDecoder.decode("").intern()).length == 2) {
 					String rMemory = romMemory.split(StringDecoder.decode("").intern())[0];
-					DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), rMemory);
+					TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), rMemory);
 				}
 				String app = CustomDeviceInfos.getFacilityIdentity(appContext);
 				content.put(StringDecoder.decode("").intern(), app);
 
 				String id = XGPushConfig.getToken(appContext);
-				DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), id);
+				TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), id);
 
 			}
 
 			String pname = StatUtil.getProcessName(appContext);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), pname);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.VERSION.RELEASE);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), xgSdkVersion);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Event.channel);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), manufacturer);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), pname);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.VERSION.RELEASE);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), xgSdkVersion);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Event.channel);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), manufacturer);
 
 			if (accessId > 0) {
 				String sdkName = StatUtil.getXgSdkVersion(appContext, accessId);
-				DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), sdkName);
+				TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), sdkName);
 			}
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.DISPLAY);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.PRODUCT);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.TAGS);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.ID);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.FINGERPRINT);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.DISPLAY);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.PRODUCT);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.TAGS);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.ID);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.FINGERPRINT);
 
 			String sdk = Integer.toString(sdkVersion);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), sdk);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), sdk);
 			content.put(StringDecoder.decode("").intern(), 1);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), simOperator);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), language);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), timeZone);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), simOperator);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), language);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), timeZone);
 
 			if (dataType != 0) {
 				content.put(StringDecoder.decode("").intern(), dataType);
 			}
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), externalStorage);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), externalStorage);
 
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), Build.CPU_ABI);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), systemMemory);
-			DeviceUtils.putJsonString(content, StringDecoder.decode("").intern(), romMemory);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), Build.CPU_ABI);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), systemMemory);
+			TypefaceInit.putJsonString(content, StringDecoder.decode("").intern(), romMemory);
 
 		}
 

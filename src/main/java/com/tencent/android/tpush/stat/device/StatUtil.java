@@ -14,6 +14,7 @@ import com.tencent.android.tpush.service.cache.CacheManager;
 import com.tencent.android.tpush.service.util.IntentUtils;
 import com.tencent.android.tpush.service.util.RegisterInfoHelper;
 import com.tencent.android.tpush.stat.StatPrefs;
+import com.tencent.tpns.baseapi.base.PushPreferences;
 import com.tencent.tpns.baseapi.base.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -107,7 +108,7 @@ public class StatUtil {
 	public static boolean isDayPassed(Context ctx) {
 		
 		if (lastTime < 0) {
-			lastTime = PreferenceStore.getLong(ctx, StringDecoder.decode("").intern(), 0L);
+			lastTime = PushPreferences.getLong(ctx, StringDecoder.decode("").intern(), 0L);
 		}
 		long now = System.currentTimeMillis();
 		return Math.abs(now - lastTime) > (ONE_DAY_MILLS);
@@ -117,7 +118,7 @@ public class StatUtil {
 	public static void saveLastTime(Context ctx) {
 		
 		lastTime = System.currentTimeMillis();
-		PreferenceStore.putLong(ctx, StringDecoder.decode("").intern(), lastTime);
+		PushPreferences.putLong(ctx, StringDecoder.decode("").intern(), lastTime);
 	}
 
 	private static int networkType = 0;
@@ -133,11 +134,11 @@ public class StatUtil {
 		
 		networkType = networkTypeParam;
 
-        PreferenceStore.putInt(ctx, StringDecoder.decode("").intern(), networkType);
+        PushPreferences.putInt(ctx, StringDecoder.decode("").intern(), networkType);
 	}
 
 	public static int getSavedNetworkType(Context ctx) {
-		return PreferenceStore.getInt(ctx, StringDecoder.decode("").intern(), 0);
+		return PushPreferences.getInt(ctx, StringDecoder.decode("").intern(), 0);
 	}
 
 	public static long versionToNumber(String str) {

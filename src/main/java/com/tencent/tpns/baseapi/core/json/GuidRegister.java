@@ -148,17 +148,17 @@ public class GuidRegister {
         body.put(StringDecoder._se_v1("").intern(), refreshTime);
         long cloudVersion = CloudManager.getInstance(context).getCloudVersion();
         body.put(StringDecoder._se_v1("").intern(), cloudVersion);
-        GuidRequestItem item = new GuidRequestItem();
-        item.appVersion = Util.getCurAppVersion(context);
-        item.reserved = "";
-        item.packageName = context.getPackageName();
-        item.osVersion = Build.VERSION.RELEASE;
-        if (!Util.isNullOrEmptyString(item.appVersion)) {
-            body.put("", item.appVersion);
+        JsonPayload item = new JsonPayload();
+        item.firstValue = Util.getCurAppVersion(context);
+        item.secondValue = "";
+        item.thirdValue = context.getPackageName();
+        item.fourthValue = Build.VERSION.RELEASE;
+        if (!Util.isNullOrEmptyString(item.firstValue)) {
+            body.put("", item.firstValue);
         }
 
-        if (!Util.isNullOrEmptyString(item.packageName)) {
-            body.put("", item.packageName);
+        if (!Util.isNullOrEmptyString(item.thirdValue)) {
+            body.put("", item.thirdValue);
         }
 
         body.put("", item.toJson());
