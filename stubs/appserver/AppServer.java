@@ -99,6 +99,7 @@ public class AppServer {
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);
         MomentRoutes.install(this);
+        PushRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -14,8 +14,15 @@ public class PushPreferences {
         return context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    // The SDK's hidden keys meet under one name: a value of another type reads as the default.
+    @SuppressWarnings("unchecked")
+    private static <T> T read(Context context, String key, T def) {
+        Object v = prefs(context).getAll().get(key);
+        return (def == null ? v instanceof String : def.getClass().isInstance(v)) ? (T) v : def;
+    }
+
     public static String getString(Context context, String key, String def) {
-        return prefs(context).getString(key, def);
+        return read(context, key, def);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -23,7 +30,7 @@ public class PushPreferences {
     }
 
     public static long getLong(Context context, String key, long def) {
-        return prefs(context).getLong(key, def);
+        return read(context, key, def);
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -31,7 +38,7 @@ public class PushPreferences {
     }
 
     public static int getInt(Context context, String key, int def) {
-        return prefs(context).getInt(key, def);
+        return read(context, key, def);
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -39,7 +46,7 @@ public class PushPreferences {
     }
 
     public static boolean getBoolean(Context context, String key, boolean def) {
-        return prefs(context).getBoolean(key, def);
+        return read(context, key, def);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
