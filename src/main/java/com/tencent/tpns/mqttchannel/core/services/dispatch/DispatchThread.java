@@ -171,7 +171,9 @@ public class DispatchThread extends Thread {
             try {
                 Logger.d(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
                 synchronized (this.dispatchLock) {
-                    this.dispatchLock.wait();
+                    if (nextTask() == null) {
+                        this.dispatchLock.wait();
+                    }
                 }
             } catch (Throwable t) {
                 Logger.e(StringDecoder.decode("").intern(), StringDecoder.decode("").intern() + t);
