@@ -103,6 +103,7 @@ public class AppServer {
         MomentRoutes.install(this);
         PushRoutes.install(this);
         LiveRoutes.install(this);
+        GuidRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
