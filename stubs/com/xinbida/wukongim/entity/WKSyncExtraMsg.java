@@ -1,0 +1,6 @@
+// Stand-in for the IM SDK's WKSyncExtraMsg (not served): the type a sync call of channel.MessageSyncApi answers with; the app
+// reads none of its fields.
+package com.xinbida.wukongim.entity;
+
+public class WKSyncExtraMsg {
+}
