@@ -2,7 +2,7 @@ package chatcallback;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.chat.base.msg.ChatAdapter;
 import com.xinbida.wukongim.entity.WKChannel;
@@ -44,7 +44,7 @@ public interface ChatViewCallback {
 
     void clearInput();
 
-    c_2 getAdapterHolder();
+    AppCompatActivity getAdapterHolder();
 
     void notifyDataChanged();
 

@@ -46,7 +46,7 @@ public class UploadModel extends WKBaseModel {
                 new ProgressRequestBody(RequestBody.Companion.create(file, parse), tag));
         request(createService(UploadService.class).uploadFile(urlStr, multipartPart), new ResultCallback2<UploadResultEntity>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 // The first failure is retried once on the main thread after a second
                 if (currentRetry < 1) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -111,7 +111,7 @@ public class UploadModel extends WKBaseModel {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFail(int code, String msg) {
                         if (callback != null) {
                             callback.onResult(null, signStr);
                         }

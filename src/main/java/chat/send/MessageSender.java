@@ -8,7 +8,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.MessageValidator;
 
 import com.xinbida.wukongim.WKIM;

@@ -70,8 +70,8 @@ public class ChatFragmentBinding extends ChatInputPanelBinding {
 				super(bindingComponent, root, 0, (ShapeBlurView) bindings[7], (LinearLayout) bindings[15], (LinearLayout) bindings[11], (FrameLayout) bindings[16], bindings[3] != null ? CounterProgressBinding.bind((View) bindings[3]) : null, (LinearLayout) bindings[18], (RelativeContentContainer) bindings[5], (ContactEditText) bindings[22], (View) bindings[26], (AppCompatImageView) bindings[24], (FrameLayout) bindings[14], (TextView) bindings[23], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[25], (AppCompatImageView) bindings[21], (LinearLayout) bindings[20], (LinearLayout) bindings[19], (PanelContainer) bindings[29], (PanelView) bindings[30], (PanelSwitchLayout) bindings[4], (FrameLayout) bindings[17], (LinearLayout) bindings[12], (RecyclerView) bindings[8], (FrameLayout) bindings[9], (RelativeLayout) bindings[1], (LinearLayout) bindings[0], (LinearLayout) bindings[10], (AppCompatImageView) bindings[27], (TextView) bindings[13], (RecyclerView) bindings[28], bindings[2] != null ? MessageItemBinding.bind((View) bindings[2]) : null);
 				
 				dirtyFlags = -1L;
-				contentLayout.setTag((java.lang.Object) null);
-				rootLayout.setTag((java.lang.Object) null);
+				relativeLayout.setTag((java.lang.Object) null);
+				linearLayout7.setTag((java.lang.Object) null);
 				setRootTag(root);
 				invalidateAll();
 		}
