@@ -27,16 +27,26 @@ public class AppServer {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public JSONObject body;
+        /** The body as sent (a multipart upload is not JSON). */
+        public byte[] raw;
     }
 
     /** A reply: an HTTP status and its JSON. */
     public static final class Reply {
         final int status;
         final Object json;
+        byte[] bytes;
 
         Reply(int status, Object json) {
             this.status = status;
             this.json = json;
+        }
+
+        /** A file's bytes. */
+        public static Reply bytes(byte[] bytes) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            return reply;
         }
 
         public static Reply ok(Object json) {
@@ -95,6 +105,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        ChatRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
@@ -138,15 +149,16 @@ public class AppServer {
                     request.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            request.body = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+            request.raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(request.raw, StandardCharsets.UTF_8);
+            request.body = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
             synchronized (this) {
                 reply = route.handler.handle(request);
             }
             break;
         }
-        byte[] bytes = JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

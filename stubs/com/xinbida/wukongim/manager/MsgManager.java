@@ -77,6 +77,13 @@ public class MsgManager {
         return found.subList(Math.max(0, found.size() - limit), found.size());
     }
 
+    /** The channel's messages, oldest first. */
+    public List<WKMsg> getWithChannel(String channelID, byte channelType) {
+        List<WKMsg> found = MsgDbManager.getInstance().query(m -> inChannel(m, channelID, channelType));
+        found.sort((a, b) -> Long.compare(a.orderSeq, b.orderSeq));
+        return found;
+    }
+
     public WKMsg getWithMessageID(String messageID) {
         List<WKMsg> found = MsgDbManager.getInstance().query(m -> messageID.equals(m.messageID));
         return found.isEmpty() ? null : found.get(0);

@@ -1,0 +1,111 @@
+package app.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import appserver.AppServer;
+
+import com.chat.base.config.ApiConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A file goes up through UploadModel and comes back down through DownloadService, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadDownloadTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start();
+        ApiConfig.baseUrl = server.baseUrl();
+    }
+
+    private static void await(List<?> results) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no callback", !results.isEmpty());
+    }
+
+    private static UploadModel.UploadCallback into(List<String> results) {
+        return new UploadModel.UploadCallback() {
+            @Override
+            public void onSuccess(String url) {
+                results.add(url);
+            }
+
+            @Override
+            public void onError() {
+                results.add("error");
+            }
+        };
+    }
+
+    @Test
+    public void uploadedFileDownloadsWithProgress() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File file = new File(dir, "note.txt");
+        byte[] bytes = "a note to send".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), bytes);
+        List<String> uploaded = new ArrayList<>();
+        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "files/note.txt", file.getPath(), into(uploaded));
+        await(uploaded);
+        assertEquals("files/note.txt", uploaded.get(0));
+
+        File target = new File(dir, "down.txt");
+        List<Integer> progress = new ArrayList<>();
+        List<String> done = new ArrayList<>();
+        DownloadService.Companion.getInstance().download(server.baseUrl() + uploaded.get(0), target.getPath(), new ListenerRegistry.DownloadListener() {
+            @Override
+            public void onProgress(Object key, int p) {
+                progress.add(p);
+            }
+
+            @Override
+            public void onSuccess(Object key, String path) {
+                done.add(path);
+            }
+
+            @Override
+            public void onError(Object key, String message) {
+                done.add("error");
+            }
+        });
+        await(done);
+        assertEquals(target.getAbsolutePath(), done.get(0));
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        assertArrayEquals(bytes, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void refusedUploadIsRetriedOnceThenFails() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "x.txt");
+        Files.write(file.toPath(), new byte[]{1});
+        List<String> results = new ArrayList<>();
+        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "no/such/place", file.getPath(), into(results));
+        for (int i = 0; i < 300 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("error", results.get(0));
+
+        results.clear();
+        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "files/y", "", into(results));
+        assertEquals("a missing path fails at once", "error", results.get(0));
+    }
+}
