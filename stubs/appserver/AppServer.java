@@ -105,6 +105,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        StickersLabelsFavoritesRoutes.install(this);
         ChatRoutes.install(this);
     }
 

@@ -7,9 +7,7 @@ import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-/**
- * Asks the server where a file is to be uploaded.
- */
+/** Asks the server where a file is to be uploaded. */
 public interface FileUrlService {
     @GET
     Observable<UploadFileUrl> getFileUrl(@Url String url);

@@ -4,28 +4,37 @@ import apkmanager.stringen.v1.StringDecoder
 
 import java.lang.annotation.Annotation
 
-import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import java.lang.Boolean as JavaBoolean
+import java.lang.Character as JavaCharacter
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Integer as JavaInteger
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
+import java.lang.Void as JavaVoid
 import kotlin.reflect.KClass
 
 fun Annotation.annotationClass(): KClass<out Annotation> = this.annotationType().getKClass() as KClass<out Annotation>
 
-fun KClass<*>.getJavaClass(): Class<*> = (this as ClassReference).jClass
+fun KClass<*>.getJavaClass(): Class<*> = (this as ClassBasedDeclarationContainer).jClass
 
 // Wrapper class for a primitive class; any other class is returned as it is
 val KClass<*>.javaObjectType: Class<*>
     get() {
-        val jClass = (this as ClassReference).jClass
+        val jClass = (this as ClassBasedDeclarationContainer).jClass
         return if (!jClass.isPrimitive) jClass
         else when (jClass.name) {
-            StringDecoder.decode("") -> java.lang.Boolean::class.java
-            StringDecoder.decode("") -> java.lang.Character::class.java
-            StringDecoder.decode("") -> java.lang.Byte::class.java
-            StringDecoder.decode("") -> java.lang.Short::class.java
-            StringDecoder.decode("") -> java.lang.Integer::class.java
-            StringDecoder.decode("") -> java.lang.Float::class.java
-            StringDecoder.decode("") -> java.lang.Long::class.java
-            StringDecoder.decode("") -> java.lang.Double::class.java
-            StringDecoder.decode("") -> java.lang.Void::class.java
+            StringDecoder.decode("") -> JavaBoolean::class.java
+            StringDecoder.decode("") -> JavaCharacter::class.java
+            StringDecoder.decode("") -> JavaByte::class.java
+            StringDecoder.decode("") -> JavaShort::class.java
+            StringDecoder.decode("") -> JavaInteger::class.java
+            StringDecoder.decode("") -> JavaFloat::class.java
+            StringDecoder.decode("") -> JavaLong::class.java
+            StringDecoder.decode("") -> JavaDouble::class.java
+            StringDecoder.decode("") -> JavaVoid::class.java
             else -> jClass
         }
     }
@@ -33,7 +42,7 @@ val KClass<*>.javaObjectType: Class<*>
 // Primitive class for a wrapper class, or null when there is none
 val KClass<*>.javaPrimitiveType: Class<*>?
     get() {
-        val jClass = (this as ClassReference).jClass
+        val jClass = (this as ClassBasedDeclarationContainer).jClass
         if (jClass.isPrimitive) return jClass
 
         return when (jClass.name) {
@@ -45,7 +54,7 @@ val KClass<*>.javaPrimitiveType: Class<*>?
             StringDecoder.decode("") -> Float::class.java
             StringDecoder.decode("") -> Long::class.java
             StringDecoder.decode("") -> Double::class.java
-            StringDecoder.decode("") -> Void.TYPE
+            StringDecoder.decode("") -> JavaVoid.TYPE
             else -> null
         }
     }

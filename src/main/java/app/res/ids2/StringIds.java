@@ -4,6 +4,8 @@ import com.chat.uikit.R;
 
 public abstract class StringIds
 {
+    public static final int favoriteItemLayout = R.layout.favorite_item;
+    public static final int item_read_member = R.layout.item_read_member;
     public static final int stringA = 2131558473;
     public static final int stringAAlt = 2131558534;
     public static final int stringASecond = 2131558648;
@@ -201,6 +203,7 @@ public abstract class StringIds
     public static final int chatBubbleItem = R.layout.chat_bubble_item;
     public static final int chatFragment = R.layout.chat_fragment;
     public static final int contactItem = R.layout.contact_item;
+    public static final int friendItem = R.layout.friend_item;
     public static final int itemBlock = R.layout.item_block;
     public static final int notificationItem = R.layout.notification_item;
     public static final int searchBar = R.layout.search_bar;

@@ -1,8 +1,6 @@
 package com.chat.base.net.entity;
 
-/**
- * The server's answer to where a file goes: the url to upload it to.
- */
+/** The server's reply to asking where a file is to be uploaded. */
 public class UploadFileUrl {
     public String url;
 }
