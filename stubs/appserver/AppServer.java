@@ -152,7 +152,7 @@ public class AppServer {
             }
             request.raw = exchange.getRequestBody().readAllBytes();
             String body = new String(request.raw, StandardCharsets.UTF_8);
-            request.body = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(body);
             synchronized (this) {
                 reply = route.handler.handle(request);
             }

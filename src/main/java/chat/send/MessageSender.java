@@ -33,7 +33,7 @@ import app.upload.UploadModel;
 
 import res.StringIds;
 
-import bus.EventHub;
+import bus.EventBus;
 
 /**
  * 消息发送工具类（单例）
@@ -76,7 +76,7 @@ public class MessageSender {
             if (channelInfo == null) {
                 channelInfo = new WKChannel(msg.channelID, msg.channelType);
             }
-            EventHub.getInstance()
+            EventBus.getInstance()
                     .post(StringDecoder._se_v1("")
                             .intern(), new SendChannelOptions(channelInfo, options));
             WKIM.getInstance().getMsgManager()
