@@ -106,6 +106,7 @@ public class AppServer {
             return Reply.ok(auth);
         });
         StickersLabelsFavoritesRoutes.install(this);
+        WalletRoutes.install(this);
         ChatRoutes.install(this);
     }
 
