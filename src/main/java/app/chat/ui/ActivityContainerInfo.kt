@@ -1,10 +1,10 @@
 package app.chat.ui
 
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 class ActivityContainerInfo(
-    val activity: c_2,
+    val activity: AppCompatActivity,
     val container: ViewGroup,
     val name: String,
     private val type: Byte

@@ -13,6 +13,7 @@ public abstract class StringIds2 {
     public static final int call_record_rejected_outgoing = R.string.call_record_rejected_outgoing;
     public static final int call_record_video_duration = R.string.call_record_video_duration;
     public static final int call_record_voice_duration = R.string.call_record_voice_duration;
+    public static final int cancel = R.string.cancel;
     public static final int choose_images = R.string.choose_images;
     public static final int create_sticker = R.string.create_sticker;
     public static final int defaultTitle = R.string.defaultTitle;
@@ -21,6 +22,15 @@ public abstract class StringIds2 {
     public static final int downloading_file = R.string.downloading_file;
     public static final int favorite_cannot_open = R.string.favorite_cannot_open;
     public static final int favorite_removed = R.string.favorite_removed;
+    public static final int labelStatusAlternate = R.string.labelStatusAlternate;
+    public static final int labelStatusCommon = R.string.labelStatusCommon;
+    public static final int labelStatusFinal = R.string.labelStatusFinal;
+    public static final int labelStatusGrouped = R.string.labelStatusGrouped;
+    public static final int ledgerTitleLeading = R.string.ledgerTitleLeading;
+    public static final int ledgerTitleMatched = R.string.ledgerTitleMatched;
+    public static final int ledgerTitleOther = R.string.ledgerTitleOther;
+    public static final int ledgerTitlePaired = R.string.ledgerTitlePaired;
+    public static final int ledgerTitleSpecial = R.string.ledgerTitleSpecial;
     public static final int load_read_list_failed = R.string.load_read_list_failed;
     public static final int memberCountFormat = R.string.memberCountFormat;
     public static final int msg_screenshot = R.string.msg_screenshot;
@@ -30,6 +40,7 @@ public abstract class StringIds2 {
     public static final int no_favorites = R.string.no_favorites;
     public static final int no_my_stickers = R.string.no_my_stickers;
     public static final int no_read_members = R.string.no_read_members;
+    public static final int no_video_capture_app = R.string.no_video_capture_app;
     public static final int open_file_failed = R.string.open_file_failed;
     public static final int placeholderText = R.string.placeholderText;
     public static final int read_detail = R.string.read_detail;
@@ -47,24 +58,12 @@ public abstract class StringIds2 {
     public static final int sticker_shop_empty = R.string.sticker_shop_empty;
     public static final int sticker_system_package = R.string.sticker_system_package;
     public static final int sticker_upload_failed = R.string.sticker_upload_failed;
-    public static final int system_sticker = R.string.system_sticker;
-
-    // wallet and real-name
-    public static final int cancel = R.string.cancel;
-    public static final int labelStatusAlternate = R.string.labelStatusAlternate;
-    public static final int labelStatusCommon = R.string.labelStatusCommon;
-    public static final int labelStatusFinal = R.string.labelStatusFinal;
-    public static final int labelStatusGrouped = R.string.labelStatusGrouped;
-    public static final int ledgerTitleLeading = R.string.ledgerTitleLeading;
-    public static final int ledgerTitleMatched = R.string.ledgerTitleMatched;
-    public static final int ledgerTitleOther = R.string.ledgerTitleOther;
-    public static final int ledgerTitlePaired = R.string.ledgerTitlePaired;
-    public static final int ledgerTitleSpecial = R.string.ledgerTitleSpecial;
     public static final int stringCardLabel = R.string.stringCardLabel;
     public static final int stringFailReason = R.string.stringFailReason;
     public static final int stringOrderNo = R.string.stringOrderNo;
     public static final int stringStatusPending = R.string.stringStatusPending;
     public static final int suffix_account_short = R.string.suffix_account_short;
+    public static final int system_sticker = R.string.system_sticker;
     public static final int transaction_record_title = R.string.transaction_record_title;
     public static final int tx_password_changed = R.string.tx_password_changed;
     public static final int tx_password_confirm_hint = R.string.tx_password_confirm_hint;
@@ -73,6 +72,10 @@ public abstract class StringIds2 {
     public static final int tx_password_reset_done = R.string.tx_password_reset_done;
     public static final int tx_password_set_done = R.string.tx_password_set_done;
     public static final int tx_password_title = R.string.tx_password_title;
+    public static final int video_capture_failed = R.string.video_capture_failed;
+    public static final int video_cover_failed = R.string.video_cover_failed;
+    public static final int video_permission_denied = R.string.video_permission_denied;
+    public static final int video_too_large = R.string.video_too_large;
     public static final int withdraw_action_default = R.string.withdraw_action_default;
     public static final int withdraw_action_reviewing = R.string.withdraw_action_reviewing;
     public static final int withdraw_amount_desc = R.string.withdraw_amount_desc;
@@ -84,4 +87,6 @@ public abstract class StringIds2 {
     public static final int withdraw_status_desc_default = R.string.withdraw_status_desc_default;
     public static final int withdraw_status_desc_processing = R.string.withdraw_status_desc_processing;
     public static final int withdraw_status_in_progress = R.string.withdraw_status_in_progress;
+
+    // wallet and real-name
 }

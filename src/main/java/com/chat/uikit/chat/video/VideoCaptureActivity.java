@@ -21,7 +21,7 @@ import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
 import core.CommonStringRes;
 
-import dialog.DialogConfig;
+import app.dialog.DialogConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ import chat.send.MessageSender;
 import app.res.ids2.StringIds2;
 
 import app.util.DialogManager;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.VideoMediaUtils;
 
 public class VideoCaptureActivity extends AppCompatActivity {
