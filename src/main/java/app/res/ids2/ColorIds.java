@@ -15,4 +15,7 @@ public abstract class ColorIds
     public static final int textStatusLevel3 = R.color.textStatusLevel3;
     public static final int wallet_vip_green_start = R.color.wallet_vip_green_start;
     public static final int wallet_vip_red = R.color.wallet_vip_red;
+
+    // chat
+    public static final int tipBackground = R.color.tipBackground;
 }

@@ -40,4 +40,8 @@ public abstract class LayoutIds
     public static final int view_dialog_pay_password = R.layout.view_dialog_pay_password;
     public static final int view_tx_pwd_input = R.layout.view_tx_pwd_input;
     public static final int withdrawDetail = R.layout.withdraw_detail;
+
+    // chat
+    public static final int itemHiddenMsg = R.layout.item_hidden_msg;
+    public static final int itemRedPacketTip = R.layout.item_red_packet_tip;
 }

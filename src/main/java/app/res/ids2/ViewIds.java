@@ -467,4 +467,7 @@ public abstract class ViewIds
     public static final int user1Text = R.id.user1Text;
     public static final int user2Text = R.id.user2Text;
     public static final int valueTextView = R.id.valueTextView;
+
+    // chat
+    public static final int contentTv = R.id.contentTv;
 }

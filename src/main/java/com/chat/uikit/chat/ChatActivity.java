@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.model.ChatItemModel;
+
 import apkmanager.stringen.v1.StringDecoder;
 
 import chat.send.MessageSender;
@@ -26,6 +28,9 @@ import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A channel's conversation: its messages, and an input that sends text through MessageSender. The channel comes in
@@ -94,7 +99,11 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
 
     @Override
     public void refreshList() {
-        adapter.setList(WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType));
+        List<ChatItemModel> items = new ArrayList<>();
+        for (WKMsg msg : WKIM.getInstance().getMsgManager().getWithChannel(channel.channelID, channel.channelType)) {
+            items.add(new ChatItemModel(msg));
+        }
+        adapter.setList(items);
         scrollToBottom();
     }
 
@@ -120,7 +129,7 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
 
     @Override
     public void addMessage(WKMsg wkMsg) {
-        adapter.addData(wkMsg);
+        adapter.addData(new ChatItemModel(wkMsg));
         scrollToBottom();
     }
 
@@ -146,12 +155,12 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
 
     @Override
     public WKMsg getLastMessage() {
-        return adapter.getData().isEmpty() ? null : adapter.getData().get(adapter.getData().size() - 1);
+        return adapter.getData().isEmpty() ? null : adapter.getData().get(adapter.getData().size() - 1).wkMsg;
     }
 
     @Override
     public void updateMessage(WKMsg message, int position) {
-        adapter.setData(position, message);
+        adapter.setData(position, new ChatItemModel(message));
     }
 
     @Override

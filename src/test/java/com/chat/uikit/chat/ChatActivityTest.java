@@ -1,6 +1,7 @@
 package com.chat.uikit.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.R;
+import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 
@@ -44,10 +46,22 @@ public class ChatActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("hello", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.messageText)).getText().toString());
 
         // a new screen on the same channel finds the message in the store
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals(1, again.getChatAdapter().getItemCount());
+    }
+
+    @Test
+    public void claimTipShowsThroughItsItem() {
+        WKRedPacketClaimTipContent.insertTip("p1", "erin", (byte) 1, "u2", "Bob", "u1", "Ann");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "erin");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.chatList);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView tip = list.getChildAt(0).findViewById(R.id.contentTv);
+        assertTrue(tip.getText().toString().startsWith("red_packet_claim_tip_other "));
     }
 }
