@@ -26,16 +26,16 @@ import app.chat.model.ChatItemModel
 
 class TransferConfirmTipProvider : WKChatBaseProvider() {
 
-    override fun getItemType(): Int = 2004
+    override val itemViewType: Int = 2004
 
-    override fun getLayoutId(): Int = LayoutIds.transferConfirmTip
+    override val layoutId: Int = LayoutIds.transferConfirmTip
 
-    override fun createView(
+    override fun createContentView(
         parentView: ViewGroup,
         itemType: WKChatIteMsgFromType,
     ): View? = null
 
-    override fun bindContent(
+    override fun bindContentView(
         position: Int,
         holder: View,
         itemModel: ChatItemModel,
@@ -50,12 +50,12 @@ class TransferConfirmTipProvider : WKChatBaseProvider() {
     ) {
         super.convert(holder, itemModel)
         val tvTip = holder.getView<TextView>(ViewIds.tipContent)
-        val content = itemModel.data?.baseContentMsgModel as? WKTransferConfirmTipContent
+        val content = itemModel.wkMsg?.baseContentMsgModel as? WKTransferConfirmTipContent
         var displayContent = content?.displayContent
         // Fall back to parsing the raw message payload when no decoded content is attached
-        if (displayContent.isNullOrEmpty() && !itemModel.data?.content.isNullOrEmpty()) {
+        if (displayContent.isNullOrEmpty() && !itemModel.wkMsg?.content.isNullOrEmpty()) {
             try {
-                val payloadJson = JSONObject(itemModel.data?.content)
+                val payloadJson = JSONObject(itemModel.wkMsg?.content)
                 val typeJson = payloadJson.optJSONObject(StringDecoder.decode("").intern())
                 if (typeJson != null) {
                     val parsed = WKTransferConfirmTipContent()

@@ -18,4 +18,5 @@ public abstract class ColorIds
 
     // chat
     public static final int tipBackground = R.color.tipBackground;
+    public static final int transferTipBg = R.color.transferTipBg;
 }

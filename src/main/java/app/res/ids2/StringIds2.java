@@ -76,6 +76,8 @@ public abstract class StringIds2 {
     public static final int video_cover_failed = R.string.video_cover_failed;
     public static final int video_permission_denied = R.string.video_permission_denied;
     public static final int video_too_large = R.string.video_too_large;
+    public static final int wallet_transfer_confirm_tip_other = R.string.wallet_transfer_confirm_tip_other;
+    public static final int wallet_transfer_confirm_tip_self = R.string.wallet_transfer_confirm_tip_self;
     public static final int withdraw_action_default = R.string.withdraw_action_default;
     public static final int withdraw_action_reviewing = R.string.withdraw_action_reviewing;
     public static final int withdraw_amount_desc = R.string.withdraw_amount_desc;

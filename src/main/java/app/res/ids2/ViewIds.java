@@ -470,4 +470,5 @@ public abstract class ViewIds
 
     // chat
     public static final int contentTv = R.id.contentTv;
+    public static final int tipContent = R.id.tipContent;
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.chat.model.ChatItemModel;
 import app.chat.provider.HiddenMsgProvider;
 import app.chat.provider.RedPacketTipProvider;
+import app.chat.provider.TransferConfirmTipProvider;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chat.base.msgitem.WKChatBaseProvider;
@@ -30,6 +31,7 @@ public class ChatAdapter extends BaseProviderMultiAdapter<ChatItemModel> {
         this.chatContext = chatContext;
         addProvider(new HiddenMsgProvider());
         addProvider(new RedPacketTipProvider());
+        addProvider(new TransferConfirmTipProvider());
         addProvider(new TextProvider());
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.uikit.R;
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
+import com.chat.uikit.chat.msgmodel.WKTransferConfirmTipContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 
@@ -54,8 +55,14 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void claimTipShowsThroughItsItem() {
+    public void tipsShowThroughTheirItems() {
         WKRedPacketClaimTipContent.insertTip("p1", "erin", (byte) 1, "u2", "Bob", "u1", "Ann");
+        WKMsg confirm = new WKMsg();
+        confirm.channelID = "erin";
+        confirm.channelType = 1;
+        confirm.baseContentMsgModel = new WKTransferConfirmTipContent("t1", "12.50", "u1", "Ann", "u2", "Bob");
+        confirm.type = confirm.baseContentMsgModel.type;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(confirm, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "erin");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.chatList);
@@ -63,5 +70,7 @@ public class ChatActivityTest {
         list.layout(0, 0, 480, 800);
         TextView tip = list.getChildAt(0).findViewById(R.id.contentTv);
         assertTrue(tip.getText().toString().startsWith("red_packet_claim_tip_other "));
+        TextView confirmed = list.getChildAt(1).findViewById(R.id.tipContent);
+        assertEquals("wallet_transfer_confirm_tip_other Bob 12.50", confirmed.getText().toString());
     }
 }
