@@ -22,31 +22,22 @@ import java.util.regex.Pattern;
 
 public class AppServer {
 
-    /** A request's path parameters ({name} in the route), query parameters and body. */
+    /** A request's path parameters ({name} in the route), query parameters and body (a multipart body's file: file). */
     public static final class Request {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public JSONObject body;
-        /** The body as sent (a multipart upload is not JSON). */
-        public byte[] raw;
+        public byte[] file;
     }
 
-    /** A reply: an HTTP status and its JSON. */
+    /** A reply: an HTTP status and its JSON (or a file's bytes). */
     public static final class Reply {
         final int status;
         final Object json;
-        byte[] bytes;
 
         Reply(int status, Object json) {
             this.status = status;
             this.json = json;
-        }
-
-        /** A file's bytes. */
-        public static Reply bytes(byte[] bytes) {
-            Reply reply = new Reply(200, null);
-            reply.bytes = bytes;
-            return reply;
         }
 
         public static Reply ok(Object json) {
@@ -105,9 +96,11 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        TeamInviteRoutes.install(this);
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);
-        ChatRoutes.install(this);
+        MomentRoutes.install(this);
+        PushRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
@@ -151,16 +144,20 @@ public class AppServer {
                     request.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
-            request.raw = exchange.getRequestBody().readAllBytes();
-            String body = new String(request.raw, StandardCharsets.UTF_8);
-            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(body);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.ISO_8859_1);
+            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+            if (body.startsWith("--")) { // one part: its content lies between its headers and the closing boundary
+                int from = body.indexOf("\r\n\r\n") + 4;
+                request.file = java.util.Arrays.copyOfRange(raw, from, body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), from));
+            }
             synchronized (this) {
                 reply = route.handler.handle(request);
             }
             break;
         }
-        byte[] bytes = reply.bytes != null ? reply.bytes : JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        byte[] bytes = reply.json instanceof byte[] ? (byte[]) reply.json : JSON.toJSONString(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,7 +1,38 @@
 package resources;
 
+import com.chat.uikit.R;
+
 public abstract class ColorIds {
 
     public static final int primaryColor = 0x7F06003B;
     public static final int accentColor = 0x7F06003C;
+    public static final int contentColor = R.color.contentColor;
+    public static final int nameColor = R.color.nameColor;
+    public static final int name_color = R.color.name_color;
+    // wallet and real-name
+    public static final int colorMuted = R.color.colorMuted;
+    public static final int colorNegative = R.color.colorNegative;
+    public static final int colorPositive = R.color.colorPositive;
+    public static final int textStatusDefault = R.color.textStatusDefault;
+    public static final int textStatusLevel1 = R.color.textStatusLevel1;
+    public static final int textStatusLevel2 = R.color.textStatusLevel2;
+    public static final int textStatusLevel3 = R.color.textStatusLevel3;
+    public static final int wallet_vip_green_start = R.color.wallet_vip_green_start;
+    public static final int wallet_vip_red = R.color.wallet_vip_red;
+
+    // team invites and the daily check-in
+    public static final int filterTabNormalText = R.color.filterTabNormalText;
+    public static final int filterTabSelectedText = R.color.filterTabSelectedText;
+    public static final int invite_title_accent = R.color.invite_title_accent;
+    public static final int invite_title_text = R.color.invite_title_text;
+    public static final int memberTabText = R.color.memberTabText;
+    public static final int realnameUnverifiedColor = R.color.realnameUnverifiedColor;
+    public static final int realnameVerifiedColor = R.color.realnameVerifiedColor;
+    public static final int reward_tier_granted = R.color.reward_tier_granted;
+    public static final int text_color_primary = R.color.text_color_primary;
+    public static final int text_color_secondary = R.color.text_color_secondary;
+
+    // chat
+    public static final int tipBackground = R.color.tipBackground;
+    public static final int transferTipBg = R.color.transferTipBg;
 }

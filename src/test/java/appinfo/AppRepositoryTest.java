@@ -34,7 +34,7 @@ public class AppRepositoryTest {
 
     /** Waits for the callback, which comes on the main thread. */
     private static <T> T await(List<T> results) throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

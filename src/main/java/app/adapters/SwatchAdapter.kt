@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.res.ids2.ColorIds
+import resources.ColorIds
 import app.res.ids2.StringIds
 import app.res.ids2.ViewIds
 

@@ -32,10 +32,10 @@ public class LedgerAdapter extends BaseQuickAdapter<WalletLedgerItem, BaseViewHo
         holder.setText(app.res.ids2.ViewIds.ledgerAmountText, amountText);
         holder.setTextColor(app.res.ids2.ViewIds.ledgerAmountText, ContextCompat.getColor(context,
                 apkmanager.stringen.v1.StringDecoder.decode("").intern().equals(item.direction)
-                        ? app.res.ids2.ColorIds.colorPositive
+                        ? resources.ColorIds.colorPositive
                         : apkmanager.stringen.v1.StringDecoder.decode("").intern().equals(item.direction) || apkmanager.stringen.v1.StringDecoder.decode("").intern().equals(item.direction)
-                        ? app.res.ids2.ColorIds.colorNegative
-                        : app.res.ids2.ColorIds.colorMuted));
+                        ? resources.ColorIds.colorNegative
+                        : resources.ColorIds.colorMuted));
         String note = item.note != null && !item.note.trim().isEmpty() ? item.note : item.order_no != null ? item.order_no : "";
         holder.setText(app.res.ids2.ViewIds.ledgerNoteText, note);
         holder.setImageResource(app.res.ids2.ViewIds.ledgerIconImage, WalletDisplayUtils.getLedgerIconRes(item));

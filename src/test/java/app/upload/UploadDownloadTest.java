@@ -63,14 +63,14 @@ public class UploadDownloadTest {
         byte[] bytes = "a note to send".getBytes(StandardCharsets.UTF_8);
         Files.write(file.toPath(), bytes);
         List<String> uploaded = new ArrayList<>();
-        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "files/note.txt", file.getPath(), into(uploaded));
+        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "note.txt", file.getPath(), into(uploaded));
         await(uploaded);
-        assertEquals("files/note.txt", uploaded.get(0));
+        assertEquals(server.baseUrl() + "files/note.txt", uploaded.get(0));
 
         File target = new File(dir, "down.txt");
         List<Integer> progress = new ArrayList<>();
         List<String> done = new ArrayList<>();
-        DownloadService.Companion.getInstance().download(server.baseUrl() + uploaded.get(0), target.getPath(), new ListenerRegistry.DownloadListener() {
+        DownloadService.Companion.getInstance().download(uploaded.get(0), target.getPath(), new ListenerRegistry.DownloadListener() {
             @Override
             public void onProgress(Object key, int p) {
                 progress.add(p);
@@ -105,7 +105,7 @@ public class UploadDownloadTest {
         assertEquals("error", results.get(0));
 
         results.clear();
-        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "files/y", "", into(results));
+        UploadModel.getInstance().uploadFileByPath(server.baseUrl() + "y", "", into(results));
         assertEquals("a missing path fails at once", "error", results.get(0));
     }
 }

@@ -40,6 +40,20 @@ public abstract class LayoutIds
     public static final int view_dialog_pay_password = R.layout.view_dialog_pay_password;
     public static final int view_tx_pwd_input = R.layout.view_tx_pwd_input;
     public static final int withdrawDetail = R.layout.withdraw_detail;
+    public static final int itemMoment = R.layout.item_moment;
+    public static final int itemMomentComment = R.layout.item_moment_comment;
+    public static final int itemMomentImage = R.layout.item_moment_image;
+    public static final int itemMomentNotification = R.layout.item_moment_notification;
+    public static final int itemView = R.layout.item_view;
+
+    // team invites and the daily check-in
+    public static final int chat_input = R.layout.chat_input;
+    public static final int detail = R.layout.detail;
+    public static final int item_calendar_day = R.layout.item_calendar_day;
+    public static final int item_checkin_progress = R.layout.item_checkin_progress;
+    public static final int item_daily_summary = R.layout.item_daily_summary;
+    public static final int userItem = R.layout.user_item;
+    public static final int infoCard = R.layout.info_card;
 
     // chat
     public static final int itemHiddenMsg = R.layout.item_hidden_msg;

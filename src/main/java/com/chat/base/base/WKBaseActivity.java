@@ -23,7 +23,7 @@ import locale.LanguageManager;
  * Subclasses give the binding, set the title and fill their views; the rest of the hooks are optional.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
-    protected VB wkVBinding;
+    public VB wkVBinding;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -37,6 +37,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         wkVBinding = getViewBinding();
         ((FrameLayout) findViewById(R.id.baseContentLayout)).addView(wkVBinding.getRoot());
         findViewById(R.id.backIv).setOnClickListener(v -> finish());
+        initPresenter(); // the title and the right text may read what it takes from the intent
         setTitle((TextView) findViewById(R.id.titleCenterTv));
         TextView rightTv = findViewById(R.id.titleRightTv);
         String rightText = getRightTvText(rightTv);
@@ -51,7 +52,6 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
             rightIv.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.titleRightLayout).setOnClickListener(v -> rightLayoutClick());
-        initPresenter();
         initView();
         initListener();
     }
@@ -93,5 +93,14 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void initAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The title's right action is off while its work runs. */
+    protected void showTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(false);
+    }
+
+    protected void hideTitleRightLoading() {
+        findViewById(R.id.titleRightLayout).setEnabled(true);
     }
 }
