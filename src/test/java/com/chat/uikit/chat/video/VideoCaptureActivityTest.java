@@ -50,10 +50,10 @@ public class VideoCaptureActivityTest {
         File recorded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recorded.mp4");
         Files.write(recorded.toPath(), new byte[]{1, 2, 3, 4, 5});
         VideoCaptureActivity activity = open("carol");
-        // the copy is named after the clock: every name of the next minute reads as a 3 s video with a frame
+        // the copy is named after the clock: every name of the next ten seconds reads as a 3 s video with a frame
         long now = System.currentTimeMillis();
         Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        for (long t = now; t < now + 60_000; t++) {
+        for (long t = now; t < now + 10_000; t++) {
             DataSource source = DataSource.toDataSource(new File(activity.getCacheDir(), String.valueOf(t)).getAbsolutePath());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
             ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
