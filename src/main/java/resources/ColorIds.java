@@ -32,4 +32,8 @@ public abstract class ColorIds {
     public static final int reward_tier_granted = R.color.reward_tier_granted;
     public static final int text_color_primary = R.color.text_color_primary;
     public static final int text_color_secondary = R.color.text_color_secondary;
+
+    // chat
+    public static final int tipBackground = R.color.tipBackground;
+    public static final int transferTipBg = R.color.transferTipBg;
 }

@@ -59,4 +59,9 @@ public abstract class LayoutIds
     public static final int item_daily_summary = R.layout.item_daily_summary;
     public static final int userItem = R.layout.user_item;
     public static final int infoCard = R.layout.info_card;
+
+    // chat
+    public static final int itemHiddenMsg = R.layout.item_hidden_msg;
+    public static final int itemRedPacketTip = R.layout.item_red_packet_tip;
+    public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
 }

@@ -661,4 +661,7 @@ public abstract class ViewIds
     public static final int infoThirdLabelView = R.id.infoThirdLabelView;
     public static final int infoThirdValueView = R.id.infoThirdValueView;
     public static final int infoTitleView = R.id.infoTitleView;
+
+    // chat
+    public static final int tipContent = R.id.tipContent;
 }
