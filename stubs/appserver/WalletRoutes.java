@@ -22,6 +22,7 @@ public final class WalletRoutes {
     private final List<JSONObject> manualRecharges = new ArrayList<>();
     private final List<JSONObject> recharges = new ArrayList<>();
     private String txPassword;
+    private JSONObject realNameSubmission;
     private int orderSeq;
 
     static void install(AppServer server) {
@@ -30,6 +31,7 @@ public final class WalletRoutes {
             BY_SERVER.put(server, w);
         }
         w.account.put("uid", "u1");
+        // the app compares the real-name state with a hidden name, empty here: a verified account's state is ""
         w.account.put("realname_status", "");
         w.setBalance(0);
         server.route("GET", "wallet/account", r -> {
@@ -56,6 +58,18 @@ public final class WalletRoutes {
         server.route("POST", "wallet/tx-password/change", r -> {
             if (w.txPassword == null) return AppServer.Reply.error(400, "no transaction password set");
             return w.setPassword(r.body.getString(""));
+        });
+        server.route("GET", "realname/status", r -> {
+            JSONObject status = new JSONObject();
+            status.put("", w.account.getString("realname_status"));
+            return AppServer.Reply.ok(status);
+        });
+        server.route("POST", "realname/submit", r -> {
+            String state = w.account.getString("realname_status");
+            if (state.isEmpty() || state.equals("reviewing")) return AppServer.Reply.error(400, "already verified or in review");
+            w.realNameSubmission = r.body;
+            w.account.put("realname_status", "reviewing");
+            return AppServer.Reply.ok(new JSONObject());
         });
         server.route("POST", "wallet/tx-password/recover", r -> {
             w.txPassword = null;
@@ -153,6 +167,16 @@ public final class WalletRoutes {
         if (r.body.containsKey("")) order.put("voucher_image", r.body.getString(""));
         order.put("status", status);
         return AppServer.Reply.ok(order);
+    }
+
+    /** The reviewer's decision on the real-name check ("" is verified, see install), or a fresh account's state. */
+    public synchronized void setRealNameStatus(String status) {
+        account.put("realname_status", status);
+    }
+
+    /** The last real-name submission: its one value under the empty key. */
+    public synchronized JSONObject realNameSubmission() {
+        return realNameSubmission;
     }
 
     public synchronized String txPassword() {

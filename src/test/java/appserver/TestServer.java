@@ -8,8 +8,10 @@ import android.os.Looper;
 import com.chat.base.config.ApiConfig;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import jsonconverter.ResultCallback2;
 import jsonconverter.RetrofitManager;
 
 import org.junit.rules.ExternalResource;
@@ -40,6 +42,21 @@ public final class TestServer extends ExternalResource {
         Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
         retrofit.set(RetrofitManager.getInstance(), null);
+    }
+
+    /** A callback that adds each reply to the list: the result, or the error's status. */
+    public static <T> ResultCallback2<T> into(List<Object> replies) {
+        return new ResultCallback2<T>() {
+            @Override
+            public void onSuccess(T result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                replies.add(code);
+            }
+        };
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

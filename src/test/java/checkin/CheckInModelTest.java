@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import jsonconverter.ResultCallback2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,35 +27,20 @@ public class CheckInModelTest {
     @Rule
     public final TestServer test = new TestServer();
 
-    /** Keeps each reply: the result, or the failure's code. */
-    private static <T> ResultCallback2<T> into(List<Object> replies) {
-        return new ResultCallback2<T>() {
-            @Override
-            public void onSuccess(T result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                replies.add(code);
-            }
-        };
-    }
-
     @Test
     public void checkingInTodayShowsInStatusAndHistory() throws Exception {
         List<Object> replies = new ArrayList<>();
-        CheckInModel.getInstance().fetchStatus(into(replies));
+        CheckInModel.getInstance().fetchStatus(TestServer.into(replies));
         TestServer.await(() -> replies.size() == 1);
         assertEquals(false, ((CheckinSummary) replies.get(0)).checkedToday);
 
-        CheckInModel.getInstance().checkIn(into(replies));
+        CheckInModel.getInstance().checkIn(TestServer.into(replies));
         TestServer.await(() -> replies.size() == 2);
         Date now = new Date();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now), ((RewardResult) replies.get(1)).message);
 
-        CheckInModel.getInstance().fetchStatus(into(replies));
-        CheckInModel.getInstance().fetchHistory(1, 20, into(replies));
+        CheckInModel.getInstance().fetchStatus(TestServer.into(replies));
+        CheckInModel.getInstance().fetchHistory(1, 20, TestServer.into(replies));
         TestServer.await(() -> replies.size() == 4);
         for (Object reply : replies.subList(2, 4)) {
             if (reply instanceof CheckinSummary) assertTrue(((CheckinSummary) reply).checkedToday);
@@ -67,9 +51,9 @@ public class CheckInModelTest {
     @Test
     public void aSecondCheckInTheSameDayIsRefused() throws Exception {
         List<Object> replies = new ArrayList<>();
-        CheckInModel.getInstance().checkIn(into(replies));
+        CheckInModel.getInstance().checkIn(TestServer.into(replies));
         TestServer.await(() -> replies.size() == 1);
-        CheckInModel.getInstance().checkIn(into(replies));
+        CheckInModel.getInstance().checkIn(TestServer.into(replies));
         TestServer.await(() -> replies.size() == 2);
         assertEquals(400, replies.get(1));
     }

@@ -56,7 +56,7 @@ public class RealNameModel extends WKBaseModel {
                 result.status = defStatus;
             }
             result.realName = data.getString(StringDecoder._se_v1("").intern());
-            result.idCard = data.getString(StringDecoder._se_v1("").intern());
+            result.idNumber = data.getString(StringDecoder._se_v1("").intern());
             result.gender = data.getString(StringDecoder._se_v1("").intern());
             result.age = data.getString(StringDecoder._se_v1("").intern());
             result.birthday = data.getString(StringDecoder._se_v1("").intern());

@@ -54,4 +54,5 @@ public abstract class LayoutIds
     public static final int item_daily_summary = R.layout.item_daily_summary;
     public static final int userItem = R.layout.user_item;
     public static final int infoCard = R.layout.info_card;
+    public static final int editForm = R.layout.edit_form;
 }

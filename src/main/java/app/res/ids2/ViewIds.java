@@ -639,4 +639,18 @@ public abstract class ViewIds
     public static final int infoThirdLabelView = R.id.infoThirdLabelView;
     public static final int infoThirdValueView = R.id.infoThirdValueView;
     public static final int infoTitleView = R.id.infoTitleView;
+    public static final int iconImage = R.id.iconImage;
+    public static final int line1Text = R.id.line1Text;
+    public static final int line2Text = R.id.line2Text;
+    public static final int middleLayout = R.id.middleLayout;
+    public static final int secondTitleText = R.id.secondTitleText;
+    public static final int arrowImage = R.id.arrowImage;
+    public static final int descText = R.id.descText;
+    public static final int mainEditText = R.id.mainEditText;
+    public static final int checkBox = R.id.checkBox;
+    public static final int actionEditText = R.id.actionEditText;
+    public static final int leftText = R.id.leftText;
+    public static final int centerText = R.id.centerText;
+    public static final int rightLayout = R.id.rightLayout;
+    public static final int rightText = R.id.rightText;
 }

@@ -33,25 +33,25 @@ public final class EditFormBinding implements ViewBinding {
     public final ImageView iconImage;
 
     @NonNull
-    public final TextView line1Text;
+    public final TextView labelText;
 
     @NonNull
     public final TextView line2Text;
 
     @NonNull
-    public final LinearLayout middleLayout;
+    public final LinearLayout rowLayout;
 
     @NonNull
-    public final TextView secondTitleText;
+    public final TextView subtitleText;
 
     @NonNull
     public final ImageView arrowImage;
 
     @NonNull
-    public final TextView descText;
+    public final TextView hintText;
 
     @NonNull
-    public final EditText mainEditText;
+    public final EditText secondInput;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -60,25 +60,25 @@ public final class EditFormBinding implements ViewBinding {
     public final CheckBox checkBox;
 
     @NonNull
-    public final LinearLayout actionLayout;
+    public final LinearLayout footerLayout;
 
     @NonNull
-    public final EditText actionEditText;
+    public final EditText inputField;
 
     @NonNull
     public final Button actionButton;
 
     @NonNull
-    public final TextView leftText;
+    public final TextView valueText;
 
     @NonNull
-    public final TextView centerText;
+    public final TextView footnoteText;
 
     @NonNull
-    public final LinearLayout rightLayout;
+    public final LinearLayout bottomLayout;
 
     @NonNull
-    public final TextView rightText;
+    public final TextView statusText;
 
     private EditFormBinding(
             @NonNull LinearLayout linearLayout,
@@ -104,22 +104,22 @@ public final class EditFormBinding implements ViewBinding {
         this.rootView = linearLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.line1Text = line1Text;
+        this.labelText = line1Text;
         this.line2Text = line2Text;
-        this.middleLayout = middleLayout;
-        this.secondTitleText = secondTitleText;
+        this.rowLayout = middleLayout;
+        this.subtitleText = secondTitleText;
         this.arrowImage = arrowImage;
-        this.descText = descText;
-        this.mainEditText = mainEditText;
+        this.hintText = descText;
+        this.secondInput = mainEditText;
         this.progressBar = progressBar;
         this.checkBox = checkBox;
-        this.actionLayout = actionLayout;
-        this.actionEditText = actionEditText;
+        this.footerLayout = actionLayout;
+        this.inputField = actionEditText;
         this.actionButton = actionButton;
-        this.leftText = leftText;
-        this.centerText = centerText;
-        this.rightLayout = rightLayout;
-        this.rightText = rightText;
+        this.valueText = leftText;
+        this.footnoteText = centerText;
+        this.bottomLayout = rightLayout;
+        this.statusText = rightText;
     }
 
     @Override

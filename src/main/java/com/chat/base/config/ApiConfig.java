@@ -9,6 +9,9 @@ public class ApiConfig {
 
     public static String baseUrl = System.getProperty(BASE_URL_PROPERTY, "http://localhost/");
 
+    /** Where uploads go, before the upload's own path: the base URL itself (retrofit resolves the path on it). */
+    public static final String uploadPrefix = "";
+
     /** A server path made absolute on the base URL; a full URL stays as it is. */
     public static String getFullUrl(String path) {
         if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) return path;

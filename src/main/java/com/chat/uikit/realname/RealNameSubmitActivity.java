@@ -12,7 +12,7 @@ import android.widget.TextView;
 import apkmanager.stringen.v1.H264ec052;
 
 import app.util.CollectionUtils;
-import util.PermissionHelper;
+import app.util.PermissionHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -28,9 +28,9 @@ import app.upload.ListenerRegistry;
 import app.upload.UploadModel;
 import app.res.ids2.StringIds2;
 
-import status.AccountCheckResult;
+import model.AccountCheckResult;
 
-import jsonconverter.LiveCallback;
+import jsonconverter.ResultCallback2;
 
 import media.AvatarLoader;
 import media.MediaItem;
@@ -208,7 +208,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<EditFormBinding> {
 
     // Closes the screen when the verification has already been done or is pending
     private void checkVerifyStatus() {
-        RealNameModel.getInstance().fetchStatus(new LiveCallback<AccountCheckResult>() {
+        RealNameModel.getInstance().fetchStatus(new ResultCallback2<AccountCheckResult>() {
             @Override
             public void onSuccess(AccountCheckResult result) {
                 if (result != null) {
@@ -356,7 +356,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<EditFormBinding> {
         RealNameModel.getInstance().submitRealName(
                 name, idNumber, birthDate, issueDate, expireDate, longTerm,
                 frontUrl, backUrl,
-                new LiveCallback<JSONObject>() {
+                new ResultCallback2<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         submitting = false;

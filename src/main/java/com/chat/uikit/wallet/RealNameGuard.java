@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.DialogManager;
 
 import com.chat.base.config.AccountManager;
@@ -53,7 +53,7 @@ public abstract class RealNameGuard {
             @Override
             public void onFail(int code, String msg) {
                 if (activity.isFinishing()) return;
-                ToastUtils.getInstance().showToast(msg);
+                ToastUtils.getInstance().showErrorToast(msg);
             }
         });
     }
@@ -65,7 +65,7 @@ public abstract class RealNameGuard {
     private static void showRealNameDialog(Activity activity) {
         DialogManager.getInstance().showDialog(activity, null,
                 activity.getString(StringIds2.realNameDialogMessage), true,
-                activity.getString(StringIds2.realNameDialogCancel), activity.getString(StringIds2.realNameDialogConfirm), 0, 0,
+                activity.getString(StringIds2.realNameDialogCancel), activity.getString(StringIds2.realNameDialogConfirm), 0, null,
                 index -> {
                     if (index == 1) {
                         activity.startActivity(new Intent(activity, RealNameActivity.class));

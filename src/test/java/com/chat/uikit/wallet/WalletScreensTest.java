@@ -16,6 +16,7 @@ import app.res.ids2.ViewIds;
 import app.wallet.WalletRepository;
 
 import appserver.AppServer;
+import appserver.TestServer;
 import appserver.WalletRoutes;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import jsonconverter.ResultCallback2;
 import jsonconverter.RetrofitManager;
 
 import org.junit.BeforeClass;
@@ -58,29 +58,15 @@ public class WalletScreensTest {
         assertTrue("no answer", done.getAsBoolean());
     }
 
-    private static <T> ResultCallback2<T> into(List<Object> results) {
-        return new ResultCallback2<T>() {
-            @Override
-            public void onSuccess(T result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                results.add(code);
-            }
-        };
-    }
-
     @Test
     public void accountShowsWhatTheServerBooked() throws Exception {
         List<Object> results = new ArrayList<>();
-        WalletRepository.getShared().getWalletAccount(into(results));
+        WalletRepository.getShared().getWalletAccount(TestServer.into(results));
         await(() -> !results.isEmpty());
         long before = ((WalletAccount) results.get(0)).balance_cents;
         wallet.credit(1234, "recharge", "first");
         wallet.withdraw("Bank", "6222", 234, "reviewing");
-        WalletRepository.getShared().getWalletAccount(into(results));
+        WalletRepository.getShared().getWalletAccount(TestServer.into(results));
         await(() -> results.size() == 2);
         WalletAccount account = (WalletAccount) results.get(1);
         assertEquals(before + 1000, account.balance_cents);
@@ -90,10 +76,10 @@ public class WalletScreensTest {
     @Test
     public void txPasswordIsSetThenChangedOnTheScreen() throws Exception {
         List<Object> results = new ArrayList<>();
-        WalletRepository.getShared().queryOrder("12", "12", into(results));
+        WalletRepository.getShared().queryOrder("12", "12", TestServer.into(results));
         await(() -> !results.isEmpty());
         assertEquals("a short password is refused", 400, results.get(0));
-        WalletRepository.getShared().queryOrder("123456", "123456", into(results));
+        WalletRepository.getShared().queryOrder("123456", "123456", TestServer.into(results));
         await(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof JSONObject);
         assertEquals("123456", wallet.txPassword());
@@ -143,14 +129,14 @@ public class WalletScreensTest {
     @Test
     public void manualRechargeNeedsAChannelAndAnAmount() throws Exception {
         List<Object> results = new ArrayList<>();
-        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k0", into(results));
+        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k0", TestServer.into(results));
         await(() -> !results.isEmpty());
         assertEquals("no channel yet", 400, results.get(0));
         wallet.addManualChannel("C1", "Bank", "Payee", "6222****1234");
-        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k1", into(results));
+        WalletRepository.getShared().submitManualRecharge("C1", 0L, "k1", TestServer.into(results));
         await(() -> results.size() == 2);
         assertEquals("a zero amount is refused", 400, results.get(1));
-        WalletRepository.getShared().submitManualRecharge("C1", 2500L, "k2", into(results));
+        WalletRepository.getShared().submitManualRecharge("C1", 2500L, "k2", TestServer.into(results));
         await(() -> results.size() == 3);
         WalletManualRecharge order = (WalletManualRecharge) results.get(2);
         assertEquals(2500, order.amount_cents);
