@@ -47,6 +47,7 @@ public class AppServer {
             JSONObject json = new JSONObject();
             json.put("status", status);
             json.put("msg", msg);
+            json.put("", msg); // the app reads the message under its hidden key, empty here
             return new Reply(status, json);
         }
     }

@@ -24,6 +24,7 @@ public final class WalletRoutes {
     private String txPassword;
     private JSONObject realNameSubmission;
     private int orderSeq;
+    private int accountSeq;
 
     static void install(AppServer server) {
         WalletRoutes w = new WalletRoutes();
@@ -42,6 +43,28 @@ public final class WalletRoutes {
         server.route("GET", "wallet/withdraw/list", r -> page(w.withdrawals, r));
         server.route("GET", "wallet/withdraw/{order_no}", r -> find(w.withdrawals, "order_no", r.path.get("order_no")));
         server.route("GET", "wallet/withdraw-accounts", r -> page(w.withdrawAccounts, r));
+        // the account calls and the withdrawal carry the transaction password as their one (last) value
+        server.route("POST", "wallet/withdraw-accounts", r -> w.withPassword(r, () -> AppServer.Reply.ok(w.addAccount(null, null))));
+        server.route("PUT", "wallet/withdraw-accounts/{id}", r -> w.withPassword(r, () -> find(w.withdrawAccounts, "account_id", r.path.get("id"))));
+        server.route("DELETE", "wallet/withdraw-accounts/{id}", r -> w.withPassword(r, () -> {
+            AppServer.Reply found = find(w.withdrawAccounts, "account_id", r.path.get("id"));
+            if (found.status == 200) w.withdrawAccounts.remove(found.json);
+            return found;
+        }));
+        // the list screen's delete: the saved accounts go
+        server.route("POST", "wallet/align-withdraw-name", r -> w.withPassword(r, () -> {
+            w.withdrawAccounts.clear();
+            return AppServer.Reply.ok(new JSONObject());
+        }));
+        // the amount and the account are read under their own keys, which the app's hidden ones never are
+        server.route("POST", "wallet/withdraw/create", r -> w.withPassword(r, () -> {
+            long cents = r.body.getLongValue("amount_cents");
+            if (cents <= 0) return AppServer.Reply.error(400, "amount must be positive");
+            if (cents > w.account.getLongValue("balance_cents")) return AppServer.Reply.error(400, "balance too low");
+            AppServer.Reply target = find(w.withdrawAccounts, "account_id", r.body.getString("account_id"));
+            if (target.status != 200) return target;
+            return find(w.withdrawals, "order_no", w.takeOut((JSONObject) target.json, cents, "reviewing"));
+        }));
         server.route("GET", "wallet/manual-channels", r -> page(w.manualChannels, r));
         server.route("POST", "wallet/manual-recharge/create", r -> w.createManualRecharge(r.body.getLongValue("")));
         server.route("GET", "wallet/manual-recharge/list", r -> page(w.manualRecharges, r));
@@ -103,14 +126,28 @@ public final class WalletRoutes {
     /** Saves a withdrawal account and takes an amount out to it; answers the withdrawal's order number. */
     public synchronized String withdraw(String bankName, String accountMask, long cents, String status) {
         if (cents > account.getLongValue("balance_cents")) throw new IllegalArgumentException("balance too low");
+        return takeOut(addAccount(bankName, accountMask), cents, status);
+    }
+
+    /** Saves a withdrawal account (the first one is the default), in use. */
+    public synchronized JSONObject addAccount(String bankName, String accountMask) {
         JSONObject target = new JSONObject();
-        target.put("account_id", "A" + (withdrawAccounts.size() + 1));
+        target.put("account_id", "A" + (++accountSeq));
         target.put("bank_name", bankName);
         target.put("account_mask", accountMask);
         target.put("is_default", withdrawAccounts.isEmpty());
+        target.put("status", 1);
         withdrawAccounts.add(target);
+        return target;
+    }
+
+    public synchronized List<JSONObject> withdrawAccounts() {
+        return new ArrayList<>(withdrawAccounts);
+    }
+
+    private String takeOut(JSONObject target, long cents, String status) {
         setBalance(account.getLongValue("balance_cents") - cents);
-        JSONObject order = new JSONObject(target);
+        JSONObject order = new JSONObject(new HashMap<>(target));
         order.put("order_no", nextOrderNo());
         order.put("amount_cents", cents);
         order.put("status", status);
@@ -181,6 +218,13 @@ public final class WalletRoutes {
 
     public synchronized String txPassword() {
         return txPassword;
+    }
+
+    /** Runs an action once the body's value is the transaction password. */
+    private AppServer.Reply withPassword(AppServer.Request r, java.util.function.Supplier<AppServer.Reply> action) {
+        if (txPassword == null) return AppServer.Reply.error(400, "no transaction password set");
+        if (!txPassword.equals(r.body.getString(""))) return AppServer.Reply.error(400, "wrong transaction password");
+        return action.get();
     }
 
     private AppServer.Reply setPassword(String password) {

@@ -1,9 +1,9 @@
 package jsonconverter;
 
 /**
- * A request's callback whose failure arrives as onError: the screens that take any reply as an Object use it.
+ * A request's callback whose failure arrives as onError.
  */
-public abstract class LiveCallback implements ResultCallback2<Object> {
+public abstract class LiveCallback<T> implements ResultCallback2<T> {
     public abstract void onError(int code, String msg);
 
     @Override

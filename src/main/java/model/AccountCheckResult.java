@@ -13,6 +13,7 @@ public class AccountCheckResult {
     public boolean ageVerified;
     public String submittedAt;
     public String rejectReason;
+    public boolean disabled;
 
     // the states compare with the app's hidden status names, as RealNameActivity's do
     public boolean isApproved() {

@@ -31,4 +31,10 @@ public abstract class ColorIds {
     public static final int reward_tier_granted = R.color.reward_tier_granted;
     public static final int text_color_primary = R.color.text_color_primary;
     public static final int text_color_secondary = R.color.text_color_secondary;
+    public static final int rightButtonTextColor = R.color.rightButtonTextColor;
+    public static final int stepActiveColor = R.color.stepActiveColor;
+    public static final int stepActiveTextColor = R.color.stepActiveTextColor;
+    public static final int stepIdleColor = R.color.stepIdleColor;
+    public static final int dimTextColor = R.color.dimTextColor;
+    public static final int midTextColor = R.color.midTextColor;
 }

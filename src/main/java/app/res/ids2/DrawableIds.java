@@ -168,4 +168,8 @@ public abstract class DrawableIds
     public static final int drawable_base_2 = R.drawable.drawable_base_2;
     public static final int drawable_base_red_dot = R.drawable.drawable_base_red_dot;
     public static final int drawable_shopping_2 = R.drawable.drawable_shopping_2;
+    public static final int firstChannelIcon = R.drawable.icon_account_channel;
+    public static final int secondChannelIcon = R.drawable.icon_account_channel_alt;
+    public static final int thirdChannelIcon = R.drawable.icon_withdraw_channel_third;
+    public static final int defaultChannelIcon = R.drawable.icon_account_channel_other;
 }

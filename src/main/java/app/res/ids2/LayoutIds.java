@@ -55,4 +55,5 @@ public abstract class LayoutIds
     public static final int userItem = R.layout.user_item;
     public static final int infoCard = R.layout.info_card;
     public static final int editForm = R.layout.edit_form;
+    public static final int chatView = R.layout.chat_view;
 }

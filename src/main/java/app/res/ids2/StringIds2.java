@@ -237,4 +237,26 @@ public abstract class StringIds2 {
     public static final int w7 = R.string.w7;
     public static final int x7 = R.string.x7;
     public static final int z7 = R.string.z7;
+    public static final int accountExisting = R.string.accountExisting;
+    public static final int accountSaved = R.string.accountSaved;
+    public static final int addAccountFirst = R.string.addAccountFirst;
+    public static final int addWithdrawAccount = R.string.addWithdrawAccount;
+    public static final int amountHint = R.string.amountHint;
+    public static final int balancePrefix = R.string.balancePrefix;
+    public static final int confirmWithdraw = R.string.confirmWithdraw;
+    public static final int deleteSuccess = R.string.deleteSuccess;
+    public static final int editWithdrawAccount = R.string.editWithdrawAccount;
+    public static final int enterPayPassword = R.string.enterPayPassword;
+    public static final int enterTxPassword = R.string.enterTxPassword;
+    public static final int holderNameHint = R.string.holderNameHint;
+    public static final int insufficientBalance = R.string.insufficientBalance;
+    public static final int invalidAmount = R.string.invalidAmount;
+    public static final int nextStep = R.string.nextStep;
+    public static final int overBalanceHint = R.string.overBalanceHint;
+    public static final int recordsTitle = R.string.recordsTitle;
+    public static final int removeSuccess = R.string.removeSuccess;
+    public static final int setTxPasswordFirst = R.string.setTxPasswordFirst;
+    public static final int withdrawAccountTitle = R.string.withdrawAccountTitle;
+    public static final int withdrawSubmitted = R.string.withdrawSubmitted;
+    public static final int withdrawTitle = R.string.withdrawTitle;
 }

@@ -653,4 +653,22 @@ public abstract class ViewIds
     public static final int centerText = R.id.centerText;
     public static final int rightLayout = R.id.rightLayout;
     public static final int rightText = R.id.rightText;
+    public static final int actionBar = R.id.actionBar;
+    public static final int captionText = R.id.captionText;
+    public static final int chatBottomPanel = R.id.chatBottomPanel;
+    public static final int chatHintText = R.id.chatHintText;
+    public static final int chatNameText = R.id.chatNameText;
+    public static final int chatStatusText = R.id.chatStatusText;
+    public static final int counterText = R.id.counterText;
+    public static final int dateText = R.id.dateText;
+    public static final int emojiImage = R.id.emojiImage;
+    public static final int emptyContainer = R.id.emptyContainer;
+    public static final int headerContainer = R.id.headerContainer;
+    public static final int inputField = R.id.inputField;
+    public static final int mediaFrame = R.id.mediaFrame;
+    public static final int previewText = R.id.previewText;
+    public static final int primaryButton = R.id.primaryButton;
+    public static final int replyContainer = R.id.replyContainer;
+    public static final int secondaryButton = R.id.secondaryButton;
+    public static final int senderText = R.id.senderText;
 }

@@ -23,24 +23,24 @@ public final class ButtonListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button tvAction;
+    public final Button addBtn;
 
     @NonNull
-    public final TextView tvError;
+    public final TextView deleteBtn;
 
     @NonNull
-    public final TextView tvHint;
+    public final TextView emptyView;
 
     @NonNull
-    public final RecyclerView rvList;
+    public final RecyclerView recyclerView;
 
     private ButtonListBinding(@NonNull LinearLayout rootView, @NonNull Button tvAction,
             @NonNull TextView tvError, @NonNull TextView tvHint, @NonNull RecyclerView rvList) {
         this.rootView = rootView;
-        this.tvAction = tvAction;
-        this.tvError = tvError;
-        this.tvHint = tvHint;
-        this.rvList = rvList;
+        this.addBtn = tvAction;
+        this.deleteBtn = tvError;
+        this.emptyView = tvHint;
+        this.recyclerView = rvList;
     }
 
     @Override

@@ -24,70 +24,70 @@ public final class ChatViewBinding implements ViewBinding {
 
   @NonNull private final LinearLayout rootView;
 
-  @NonNull public final ImageView avatarImage;
+  @NonNull public final ImageView channelIv;
 
-  @NonNull public final LinearLayout bottomPanel;
+  @NonNull public final LinearLayout bottomLayout;
 
-  @NonNull public final TextView counterText;
+  @NonNull public final TextView overBalanceTv;
 
-  @NonNull public final ImageView emojiImage;
+  @NonNull public final ImageView confirmChannelIv;
 
-  @NonNull public final LinearLayout actionBar;
+  @NonNull public final LinearLayout stepTwoLayout;
 
-  @NonNull public final TextView detailText;
+  @NonNull public final TextView maxBtn;
 
-  @NonNull public final TextView captionText;
+  @NonNull public final TextView manageAccountBtn;
 
   @NonNull public final TextView labelText;
 
-  @NonNull public final TextView footerText;
+  @NonNull public final TextView confirmAmountSummaryTv;
 
-  @NonNull public final LinearLayout headerContainer;
+  @NonNull public final LinearLayout stepOneLayout;
 
   @NonNull public final LinearLayout emptyContainer;
 
-  @NonNull public final EditText inputField;
+  @NonNull public final EditText amountEt;
 
-  @NonNull public final TextView hintText;
+  @NonNull public final TextView amountInfoTv;
 
-  @NonNull public final Button primaryButton;
+  @NonNull public final Button prevBtn;
 
-  @NonNull public final Button secondaryButton;
+  @NonNull public final Button nextBtn;
 
-  @NonNull public final LinearLayout replyContainer;
+  @NonNull public final LinearLayout stepThreeLayout;
 
-  @NonNull public final TextView dateText;
+  @NonNull public final TextView stepTwoLabel;
 
-  @NonNull public final TextView senderText;
-
-  @NonNull
-  public final TextView subtitleText;
+  @NonNull public final TextView stepThreeLabel;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView accountTv;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView stepOneCircle;
 
   @NonNull
-  public final FrameLayout mediaFrame;
+  public final TextView balanceTv;
 
   @NonNull
-  public final TextView nameText;
+  public final FrameLayout accountLayout;
 
   @NonNull
-  public final TextView previewText;
+  public final TextView stepTwoCircle;
 
   @NonNull
-  public final TextView badgeText;
+  public final TextView stepThreeCircle;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView stepOneLabel;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final TextView confirmAccountTv;
 
-  @NonNull public final TextView statusText;
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull public final TextView confirmAmountTv;
 
   private ChatViewBinding(
       @NonNull LinearLayout rootView,
@@ -120,33 +120,33 @@ public final class ChatViewBinding implements ViewBinding {
       @NonNull TextView captionText,
       @NonNull TextView labelText) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.headerContainer = headerContainer;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.inputField = inputField;
-    this.hintText = hintText;
-    this.actionBar = actionBar;
-    this.counterText = counterText;
-    this.loadingBar = loadingBar;
-    this.statusText = statusText;
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.bottomPanel = bottomPanel;
+    this.channelIv = avatarImage;
+    this.stepOneLayout = headerContainer;
+    this.balanceTv = titleText;
+    this.accountTv = subtitleText;
+    this.amountEt = inputField;
+    this.amountInfoTv = hintText;
+    this.stepTwoLayout = actionBar;
+    this.overBalanceTv = counterText;
+    this.progressBar = loadingBar;
+    this.confirmAmountTv = statusText;
+    this.prevBtn = primaryButton;
+    this.nextBtn = secondaryButton;
+    this.bottomLayout = bottomPanel;
     this.emptyContainer = emptyContainer;
-    this.emojiImage = emojiImage;
-    this.timeText = timeText;
-    this.nameText = nameText;
-    this.previewText = previewText;
-    this.badgeText = badgeText;
-    this.replyContainer = replyContainer;
-    this.dateText = dateText;
-    this.senderText = senderText;
-    this.messageText = messageText;
-    this.mediaFrame = mediaFrame;
-    this.footerText = footerText;
-    this.detailText = detailText;
-    this.captionText = captionText;
+    this.confirmChannelIv = emojiImage;
+    this.stepOneCircle = timeText;
+    this.stepTwoCircle = nameText;
+    this.stepThreeCircle = previewText;
+    this.stepOneLabel = badgeText;
+    this.stepThreeLayout = replyContainer;
+    this.stepTwoLabel = dateText;
+    this.stepThreeLabel = senderText;
+    this.confirmAccountTv = messageText;
+    this.accountLayout = mediaFrame;
+    this.confirmAmountSummaryTv = footerText;
+    this.maxBtn = detailText;
+    this.manageAccountBtn = captionText;
     this.labelText = labelText;
   }
 

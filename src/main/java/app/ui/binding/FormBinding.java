@@ -28,47 +28,47 @@ public final class FormBinding implements ViewBinding {
 
     @NonNull
 
-    public final EditText etName;
+    public final EditText holderNameEt;
 
     @NonNull
 
-    public final LinearLayout nameRow;
+    public final LinearLayout bankFullNameDivider;
 
     @NonNull
 
-    public final EditText etEmail;
+    public final EditText bankNameEt;
 
     @NonNull
 
-    public final LinearLayout emailRow;
+    public final LinearLayout accountMaskDivider;
 
     @NonNull
 
-    public final EditText etPhone;
+    public final EditText bankFullNameEt;
 
     @NonNull
 
-    public final TextView tvLabel1;
+    public final TextView bankFullNameLabel;
 
     @NonNull
 
-    public final TextView tvLabel2;
+    public final TextView accountMaskLabel;
 
     @NonNull
 
-    public final CheckBox cbAgree;
+    public final CheckBox defaultCheckBox;
 
     @NonNull
 
-    public final Switch swNotify;
+    public final Switch defaultSwitch;
 
     @NonNull
 
-    public final Button btnSave;
+    public final Button saveBtn;
 
     @NonNull
 
-    public final EditText etNote;
+    public final EditText accountMaskEt;
 
     @NonNull
 
@@ -76,7 +76,7 @@ public final class FormBinding implements ViewBinding {
 
     @NonNull
 
-    public final Button btnCancel;
+    public final Button deleteBtn;
 
     private FormBinding(@NonNull LinearLayout rootView, @NonNull EditText etName,
             @NonNull LinearLayout nameRow, @NonNull EditText etEmail, @NonNull LinearLayout emailRow,
@@ -86,31 +86,31 @@ public final class FormBinding implements ViewBinding {
 
         this.rootView = rootView;
 
-        this.etName = etName;
+        this.holderNameEt = etName;
 
-        this.nameRow = nameRow;
+        this.bankFullNameDivider = nameRow;
 
-        this.etEmail = etEmail;
+        this.bankNameEt = etEmail;
 
-        this.emailRow = emailRow;
+        this.accountMaskDivider = emailRow;
 
-        this.etPhone = etPhone;
+        this.bankFullNameEt = etPhone;
 
-        this.tvLabel1 = tvLabel1;
+        this.bankFullNameLabel = tvLabel1;
 
-        this.tvLabel2 = tvLabel2;
+        this.accountMaskLabel = tvLabel2;
 
-        this.cbAgree = cbAgree;
+        this.defaultCheckBox = cbAgree;
 
-        this.swNotify = swNotify;
+        this.defaultSwitch = swNotify;
 
-        this.btnSave = btnSave;
+        this.saveBtn = btnSave;
 
-        this.etNote = etNote;
+        this.accountMaskEt = etNote;
 
         this.noteRow = noteRow;
 
-        this.btnCancel = btnCancel;
+        this.deleteBtn = btnCancel;
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import accountcheck.AccountCheckResult;
+import model.AccountCheckResult;
 import wallet.adapter.WithdrawAccountAdapter;
 import app.ui.binding.ButtonListBinding;
 import app.res.ids2.StringIds2;
@@ -38,7 +38,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
         accountId = getIntent().getStringExtra(StringDecoder.decode("").intern());
         adapter = new WithdrawAccountAdapter();
         adapter.setSelection(pickMode, accountId);
-        adapter.s0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         initAdapter(wkVBinding.recyclerView, adapter);
         wkVBinding.addBtn.setOnClickListener(this::onAddClick);
         wkVBinding.deleteBtn.setOnClickListener(this::onDeleteClick);
@@ -51,7 +51,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
             @Override
             public void onSuccess(List<WalletWithdrawAccount> data) {
                 accounts = data;
-                adapter.n0(data);
+                adapter.setList(data);
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 loadStatus();
             }
@@ -71,10 +71,10 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
             @Override
             public void onSuccess(WalletAccount data) {
                 if (!RealNameGuard.isRealNameVerified(data)) return;
-                RealNameModel.getInstance().getCheckResult(new ResultCallback2<AccountCheckResult>() {
+                RealNameModel.getInstance().fetchStatus(new ResultCallback2<AccountCheckResult>() {
                     @Override
                     public void onSuccess(AccountCheckResult data) {
-                        if (data != null && data.isActive() && !data.disabled && accounts != null && !accounts.isEmpty()) {
+                        if (data != null && data.isApproved() && !data.disabled && accounts != null && !accounts.isEmpty()) {
                             wkVBinding.deleteBtn.setVisibility(View.VISIBLE);
                         }
                     }
@@ -128,7 +128,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletWithdrawAccount item = (WalletWithdrawAccount) this.adapter.N(position);
+        WalletWithdrawAccount item = (WalletWithdrawAccount) this.adapter.getItem(position);
         view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
         if (pickMode) {
             Intent intent = new Intent();

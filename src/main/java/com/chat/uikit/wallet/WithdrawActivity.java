@@ -43,7 +43,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
     }
 
     @Override
-    protected String getRightBtnText(Button rightBtn) {
+    protected String getRightTvText(TextView rightBtn) {
         rightBtn.setBackgroundTintList(null);
         rightBtn.setBackgroundColor(0x00000000);
         rightBtn.setTextColor(ContextCompat.getColor(this, ColorIds.rightButtonTextColor));
@@ -108,7 +108,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
 
     private void onMaxClick(View v) {
         if (walletAccount != null) {
-            String amount = AmountFormatter.formatAmountCents(walletAccount.balance_cents);
+            String amount = WalletDisplayUtils.formatAmountCents(walletAccount.balance_cents);
             wkVBinding.amountEt.setText(amount);
             wkVBinding.amountEt.setSelection(amount.length());
         }
@@ -120,7 +120,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
     }
 
     @Override
-    protected void rightButtonClick() {
+    protected void rightLayoutClick() {
         startActivity(new Intent(this, WithdrawRecordActivity.class));
     }
 
@@ -170,7 +170,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
             return;
         }
 
-        long amountCents = AmountFormatter.parseAmountToCents(wkVBinding.amountEt.getText().toString());
+        long amountCents = WalletDisplayUtils.parseAmountToCents(wkVBinding.amountEt.getText().toString());
         if (amountCents <= 0) {
             showToast(getString(StringIds2.invalidAmount));
             return;
@@ -198,7 +198,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
 
     private long getInputAmount() {
         String amountStr = wkVBinding.amountEt.getText().toString();
-        long cents = AmountFormatter.parseAmountToCents(amountStr);
+        long cents = WalletDisplayUtils.parseAmountToCents(amountStr);
         return Math.max(cents, 0);
     }
 
@@ -210,11 +210,11 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
         // Key identifying this request; cleared once the withdrawal succeeds
         String idemKey = StringDecoder._se_v1("").intern() + withdrawAccount.account_id
                 + StringDecoder._se_v1("").intern() + amountCents;
-        WalletRepository.getInstance().withdraw(withdrawAccount.account_id, amountCents, password,
-                WalletRepository.idempotencyToken(idemKey), new LiveCallback<WalletWithdraw>() {
+        WalletRepository.getShared().withdraw(withdrawAccount.account_id, amountCents, password,
+                WalletRepository.getOrCreateUuid(idemKey), new LiveCallback<WalletWithdraw>() {
                     @Override
                     public void onSuccess(WalletWithdraw result) {
-                        WalletRepository.clearIdempotencyToken(idemKey);
+                        WalletRepository.removeCache(idemKey);
                         submitting = false;
                         wkVBinding.nextBtn.setEnabled(true);
                         wkVBinding.progressBar.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
     private void updateAmountInfo() {
         long amountCents = getInputAmount();
         wkVBinding.amountInfoTv.setText(getString(StringIds2.amountHint, StringDecoder._se_v1("").intern(),
-                AmountFormatter.formatAmountCents(amountCents)));
+                WalletDisplayUtils.formatAmountCents(amountCents)));
 
         if (walletAccount != null && amountCents > walletAccount.balance_cents) {
             wkVBinding.overBalanceTv.setText(StringIds2.overBalanceHint);
@@ -318,8 +318,8 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
         }
         wkVBinding.confirmAccountTv.setText(wkVBinding.accountTv.getText());
         long amount = getInputAmount();
-        ViewAnimations.setAnimatedNumber(wkVBinding.confirmAmountTv, AmountFormatter.formatAmountCents(amount));
-        wkVBinding.confirmAmountSummaryTv.setText(StringDecoder._se_v1("").intern() + AmountFormatter.formatAmountCents(amount));
+        ViewAnimations.setAnimatedNumber(wkVBinding.confirmAmountTv, WalletDisplayUtils.formatAmountCents(amount));
+        wkVBinding.confirmAmountSummaryTv.setText(StringDecoder._se_v1("").intern() + WalletDisplayUtils.formatAmountCents(amount));
     }
 
     // ── Account selection ──
@@ -328,7 +328,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
         withdrawAccount = account;
         wkVBinding.channelIv.setImageResource(getChannelIcon(account.channel_type));
         String separator = StringDecoder._se_v1("").intern();
-        wkVBinding.accountTv.setText(AmountFormatter.normalizeDirection(account.channel_type) + separator +
+        wkVBinding.accountTv.setText(WalletDisplayUtils.normalizeDirection(account.channel_type) + separator +
                 (account.holder_name != null ? account.holder_name : "") + separator +
                 (account.account_mask != null ? account.account_mask : ""));
         updateButtons();
@@ -367,12 +367,12 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        WalletRepository.getInstance().getWalletAccount(new LiveCallback<WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new LiveCallback<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 walletAccount = account;
                 wkVBinding.balanceTv.setText(getString(StringIds2.balancePrefix) + StringDecoder._se_v1("").intern() +
-                        (account.balance_yuan != null ? account.balance_yuan : AmountFormatter.formatAmountCents(account.balance_cents)));
+                        (account.balance_yuan != null ? account.balance_yuan : WalletDisplayUtils.formatAmountCents(account.balance_cents)));
                 updateAmountInfo();
                 updateButtons();
             }
@@ -384,7 +384,7 @@ public class WithdrawActivity extends WKBaseActivity<ChatViewBinding> {
         });
 
         if (withdrawAccount == null) {
-            WalletRepository.getInstance().getWithdrawAccounts(new LiveCallback<List<WalletWithdrawAccount>>() {
+            WalletRepository.getShared().getWithdrawAccounts(new LiveCallback<List<WalletWithdrawAccount>>() {
                 @Override
                 public void onSuccess(List<WalletWithdrawAccount> accounts) {
                     if (accounts == null || accounts.isEmpty()) return;
