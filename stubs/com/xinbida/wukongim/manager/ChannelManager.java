@@ -3,6 +3,8 @@ package com.xinbida.wukongim.manager;
 
 import com.xinbida.wukongim.entity.WKChannel;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,16 @@ public class ChannelManager {
 
     public synchronized void saveOrUpdateChannel(WKChannel channel) {
         if (channel != null && channel.channelID != null) channels.put(key(channel.channelID, channel.channelType), channel);
+    }
+
+    /** The channels of a type that the user follows (a personal one is a friend), by name. */
+    public synchronized List<WKChannel> getFollowedChannels(byte channelType) {
+        List<WKChannel> followed = new ArrayList<>();
+        for (WKChannel channel : channels.values()) {
+            if (channel.channelType == channelType && channel.follow == 1 && channel.isDeleted == 0) followed.add(channel);
+        }
+        followed.sort(Comparator.comparing(c -> String.valueOf(c.channelName)));
+        return followed;
     }
 
     public void saveOrUpdateChannels(List<WKChannel> list) {

@@ -259,4 +259,5 @@ public abstract class StringIds2 {
     public static final int withdrawAccountTitle = R.string.withdrawAccountTitle;
     public static final int withdrawSubmitted = R.string.withdrawSubmitted;
     public static final int withdrawTitle = R.string.withdrawTitle;
+    public static final int chooseContactsTitle = R.string.chooseContactsTitle;
 }
