@@ -36,4 +36,10 @@ public abstract class ColorIds {
     // chat
     public static final int tipBackground = R.color.tipBackground;
     public static final int transferTipBg = R.color.transferTipBg;
+    public static final int rightButtonTextColor = R.color.rightButtonTextColor;
+    public static final int stepActiveColor = R.color.stepActiveColor;
+    public static final int stepActiveTextColor = R.color.stepActiveTextColor;
+    public static final int stepIdleColor = R.color.stepIdleColor;
+    public static final int dimTextColor = R.color.dimTextColor;
+    public static final int midTextColor = R.color.midTextColor;
 }

@@ -64,4 +64,6 @@ public abstract class LayoutIds
     public static final int itemHiddenMsg = R.layout.item_hidden_msg;
     public static final int itemRedPacketTip = R.layout.item_red_packet_tip;
     public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
+    public static final int editForm = R.layout.edit_form;
+    public static final int chatView = R.layout.chat_view;
 }
