@@ -38,6 +38,10 @@ public class XGPushConfig {
         return PushPreferences.getBoolean(context, YYB, false);
     }
 
+    public static void enableOtherPush(Context context, boolean enable) {
+        PushPreferences.putBoolean(context, OTHER_PUSH, enable);
+    }
+
     public static boolean isUsedOtherPush(Context context) {
         return PushPreferences.getBoolean(context, OTHER_PUSH, true);
     }

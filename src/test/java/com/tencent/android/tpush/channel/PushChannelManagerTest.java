@@ -25,7 +25,11 @@ public class PushChannelManagerTest {
 
     /** On a Xiaomi phone with the vendor app id and key set, the Mi channel is picked and ready. */
     @Test
-    public void picksTheBrandsChannel() {
+    public void picksTheBrandsChannel() throws Exception {
+        // the manager picks its channels once, when first made: another test's registration may have made it
+        java.lang.reflect.Field instance = PushChannelManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ShadowBuild.setBrand("Xiaomi");
         ShadowBuild.setManufacturer("Xiaomi");
         PushChannelManager.setToken(context, "2882303761517");
