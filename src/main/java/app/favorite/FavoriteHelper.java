@@ -210,7 +210,7 @@ public abstract class FavoriteHelper {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onFail(int code, String msg) {
                         String errorMsg = TextUtils.isEmpty(msg) ? AppContext.getInstance().getContext().getString(StringIds2.addFavoriteFailed) : msg;
                         ToastUtils.getInstance().showWarningToast(errorMsg);
                     }
