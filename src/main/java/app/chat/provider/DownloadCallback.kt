@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import apkmanager.stringen.v1.StringDecoder
 
-import util.ToastUtils
+import app.util.ToastUtils
 
 import app.res.ids2.StringIds2
 
@@ -36,7 +36,7 @@ internal class DownloadCallback(
                 provider.resetDownloadState(layout, tvDownload)
             }
             ToastUtils.getInstance().showErrorToast(
-                provider.getContext().getString(StringIds2.videoDownloadFailed)
+                provider.context.getString(StringIds2.videoDownloadFailed)
             )
         }
     }
@@ -49,7 +49,7 @@ internal class DownloadCallback(
                     provider.resetDownloadState(layout, tvDownload)
                 }
                 ToastUtils.getInstance().showErrorToast(
-                    provider.getContext().getString(StringIds2.videoDownloadFailed)
+                    provider.context.getString(StringIds2.videoDownloadFailed)
                 )
             }
             return
@@ -64,7 +64,7 @@ internal class DownloadCallback(
             handler.post {
                 if (layout.tag == downloadTag) {
                     layout.tag = null
-                    tvDownload.text = provider.getContext().getString(StringIds2.videoDownloaded)
+                    tvDownload.text = provider.context.getString(StringIds2.videoDownloaded)
                 }
                 provider.playVideo(videoFile.absolutePath)
             }
@@ -74,7 +74,7 @@ internal class DownloadCallback(
                     provider.resetDownloadState(layout, tvDownload)
                 }
                 ToastUtils.getInstance().showErrorToast(
-                    provider.getContext().getString(StringIds2.videoDownloadFailed)
+                    provider.context.getString(StringIds2.videoDownloadFailed)
                 )
             }
         } finally {

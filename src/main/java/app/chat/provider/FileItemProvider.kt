@@ -32,7 +32,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import chat.item.ChatItemModel
+import app.chat.model.ChatItemModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -40,35 +40,25 @@ import java.util.Locale
 
 class FileItemProvider : WKChatBaseProvider() {
 
-    override fun onCreateView(parent: ViewGroup, viewType: WKChatIteMsgFromType): View {
-        return LayoutInflater.from(context).inflate(LayoutIds.chat_item_file, parent, false)
+    override fun createContentView(parentView: ViewGroup, fromType: WKChatIteMsgFromType): View {
+        return LayoutInflater.from(context).inflate(LayoutIds.chat_item_file, parentView, false)
     }
 
-    override fun getContentType(): Int = 8
+    override val itemViewType: Int
+        get() = 8
 
-    override fun onBindView(
+    override fun bindContentView(
         position: Int,
         itemView: View,
         itemModel: ChatItemModel,
         viewType: WKChatIteMsgFromType
     ) {
-        super.onBindView(position, itemView, itemModel, viewType)
-        val contentLayout = itemView.findViewById<LinearLayout>(ViewIds.file_content_layout) ?: return
-        bindContentLayout(contentLayout, itemModel)
-    }
-
-    override fun onBindContent(
-        position: Int,
-        itemView: View,
-        itemModel: ChatItemModel,
-        viewType: WKChatIteMsgFromType
-    ) {
-        val msg = itemModel.msg
+        val msg = itemModel.wkMsg
         val fileContent = msg.baseContentMsgModel as? WKFileContent ?: return
         val contentLayout = itemView.findViewById<LinearLayout>(ViewIds.file_content_layout) ?: return
-        val nameView = contentLayout.findViewById<TextView>(ViewIds.file_name_tv)
-        val statusView = contentLayout.findViewById<TextView>(ViewIds.file_status_tv)
-        val fileIcon = contentLayout.findViewById<ImageView>(ViewIds.file_icon_iv)
+        val nameView = contentLayout.findViewById<TextView>(ViewIds.file_name_tv)!!
+        val statusView = contentLayout.findViewById<TextView>(ViewIds.file_status_tv)!!
+        val fileIcon = contentLayout.findViewById<ImageView>(ViewIds.file_icon_iv)!!
 
         fileIcon.setImageResource(DrawableIds.ic_file)
         nameView.text = if (TextUtils.isEmpty(fileContent.name)) {
@@ -139,44 +129,6 @@ class FileItemProvider : WKChatBaseProvider() {
                         }
                     }
                 }
-            }
-        }
-    }
-
-    override fun onBindStatus(
-        itemModel: ChatItemModel,
-        statusView: View,
-        viewType: WKChatIteMsgFromType
-    ) {
-        super.onBindStatus(itemModel, statusView, viewType)
-        val msg = itemModel.msg ?: return
-        val fileContent = msg.baseContentMsgModel as? WKFileContent ?: return
-        val contentLayout = statusView.findViewById<LinearLayout>(ViewIds.file_content_layout) ?: return
-        val statusText = contentLayout.findViewById<TextView>(ViewIds.file_status_tv) ?: return
-        val sizeText = formatSize(fileContent.size)
-        val isSelf = viewType == WKChatIteMsgFromType.SEND
-        val localFile = findDownloadedFile(fileContent)
-        val tempFile = if (!TextUtils.isEmpty(fileContent.localPath)) File(fileContent.localPath) else null
-
-        when {
-            isSelf && msg.status == 2 -> {
-                statusText.text = context.getString(StringIds.file_status_send_failed, sizeText)
-                setProgressVisible(contentLayout, false)
-            }
-
-            isSelf && msg.status == 0 -> {
-                statusText.text = context.getString(StringIds.file_status_sending, sizeText)
-                setProgressVisible(contentLayout, true)
-            }
-
-            localFile != null || (tempFile != null && tempFile.exists() && tempFile.length() > 0) -> {
-                statusText.text = context.getString(StringIds.file_status_downloaded, sizeText)
-                setProgressVisible(contentLayout, false)
-            }
-
-            else -> {
-                statusText.text = context.getString(StringIds.file_status_not_downloaded, sizeText)
-                setProgressVisible(contentLayout, false)
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import apkmanager.stringen.v1.StringDecoder
 
-import util.ToastUtils
+import app.util.ToastUtils
 
 import com.bumptech.glide.Glide
 import com.chat.base.config.ApiConfig
@@ -30,7 +30,7 @@ import app.res.ids2.StringIds
 import app.res.ids2.StringIds2
 import app.res.ids2.ViewIds
 
-import model.ChatItemModel
+import app.chat.model.ChatItemModel
 
 import java.io.File
 
@@ -39,54 +39,44 @@ import okhttp3.Request
 
 class VideoMessageProvider : WKChatBaseProvider() {
 
-    override fun getItemViewType(): Int = 5
+    override val itemViewType: Int
+        get() = 5
 
-    override fun createChatView(
+    override fun createContentView(
         parentView: ViewGroup,
         itemType: WKChatIteMsgFromType
-    ): View = LayoutInflater.from(getContext())
+    ): View = LayoutInflater.from(context)
         .inflate(StringIds.stringUAlt, parentView, false)
 
-    override fun bindItemView(
+    override fun bindContentView(
         position: Int,
         view: View,
         model: ChatItemModel,
         fromType: WKChatIteMsgFromType
     ) {
-        super.bindItemView(position, view, model, fromType)
-        val root = view.findViewById<LinearLayout>(ViewIds.videoLayout) ?: return
-        bindContentLayout(root, model)
-    }
-
-    override fun bindContent(
-        position: Int,
-        view: View,
-        model: ChatItemModel,
-        fromType: WKChatIteMsgFromType
-    ) {
-        val msg = model.msg
+        val msg = model.wkMsg
         val content = msg.baseContentMsgModel as? WKVideoContent ?: return
 
         val itemView = view.findViewById<LinearLayout>(ViewIds.videoLayout) ?: return
-        val ivCover = itemView.findViewById<ImageView>(ViewIds.coverIv)
-        val tvDuration = itemView.findViewById<TextView>(ViewIds.durationTv)
-        val btnDownload = itemView.findViewById<TextView>(ViewIds.statusTv)
+        val ivCover = itemView.findViewById<ImageView>(ViewIds.coverIv)!!
+        val tvDuration = itemView.findViewById<TextView>(ViewIds.durationTv)!!
+        val btnDownload = itemView.findViewById<TextView>(ViewIds.statusTv)!!
 
         val localFile = if (!TextUtils.isEmpty(content.localPath)) {
             File(content.localPath)
         } else null
 
         if (localFile != null && localFile.exists() && localFile.length() > 0) {
-            Glide.with(getContext()).load(localFile).into(ivCover)
+            Glide.with(context).load(localFile).into(ivCover)
         } else if (!TextUtils.isEmpty(content.coverLocalPath)) {
             val coverFile = File(content.coverLocalPath)
             if (coverFile.exists()) {
-                Glide.with(getContext()).load(coverFile).into(ivCover)
+                Glide.with(context).load(coverFile).into(ivCover)
             } else if (!TextUtils.isEmpty(content.cover)) {
-                Glide.with(getContext()).load(ApiConfig.resolveUrl(content.cover)).into(ivCover)
+                Glide.with(context).load(ApiConfig.getFullUrl(content.cover)).into(ivCover)
             }
         } else if (!TextUtils.isEmpty(content.cover)) {
-            Glide.with(getContext()).load(ApiConfig.resolveUrl(content.cover)).into(ivCover)
+            Glide.with(context).load(ApiConfig.getFullUrl(content.cover)).into(ivCover)
         }
 
         val durationSec = content.second
@@ -99,19 +89,19 @@ class VideoMessageProvider : WKChatBaseProvider() {
         // status 2: send failed, status 0: still sending
         when {
             isSend && msg.status == 2 -> {
-                btnDownload.text = getContext().getString(StringIds2.videoSendFailed)
+                btnDownload.text = context.getString(StringIds2.videoSendFailed)
             }
 
             isSend && msg.status == 0 -> {
-                btnDownload.text = getContext().getString(StringIds2.videoSending)
+                btnDownload.text = context.getString(StringIds2.videoSending)
             }
 
             cachedFile != null || (localFile != null && localFile.exists() && localFile.length() > 0) -> {
-                btnDownload.text = getContext().getString(StringIds2.videoDownloaded)
+                btnDownload.text = context.getString(StringIds2.videoDownloaded)
             }
 
             else -> {
-                btnDownload.text = getContext().getString(StringIds2.videoDownload)
+                btnDownload.text = context.getString(StringIds2.videoDownload)
             }
         }
 
@@ -127,28 +117,6 @@ class VideoMessageProvider : WKChatBaseProvider() {
         }
     }
 
-    override fun refreshContent(model: ChatItemModel, view: View, fromType: WKChatIteMsgFromType) {
-        super.refreshContent(model, view, fromType)
-        val msg = model.msg ?: return
-        val content = msg.baseContentMsgModel as? WKVideoContent ?: return
-        val itemView = view.findViewById<View>(ViewIds.videoLayout) ?: return
-        val btnDownload = itemView.findViewById<TextView>(ViewIds.statusTv) ?: return
-
-        val isSend = fromType == WKChatIteMsgFromType.SEND
-        val cachedFile = findDownloadedFile(msg)
-        val localFile = if (!TextUtils.isEmpty(content.localPath)) File(content.localPath) else null
-
-        btnDownload.text = when {
-            isSend && msg.status == 2 -> getContext().getString(StringIds2.videoSendFailed)
-            isSend && msg.status == 0 -> getContext().getString(StringIds2.videoSending)
-            cachedFile != null || (localFile != null && localFile.exists() && localFile.length() > 0) -> getContext().getString(
-                StringIds2.videoDownloaded
-            )
-
-            else -> getContext().getString(StringIds2.videoDownload)
-        }
-    }
-
     private fun onVideoClicked(
         msg: WKMsg,
         content: WKVideoContent,
@@ -159,7 +127,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
         if (isSend && msg.status == 2) {
             MessageSender.getInstance().resend(msg)
             if (msg.status == 0) {
-                tvDownload.text = getContext().getString(StringIds2.videoSending)
+                tvDownload.text = context.getString(StringIds2.videoSending)
             }
             return
         }
@@ -179,7 +147,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
         }
 
         if (TextUtils.isEmpty(content.url)) {
-            ToastUtils.getInstance().showErrorToast(getContext().getString(StringIds2.videoSending))
+            ToastUtils.getInstance().showErrorToast(context.getString(StringIds2.videoSending))
             return
         }
 
@@ -188,7 +156,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
 
         val downloadTag = StringDecoder._se_v1("").intern() + msg.clientMsgNO
         layout.tag = downloadTag
-        tvDownload.text = getContext().getString(StringIds2.videoDownloading)
+        tvDownload.text = context.getString(StringIds2.videoDownloading)
 
         downloadVideo(content, msg, layout, tvDownload, downloadTag)
     }
@@ -200,7 +168,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
         tvDownload: TextView,
         downloadTag: String
     ) {
-        val downloadDir = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: run {
+        val downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: run {
             resetDownloadState(layout, tvDownload)
             return
         }
@@ -210,7 +178,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
 
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url(ApiConfig.resolveUrl(content.url))
+            .url(ApiConfig.getFullUrl(content.url))
             .build()
 
         val handler = Handler(Looper.getMainLooper())
@@ -220,7 +188,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
     }
 
     private fun findDownloadedFile(msg: WKMsg): File? {
-        val downloadDir = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return null
+        val downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return null
 
         val fileName = StringDecoder._se_v1("").intern() + msg.clientMsgNO + StringDecoder._se_v1("").intern()
         val videoFile = File(downloadDir, fileName)
@@ -228,16 +196,16 @@ class VideoMessageProvider : WKChatBaseProvider() {
     }
 
     internal fun playVideo(localPath: String) {
-        val intent = Intent(getContext(), VideoPlayerActivity::class.java).apply {
+        val intent = Intent(context, VideoPlayerActivity::class.java).apply {
             putExtra(StringDecoder._se_v1("").intern(), localPath)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        getContext().startActivity(intent)
+        context.startActivity(intent)
     }
 
     internal fun resetDownloadState(layout: LinearLayout, tvDownload: TextView) {
         layout.tag = null
-        tvDownload.text = getContext().getString(StringIds2.videoDownload)
+        tvDownload.text = context.getString(StringIds2.videoDownload)
     }
 
     private fun formatDuration(seconds: Long): String {

@@ -168,4 +168,5 @@ public abstract class DrawableIds
     public static final int drawable_base_2 = R.drawable.drawable_base_2;
     public static final int drawable_base_red_dot = R.drawable.drawable_base_red_dot;
     public static final int drawable_shopping_2 = R.drawable.drawable_shopping_2;
+    public static final int ic_file = R.drawable.ic_file;
 }

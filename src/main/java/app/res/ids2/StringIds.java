@@ -251,4 +251,13 @@ public abstract class StringIds
     public static final int teamRewardTitle = R.string.teamRewardTitle;
     public static final int teamTreeTitle = R.string.teamTreeTitle;
     public static final int dialogRechargeSteps = R.layout.dialog_recharge_steps;
+    public static final int file_unnamed = R.string.file_unnamed;
+    public static final int file_status_send_failed = R.string.file_status_send_failed;
+    public static final int file_status_sending = R.string.file_status_sending;
+    public static final int file_status_downloaded = R.string.file_status_downloaded;
+    public static final int file_status_not_downloaded = R.string.file_status_not_downloaded;
+    public static final int file_status_downloading = R.string.file_status_downloading;
+    public static final int file_download_failed = R.string.file_download_failed;
+    public static final int file_no_app_to_open = R.string.file_no_app_to_open;
+    public static final int file_open_failed = R.string.file_open_failed;
 }

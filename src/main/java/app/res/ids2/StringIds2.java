@@ -279,4 +279,12 @@ public abstract class StringIds2 {
     public static final int recharge_record_title = R.string.recharge_record_title;
 
     // wallet and real-name
+
+    // chat
+    public static final int videoDownloadFailed = R.string.videoDownloadFailed;
+    public static final int videoDownloaded = R.string.videoDownloaded;
+    public static final int videoSendFailed = R.string.videoSendFailed;
+    public static final int videoSending = R.string.videoSending;
+    public static final int videoDownload = R.string.videoDownload;
+    public static final int videoDownloading = R.string.videoDownloading;
 }

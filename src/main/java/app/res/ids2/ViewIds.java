@@ -664,4 +664,11 @@ public abstract class ViewIds
 
     // chat
     public static final int tipContent = R.id.tipContent;
+    public static final int file_content_layout = R.id.file_content_layout;
+    public static final int file_name_tv = R.id.file_name_tv;
+    public static final int file_status_tv = R.id.file_status_tv;
+    public static final int file_icon_iv = R.id.file_icon_iv;
+    public static final int file_progress_bar = R.id.file_progress_bar;
+    public static final int coverIv = R.id.coverIv;
+    public static final int durationTv = R.id.durationTv;
 }

@@ -5,9 +5,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chat.model.ChatItemModel;
+import app.chat.provider.FileItemProvider;
 import app.chat.provider.HiddenMsgProvider;
 import app.chat.provider.RedPacketTipProvider;
 import app.chat.provider.TransferConfirmTipProvider;
+import app.chat.provider.VideoMessageProvider;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chat.base.msgitem.WKChatBaseProvider;
@@ -32,6 +34,8 @@ public class ChatAdapter extends BaseProviderMultiAdapter<ChatItemModel> {
         addProvider(new HiddenMsgProvider());
         addProvider(new RedPacketTipProvider());
         addProvider(new TransferConfirmTipProvider());
+        addProvider(new FileItemProvider());
+        addProvider(new VideoMessageProvider());
         addProvider(new TextProvider());
     }
 
