@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.res.ids2.ViewIds
+import app.util.DisplayUtils
 import app.res.ids2.LayoutIds
 
 class IconTextAdapter(private val context: Context, private val items: List<Pair<Int, String>>?) :
@@ -47,7 +48,7 @@ class IconTextAdapter(private val context: Context, private val items: List<Pair
             val lp = holder.label.layoutParams
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
             holder.label.layoutParams = lp
-            val padding: Int = ViewMetrics.dpToPx(8f)
+            val padding: Int = DisplayUtils.dpToPx(8f)
             holder.label.setPadding(padding, 0, padding, 0)
         }
         holder.icon.setImageResource(iconRes!!)
@@ -62,8 +63,8 @@ class IconTextAdapter(private val context: Context, private val items: List<Pair
     }
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        public val container = itemView.findViewById<LinearLayout>(ViewIds.itemLayout)
-        public val icon = itemView.findViewById<ImageView>(ViewIds.iconIv)
-        public val label = itemView.findViewById<TextView>(ViewIds.labelTv)
+        public val container = itemView.findViewById<LinearLayout>(ViewIds.itemLayout)!!
+        public val icon = itemView.findViewById<ImageView>(ViewIds.iconIv)!!
+        public val label = itemView.findViewById<TextView>(ViewIds.labelTv)!!
     }
 }

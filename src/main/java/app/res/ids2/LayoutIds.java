@@ -65,4 +65,5 @@ public abstract class LayoutIds
     public static final int itemRedPacketTip = R.layout.item_red_packet_tip;
     public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
     public static final int chat_item_file = R.layout.chat_item_file;
+    public static final int itemIconText = R.layout.item_icon_text;
 }

@@ -671,4 +671,7 @@ public abstract class ViewIds
     public static final int file_progress_bar = R.id.file_progress_bar;
     public static final int coverIv = R.id.coverIv;
     public static final int durationTv = R.id.durationTv;
+    public static final int itemLayout = R.id.itemLayout;
+    public static final int iconIv = R.id.iconIv;
+    public static final int labelTv = R.id.labelTv;
 }
