@@ -102,7 +102,7 @@ public class MediaItemProvidersTest {
         file.url = server.server.baseUrl() + "files/gone.txt";
         TextView missing = tap("missing", file, ViewIds.file_content_layout).findViewById(ViewIds.file_status_tv);
         await(() -> "file_download_failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("file_status_not_downloaded 10", missing.getText().toString());
+        assertEquals("file_status_not_downloaded", missing.getText().toString());
     }
 
     @Test
