@@ -172,4 +172,5 @@ public abstract class DrawableIds
     public static final int secondChannelIcon = R.drawable.icon_account_channel_alt;
     public static final int thirdChannelIcon = R.drawable.icon_withdraw_channel_third;
     public static final int defaultChannelIcon = R.drawable.icon_account_channel_other;
+    public static final int ic_file = R.drawable.ic_file;
 }

@@ -66,4 +66,6 @@ public abstract class LayoutIds
     public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
     public static final int editForm = R.layout.edit_form;
     public static final int chatView = R.layout.chat_view;
+    public static final int chat_item_file = R.layout.chat_item_file;
+    public static final int itemIconText = R.layout.item_icon_text;
 }

@@ -696,4 +696,14 @@ public abstract class ViewIds
     public static final int replyContainer = R.id.replyContainer;
     public static final int secondaryButton = R.id.secondaryButton;
     public static final int senderText = R.id.senderText;
+    public static final int file_content_layout = R.id.file_content_layout;
+    public static final int file_name_tv = R.id.file_name_tv;
+    public static final int file_status_tv = R.id.file_status_tv;
+    public static final int file_icon_iv = R.id.file_icon_iv;
+    public static final int file_progress_bar = R.id.file_progress_bar;
+    public static final int coverIv = R.id.coverIv;
+    public static final int durationTv = R.id.durationTv;
+    public static final int itemLayout = R.id.itemLayout;
+    public static final int iconIv = R.id.iconIv;
+    public static final int labelTv = R.id.labelTv;
 }
