@@ -2,6 +2,10 @@
 // token, for a call with a peer or for a channel's group call. The token is an unsigned JWT whose claims (`sub`, the
 // caller; `video.room`) the media stand-in (io.livekit.android.room.Room) reads; the caller is the signed-in user,
 // `uid` (`-Drtc.uid=`, or set by a test). The app's hidden keys leave one value in a request body: the peer or channel.
+// Live rooms: app.live.LiveRoomService's paths over the rooms it is given (addRoom, `-Dlive.rooms=title,...`), kept
+// in memory with their viewers, likes and messages. Under the app's one (hidden) key a reply holds the value its path
+// is about: the rooms, the new messages (each its number), the likes, the heartbeat's viewer count; a room's own
+// fields stand under their names, where the app does not read them.
 package appserver;
 
 import apkmanager.stringen.v1.StringDecoder;
@@ -9,10 +13,14 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
+import java.util.function.Function;
 
 public class LiveRoutes {
     private static final String KEY = StringDecoder.decode("");
@@ -20,6 +28,16 @@ public class LiveRoutes {
 
     /** The signed-in user, who asks for the tokens. */
     public volatile String uid = System.getProperty("rtc.uid", "me");
+
+    /** A live room: its title, who watches it, its likes and messages. */
+    private static final class Room {
+        final JSONObject json = new JSONObject();
+        final TreeSet<String> viewers = new TreeSet<>();
+        final List<JSONObject> messages = new ArrayList<>();
+        int likes;
+    }
+
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
 
     static void install(AppServer server) {
         LiveRoutes routes = new LiveRoutes();
@@ -38,6 +56,83 @@ public class LiveRoutes {
             if (channel == null || channel.isEmpty()) return AppServer.Reply.error(400, "no channel");
             return routes.token(mediaUrl, "group_" + channel);
         });
+        for (String title : System.getProperty("live.rooms", "").split(",")) {
+            if (!title.isEmpty()) routes.addRoom(title);
+        }
+        server.route("GET", "live/rooms", r -> routes.rooms());
+        server.route("GET", "live/rooms/{id}", r -> routes.inRoom(r, room -> AppServer.Reply.ok(room.json)));
+        server.route("POST", "live/rooms/{id}/join", r -> routes.inRoom(r, room -> {
+            room.viewers.add(routes.uid);
+            room.json.put("viewers", room.viewers.size());
+            return AppServer.Reply.ok(room.json);
+        }));
+        server.route("POST", "live/rooms/{id}/leave", r -> routes.inRoom(r, room -> {
+            room.viewers.remove(routes.uid);
+            room.json.put("viewers", room.viewers.size());
+            return AppServer.Reply.ok(new JSONObject());
+        }));
+        server.route("POST", "live/rooms/{id}/heartbeat", r -> routes.inRoom(r, room -> {
+            if (!room.viewers.contains(routes.uid)) return AppServer.Reply.error(403, "not in the room");
+            JSONObject stats = new JSONObject();
+            stats.put(KEY, room.viewers.size());
+            return AppServer.Reply.ok(one(stats));
+        }));
+        server.route("POST", "live/rooms/{id}/like", r -> routes.inRoom(r, room -> {
+            room.json.put("likes", ++room.likes);
+            return AppServer.Reply.ok(one(room.likes));
+        }));
+        server.route("GET", "live/rooms/{id}/messages", r -> routes.inRoom(r, room -> {
+            long since = Long.parseLong(r.query.getOrDefault("since_id", "0"));
+            List<JSONObject> newer = new ArrayList<>();
+            for (JSONObject message : room.messages) {
+                if (message.getLongValue(KEY) > since) newer.add(message);
+            }
+            return AppServer.Reply.ok(one(newer));
+        }));
+        server.route("POST", "live/rooms/{id}/messages", r -> routes.inRoom(r, room -> {
+            String content = r.body.getString(KEY);
+            if (content == null || content.trim().isEmpty()) return AppServer.Reply.error(400, "empty message");
+            JSONObject message = new JSONObject();
+            message.put(KEY, room.messages.size() + 1);
+            message.put("uid", routes.uid);
+            message.put("content", content);
+            room.messages.add(message);
+            return AppServer.Reply.ok(new JSONObject());
+        }));
+    }
+
+    /** Opens a live room with this title; its id. */
+    public synchronized long addRoom(String title) {
+        Room room = new Room();
+        long id = rooms.size() + 1;
+        room.json.put("id", id);
+        room.json.put("title", title);
+        room.json.put("viewers", 0);
+        room.json.put("likes", 0);
+        rooms.put(id, room);
+        return id;
+    }
+
+    /** Who watches the room now. */
+    public synchronized List<String> viewers(long id) {
+        return new ArrayList<>(rooms.get(id).viewers);
+    }
+
+    private synchronized AppServer.Reply rooms() {
+        List<JSONObject> list = new ArrayList<>();
+        for (Room room : rooms.values()) list.add(room.json);
+        return AppServer.Reply.ok(one(list));
+    }
+
+    private synchronized AppServer.Reply inRoom(AppServer.Request r, Function<Room, AppServer.Reply> action) {
+        Room room = rooms.get(Long.parseLong(r.path.get("id")));
+        return room == null ? AppServer.Reply.error(404, "no such room") : action.apply(room);
+    }
+
+    private static JSONObject one(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put(KEY, value);
+        return reply;
     }
 
     /** The call routes of a server, for signing a user in. */

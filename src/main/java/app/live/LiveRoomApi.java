@@ -2,8 +2,8 @@ package app.live;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.live.model.BannerItem;
-import app.live.model.Notification2;
+import app.model.BannerItem;
+import app.model.Notification2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,8 +44,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -65,9 +65,9 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFail(int code, String message) {
                 if (callback != null) {
-                    callback.onFailure(code, message);
+                    callback.onFail(code, message);
                 }
 
             }
@@ -86,8 +86,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -103,7 +103,7 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }
@@ -120,8 +120,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -149,8 +149,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -178,8 +178,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }
@@ -198,8 +198,8 @@ public class LiveRoomApi extends WKBaseModel {
             }
 
             @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }

@@ -3,9 +3,27 @@ package app.model;
 import android.text.TextUtils;
 
 /**
- * An entry of a list with its picture: its names, description, and how many of its places are taken.
+ * An entry of a list with its picture: its names, description, and how many of its places are taken. A live room
+ * is one too, with its owner, state and stats.
  */
 public class BannerItem {
+
+    public long id;
+    public String title;
+    public String subtitle;
+    public String linkUrl;
+    public String tag;
+    public String category;
+    public String cover;
+    public long ownerId;
+    public int status;
+    public int sort;
+    public int level;
+    public String ext1;
+    public String ext2;
+    /** False while the room has no stats. */
+    public boolean enabled = true;
+    public RoomStats stats;
 
     public String name;
     public String displayName;
@@ -24,4 +42,23 @@ public class BannerItem {
         return count > 0;
     }
 
+    public void setRoomStats(RoomStats stats) {
+        this.stats = stats;
+    }
+
+    /** A live room's stats. */
+    public static class RoomStats {
+        public long id;
+        public int status;
+        public long sinceId;
+        public int level;
+        public long updatedAt;
+        public boolean muted;
+    }
+
+    /** A live room's summary. */
+    public static class RoomSummary {
+        public long id;
+        public int type;
+    }
 }

@@ -1,9 +1,20 @@
 package app.model;
 
 /**
- * One line of a notification list: either a header with its text, or an entry with its label, tags and text.
+ * One line of a notification list: either a header with its text, or an entry with its label, tags and text. A live
+ * room's message is one too.
  */
 public class Notification2 {
+
+    public long id;
+    public String title;
+    public String content;
+    public String url;
+    public boolean visible;
+    public boolean pinned;
+    public boolean sticky;
+    public boolean read;
+    public String extra;
 
     public boolean isHeader;
     public String label;
