@@ -6,10 +6,14 @@
 // in memory with their viewers, likes and messages. Under the app's one (hidden) key a reply holds the value its path
 // is about: the rooms, the new messages (each its number), the likes, the heartbeat's viewer count; a room's own
 // fields stand under their names, where the app does not read them.
+// Calls: a one-to-one call's invite keeps the caller's call (its body holds only the media), which the callee accepts
+// or rejects under the caller's id and the caller cancels or hangs up; a group call is the caller's too (created,
+// invited to, cancelled; a reject names who rejects). Replies are the call as it stands.
 package appserver;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +42,8 @@ public class LiveRoutes {
     }
 
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** The open calls: a caller's one-to-one call under its uid, a group call under "group_" and its uid. */
+    private final Map<String, JSONObject> calls = new LinkedHashMap<>();
 
     static void install(AppServer server) {
         LiveRoutes routes = new LiveRoutes();
@@ -56,6 +62,18 @@ public class LiveRoutes {
             if (channel == null || channel.isEmpty()) return AppServer.Reply.error(400, "no channel");
             return routes.token(mediaUrl, "group_" + channel);
         });
+        server.route("POST", "rtc/invite", r -> routes.open(routes.uid, r.body.getIntValue(KEY)));
+        server.route("POST", "rtc/accept", r -> routes.answer(r.body.getString(KEY), "accepted"));
+        server.route("POST", "rtc/reject", r -> routes.answer(r.body.getString(KEY), "rejected"));
+        server.route("POST", "rtc/cancel", r -> routes.close(routes.uid));
+        server.route("POST", "rtc/hangup", r -> {
+            AppServer.Reply mine = routes.close(routes.uid);
+            return mine.status == 200 ? mine : routes.close(r.body.getString(KEY));
+        });
+        server.route("POST", "rtc/group/create", r -> routes.open("group_" + routes.uid, r.body.getIntValue(KEY)));
+        server.route("POST", "rtc/group/invite", r -> routes.answer("group_" + routes.uid, "invited"));
+        server.route("POST", "rtc/group/reject", r -> routes.rejectGroups(r.body.getString(KEY)));
+        server.route("POST", "rtc/group/cancel", r -> routes.close("group_" + routes.uid));
         for (String title : System.getProperty("live.rooms", "").split(",")) {
             if (!title.isEmpty()) routes.addRoom(title);
         }
@@ -116,6 +134,43 @@ public class LiveRoutes {
     /** Who watches the room now. */
     public synchronized List<String> viewers(long id) {
         return new ArrayList<>(rooms.get(id).viewers);
+    }
+
+    /** The open call under this key, or null. */
+    public synchronized JSONObject call(String key) {
+        return calls.get(key);
+    }
+
+    private synchronized AppServer.Reply open(String key, int media) {
+        JSONObject call = new JSONObject();
+        call.put("caller", uid);
+        call.put("media", media);
+        call.put("state", "ringing");
+        call.put("members", new JSONArray(new ArrayList<>(List.of(uid))));
+        call.put("invited", new JSONArray());
+        call.put("failed", new JSONArray());
+        calls.put(key, call);
+        return AppServer.Reply.ok(call);
+    }
+
+    private synchronized AppServer.Reply answer(String key, String state) {
+        JSONObject call = key == null ? null : calls.get(key);
+        if (call == null) return AppServer.Reply.error(404, "no such call");
+        call.put("state", state);
+        return AppServer.Reply.ok(call);
+    }
+
+    private synchronized AppServer.Reply close(String key) {
+        JSONObject call = key == null ? null : calls.remove(key);
+        return call == null ? AppServer.Reply.error(404, "no such call") : AppServer.Reply.ok(call);
+    }
+
+    private synchronized AppServer.Reply rejectGroups(String who) {
+        JSONObject reply = new JSONObject();
+        for (Map.Entry<String, JSONObject> call : calls.entrySet()) {
+            if (call.getKey().startsWith("group_")) ((JSONArray) call.getValue().computeIfAbsent("rejected", k -> new JSONArray())).add(who);
+        }
+        return AppServer.Reply.ok(reply);
     }
 
     private synchronized AppServer.Reply rooms() {

@@ -40,6 +40,11 @@ public class AppContext {
         return application;
     }
 
+    /** Whether the app's module of this name is switched on (the "modules" settings; on unless switched off). */
+    public boolean isEnabled(String module) {
+        return application.getSharedPreferences("modules", Context.MODE_PRIVATE).getBoolean(module, true);
+    }
+
     public synchronized SQLiteDatabase getDatabase() {
         if (databaseHelper == null) {
             databaseHelper = new SQLiteOpenHelper(application, DATABASE, null, 1) {

@@ -201,4 +201,5 @@ public abstract class StringIds2 {
     public static final int rechargeTestTag = R.string.rechargeTestTag;
     public static final int rechargeUploadFailed = R.string.rechargeUploadFailed;
     public static final int recharge_record_title = R.string.recharge_record_title;
+    public static final int rtc_unavailable = R.string.rtc_unavailable;
 }

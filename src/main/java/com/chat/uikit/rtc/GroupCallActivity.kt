@@ -103,7 +103,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
                 Log.w(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + error + StringDecoder._se_v1("").intern())
                 activeTrack?.let {
                     try {
-                        it.u(renderer)
+                        it.removeRenderer(renderer)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -225,11 +225,11 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
             val tile = getOrCreateTile(StringDecoder._se_v1("").intern())
             try {
                 val sink = rendererSink
-                if (sink != null) activeTrack?.u(sink)
+                if (sink != null) activeTrack?.removeRenderer(sink)
             } catch (ignored: Exception) {
             }
             val sink = FrameWatchSink(tile.renderer)
-            track.r(sink)
+            track.addRenderer(sink)
             rendererSink = sink
             activeTrack = track
             tile.track = track
@@ -248,7 +248,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
 
         val container = FrameLayout(this)
         val renderer = SurfaceViewRenderer(this)
-        renderer.c(eglBase?.g(), null)
+        renderer.init(eglBase?.eglBaseContext, null)
         renderer.setEnableHardwareScaler(true)
         if (identity == StringDecoder._se_v1("").intern()) renderer.setMirror(true)
 
@@ -318,11 +318,11 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
     private fun removeTile(identity: String) {
         val tile = tiles.remove(identity) ?: return
         try {
-            tile.track?.u(tile.renderer)
+            tile.track?.removeRenderer(tile.renderer)
         } catch (ignored: Exception) {
         }
         try {
-            tile.renderer.h()
+            tile.renderer.release()
         } catch (ignored: Exception) {
         }
         binding.videoGrid.removeView(tile.layout)
@@ -381,11 +381,11 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
             if (isDestroyed || isFinishing || finishing) return@runOnUiThread
             val tile = getOrCreateTile(identity)
             try {
-                tile.track?.u(tile.renderer)
+                tile.track?.removeRenderer(tile.renderer)
             } catch (ignored: Exception) {
             }
             tile.track = track
-            track.r(tile.renderer)
+            track.addRenderer(tile.renderer)
             tile.renderer.visibility = View.VISIBLE
         }
     }
@@ -396,7 +396,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
             val tile = tiles[identity]
             if (tile != null) {
                 try {
-                    tile.track?.u(tile.renderer)
+                    tile.track?.removeRenderer(tile.renderer)
                 } catch (ignored: Exception) {
                 }
                 tile.track = null
@@ -465,14 +465,14 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.GroupCallListene
                 val tile = entry.value
                 try {
                     if (identity == StringDecoder._se_v1("").intern() && sink != null) {
-                        tile.track?.u(sink)
+                        tile.track?.removeRenderer(sink)
                     } else {
-                        tile.track?.u(tile.renderer)
+                        tile.track?.removeRenderer(tile.renderer)
                     }
                 } catch (ignored: Exception) {
                 }
                 try {
-                    tile.renderer.h()
+                    tile.renderer.release()
                 } catch (ignored: Exception) {
                 }
             }

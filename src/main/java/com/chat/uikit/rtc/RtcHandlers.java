@@ -5,11 +5,11 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import core.AppContext;
 
-import endpoint.EventBus;
+import bus.EventBus;
 
 import app.res.ids2.StringIds2;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /** RTC 启动时的事件总线注册。 */
 public abstract class RtcHandlers {
