@@ -13,10 +13,10 @@ public final class CoroutineDispatchers {
   }
 
   public CoroutineDispatcher ioDispatcher() {
-    return Dispatchers.a();
+    return Dispatchers.getIO();
   }
 
   public CoroutineDispatcher defaultDispatcher() {
-    return Dispatchers.b();
+    return Dispatchers.getDefault();
   }
 }
