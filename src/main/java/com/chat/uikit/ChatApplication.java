@@ -6,6 +6,8 @@ import app.util.CrashHandler;
 import app.util.DisplayUtils;
 import app.watchdog.ConnectionWatchdog;
 
+import com.chat.uikit.rtc.RtcHandlers;
+
 import core.AppContext;
 
 import locale.LanguageManager;
@@ -23,5 +25,6 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
         ConnectionWatchdog.getInstance().start();
+        RtcHandlers.registerHandlers();
     }
 }

@@ -59,7 +59,7 @@ public class GroupCallManager implements GroupRtcRoomController.RoomListener {
 
     /** Starts a call of the payload (an RtcSignalManager.Call) and opens the call screen; false while one runs. */
     public Object startCall(Object payload) {
-        if (state != State.IDLE) return false;
+        if (state != State.IDLE || !(payload instanceof RtcSignalManager.Call)) return false;
         RtcSignalManager.Call call = (RtcSignalManager.Call) payload;
         channelId = call.channelId;
         uids = call.uids;

@@ -39,6 +39,7 @@ public class RtcSignalManager {
 
     /** Invites the payload's peer (an RtcSignalManager.Call), then joins the call's room. */
     public void startCall(Object payload) {
+        if (!(payload instanceof Call)) return;
         Call call = (Call) payload;
         RtcModel.getInstance().invite(call.channelId, call.callType, new ResultCallback2<Object>() {
             @Override

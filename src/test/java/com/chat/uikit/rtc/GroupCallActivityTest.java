@@ -22,15 +22,12 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelType;
 
-import core.AppContext;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import jsonconverter.ResultCallback2;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
-/** A group call started on the app's bus (RtcHandlers), on the call screen, against the server and media stand-ins. */
+/** A group call started on the app's bus (RtcHandlers, registered as the app starts), on the call screen, against the server and media stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallActivityTest {
     @Rule
     public final TestServer test = new TestServer();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void registerHandlers() {
-        AppContext.getInstance().init(app);
-        RtcHandlers.registerHandlers();
-    }
 
     @Test
     public void aMemberJoinsTheCallShowsThemAndHangingUpLeaves() throws Exception {
