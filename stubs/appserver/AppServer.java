@@ -48,6 +48,7 @@ public class AppServer {
             JSONObject json = new JSONObject();
             json.put("status", status);
             json.put("msg", msg);
+            json.put("", msg); // the app reads the message under its hidden key, empty here
             return new Reply(status, json);
         }
     }
@@ -96,12 +97,14 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        UserRoutes.install(this);
         TeamInviteRoutes.install(this);
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);
         MomentRoutes.install(this);
         PushRoutes.install(this);
         LiveRoutes.install(this);
+        GuidRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

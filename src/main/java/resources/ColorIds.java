@@ -6,6 +6,7 @@ public abstract class ColorIds {
 
     public static final int primaryColor = 0x7F06003B;
     public static final int accentColor = 0x7F06003C;
+    public static final int defaultTextColor = R.color.defaultTextColor;
     public static final int contentColor = R.color.contentColor;
     public static final int nameColor = R.color.nameColor;
     public static final int name_color = R.color.name_color;
@@ -31,4 +32,14 @@ public abstract class ColorIds {
     public static final int reward_tier_granted = R.color.reward_tier_granted;
     public static final int text_color_primary = R.color.text_color_primary;
     public static final int text_color_secondary = R.color.text_color_secondary;
+
+    // chat
+    public static final int tipBackground = R.color.tipBackground;
+    public static final int transferTipBg = R.color.transferTipBg;
+    public static final int rightButtonTextColor = R.color.rightButtonTextColor;
+    public static final int stepActiveColor = R.color.stepActiveColor;
+    public static final int stepActiveTextColor = R.color.stepActiveTextColor;
+    public static final int stepIdleColor = R.color.stepIdleColor;
+    public static final int dimTextColor = R.color.dimTextColor;
+    public static final int midTextColor = R.color.midTextColor;
 }

@@ -370,6 +370,30 @@ public abstract class ViewIds
     public static final int voiceBar = R.id.voiceBar;
     public static final int waveView = R.id.waveView;
 
+    public static final int back_button = R.id.back_button;
+    public static final int input = R.id.input;
+    public static final int input_field = R.id.input_field;
+    public static final int listPageFirstRow = R.id.listPageFirstRow;
+    public static final int listPageFourthRow = R.id.listPageFourthRow;
+    public static final int listPageSecondRow = R.id.listPageSecondRow;
+    public static final int listPageThirdRow = R.id.listPageThirdRow;
+    public static final int listPageToggleSwitch = R.id.listPageToggleSwitch;
+    public static final int listPageSpacer = R.id.listPageSpacer;
+    public static final int next_button = R.id.next_button;
+    public static final int step_message = R.id.step_message;
+    public static final int step_title = R.id.step_title;
+    public static final int submit_button = R.id.submit_button;
+    public static final int title_text = R.id.title_text;
+    public static final int tvName = R.id.tvName;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvTime = R.id.tvTime;
+    public static final int setLayout = R.id.setLayout;
+    public static final int changeLayout = R.id.changeLayout;
+    public static final int disableLayout = R.id.disableLayout;
+    public static final int statusTv = R.id.statusTv;
+    public static final int contentTv = R.id.contentTv;
+    public static final int timeTv = R.id.timeTv;
+    public static final int nameTv = R.id.nameTv;
     // wallet and real-name
     public static final int accountDefaultTag = R.id.accountDefaultTag;
     public static final int accountIconImage = R.id.accountIconImage;
@@ -448,7 +472,6 @@ public abstract class ViewIds
     public static final int tvReason = R.id.tvReason;
     public static final int tvStatusBadgeText = R.id.tvStatusBadgeText;
     public static final int tvStatusLabel = R.id.tvStatusLabel;
-    public static final int tvTime = R.id.tvTime;
     public static final int tv_action = R.id.tv_action;
     public static final int tv_error = R.id.tv_error;
     public static final int tv_hint = R.id.tv_hint;
@@ -611,7 +634,6 @@ public abstract class ViewIds
     public static final int qrCodeIv = R.id.qrCodeIv;
     public static final int remarkEt = R.id.remarkEt;
     public static final int skipTv = R.id.skipTv;
-    public static final int statusTv = R.id.statusTv;
     public static final int stepConfirmLayout = R.id.stepConfirmLayout;
     public static final int stepIndicatorTv = R.id.stepIndicatorTv;
     public static final int stepPaymentLayout = R.id.stepPaymentLayout;
@@ -639,4 +661,39 @@ public abstract class ViewIds
     public static final int infoThirdLabelView = R.id.infoThirdLabelView;
     public static final int infoThirdValueView = R.id.infoThirdValueView;
     public static final int infoTitleView = R.id.infoTitleView;
+
+    // chat
+    public static final int tipContent = R.id.tipContent;
+    public static final int iconImage = R.id.iconImage;
+    public static final int line1Text = R.id.line1Text;
+    public static final int line2Text = R.id.line2Text;
+    public static final int middleLayout = R.id.middleLayout;
+    public static final int secondTitleText = R.id.secondTitleText;
+    public static final int arrowImage = R.id.arrowImage;
+    public static final int descText = R.id.descText;
+    public static final int mainEditText = R.id.mainEditText;
+    public static final int checkBox = R.id.checkBox;
+    public static final int actionEditText = R.id.actionEditText;
+    public static final int leftText = R.id.leftText;
+    public static final int centerText = R.id.centerText;
+    public static final int rightLayout = R.id.rightLayout;
+    public static final int rightText = R.id.rightText;
+    public static final int actionBar = R.id.actionBar;
+    public static final int captionText = R.id.captionText;
+    public static final int chatBottomPanel = R.id.chatBottomPanel;
+    public static final int chatHintText = R.id.chatHintText;
+    public static final int chatNameText = R.id.chatNameText;
+    public static final int chatStatusText = R.id.chatStatusText;
+    public static final int counterText = R.id.counterText;
+    public static final int dateText = R.id.dateText;
+    public static final int emojiImage = R.id.emojiImage;
+    public static final int emptyContainer = R.id.emptyContainer;
+    public static final int headerContainer = R.id.headerContainer;
+    public static final int inputField = R.id.inputField;
+    public static final int mediaFrame = R.id.mediaFrame;
+    public static final int previewText = R.id.previewText;
+    public static final int primaryButton = R.id.primaryButton;
+    public static final int replyContainer = R.id.replyContainer;
+    public static final int secondaryButton = R.id.secondaryButton;
+    public static final int senderText = R.id.senderText;
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import apkmanager.stringen.v1.StringDecoder
-import channel.ChannelInfoLoader
+import app.user.ChannelInfoLoader
 import com.chat.base.config.AccountManager
 import app.ui.binding.KeypadBinding
 import io.livekit.android.room.track.VideoTrack
