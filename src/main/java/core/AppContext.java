@@ -45,6 +45,11 @@ public class AppContext {
         return application;
     }
 
+    /** Whether the app's module of this name is switched on (the "modules" settings; on unless switched off). */
+    public boolean isEnabled(String module) {
+        return application.getSharedPreferences("modules", Context.MODE_PRIVATE).getBoolean(module, true);
+    }
+
     /** Signs the user out of the app: the account kept on the device is cleared. */
     public void exitLogin(int reason) {
         AccountManager.getInstance().clearAccount();

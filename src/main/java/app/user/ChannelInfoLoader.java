@@ -3,8 +3,12 @@ package app.user;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.uikit.enity.Device;
+import com.chat.uikit.enity.UserInfo;
 import com.chat.uikit.setting.entity.BlacklistUser;
 import com.chat.uikit.user.entity.DefaultAvatar;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.List;
 
@@ -12,9 +16,14 @@ import jsonconverter.ResultCallback;
 import jsonconverter.ResultCallback2;
 
 /**
- * The signed-in user's account on the server: settings, blacklist, devices, login password and default avatar.
+ * The signed-in user's account on the server: settings, blacklist, devices, login password and default avatar; and
+ * another user's info for a screen, from the IM store.
  */
 public class ChannelInfoLoader extends WKBaseModel {
+
+    public interface UserInfoCallback {
+        void onResult(int code, String msg, UserInfo info);
+    }
 
     private ChannelInfoLoader() {
     }
@@ -76,5 +85,19 @@ public class ChannelInfoLoader extends WKBaseModel {
         JSONObject json = new JSONObject();
         json.put("id", id);
         requestResult(api().updateDefaultAvatar(json), callback);
+    }
+
+    /** The user's name and remark as the IM store keeps them for the user's channel. */
+    public void loadUserInfo(String uid, String groupNo, UserInfoCallback callback) {
+        WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(uid, WKChannelType.PERSONAL);
+        if (channel == null) {
+            callback.onResult(404, "no such user", null);
+            return;
+        }
+        UserInfo info = new UserInfo();
+        info.uid = uid;
+        info.name = channel.channelName;
+        info.remark = channel.channelRemark;
+        callback.onResult(200, "", info);
     }
 }
