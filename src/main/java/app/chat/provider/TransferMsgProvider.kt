@@ -29,19 +29,19 @@ import app.chat.model.ChatItemModel
 
 class TransferMsgProvider : WKChatBaseProvider() {
 
-    override fun getItemType(): Int = 2001
+    override val itemViewType: Int = 2001
 
-    override fun createView(parentView: ViewGroup, itemType: WKChatIteMsgFromType): View {
+    override fun createContentView(parentView: ViewGroup, itemType: WKChatIteMsgFromType): View {
         return LayoutInflater.from(context).inflate(LayoutIds.transferMsg, parentView, false)
     }
 
-    override fun bindBubble(
+    override fun resetBubbleBackground(
         holder: View,
         itemModel: ChatItemModel,
         itemType: WKChatIteMsgFromType,
     ) {
-        super.bindBubble(holder, itemModel, itemType)
-        val bgType = getMsgBgType(itemModel.previousMsg, itemModel.data, itemModel.nextMsg)
+        super.resetBubbleBackground(holder, itemModel, itemType)
+        val bgType = getMsgBgType(itemModel.previousMsg, itemModel.wkMsg, itemModel.nextMsg)
         val bubbleView = holder.findViewById<BubbleLayout>(ViewIds.bubbleLayout)
         bubbleView.setBgType(bgType, itemType, 2001)
         bubbleView.setBubbleNormalColor(android.R.color.transparent)
@@ -61,7 +61,7 @@ class TransferMsgProvider : WKChatBaseProvider() {
         setupBubbleView(bubbleView, itemModel)
     }
 
-    override fun bindContent(
+    override fun bindContentView(
         position: Int,
         holder: View,
         itemModel: ChatItemModel,
@@ -71,7 +71,7 @@ class TransferMsgProvider : WKChatBaseProvider() {
         val maxWidth = (getViewWidth(itemType, itemModel).toDouble() * 0.85).toInt()
         container.layoutParams.width = maxWidth
 
-        val content = itemModel.data.baseContentMsgModel as WKTransferContent
+        val content = itemModel.wkMsg.baseContentMsgModel as WKTransferContent
 
         val amount = if (content.amountYuan.isNullOrEmpty()) {
             WalletDisplayUtils.formatAmountCents(content.amountCents)
@@ -95,7 +95,7 @@ class TransferMsgProvider : WKChatBaseProvider() {
 
         bindStatusViews(holder, content, resolveStatus(orderNo, content.status), isSend)
         queryStatus(holder, container, content, isSend)
-        bindBubble(holder, itemModel, itemType)
+        resetBubbleBackground(holder, itemModel, itemType)
 
         holder.findViewById<BubbleLayout>(ViewIds.bubbleLayout).also { bubble ->
             val padding = (8 * holder.resources.displayMetrics.density).toInt()
@@ -173,7 +173,7 @@ class TransferMsgProvider : WKChatBaseProvider() {
                 }
             }
 
-            override fun onError(code: Int, msg: String?) {
+            override fun onFail(code: Int, msg: String?) {
                 inFlightOrders.remove(orderNo)
             }
         })

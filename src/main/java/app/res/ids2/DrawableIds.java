@@ -172,4 +172,8 @@ public abstract class DrawableIds
     public static final int secondChannelIcon = R.drawable.icon_account_channel_alt;
     public static final int thirdChannelIcon = R.drawable.icon_withdraw_channel_third;
     public static final int defaultChannelIcon = R.drawable.icon_account_channel_other;
+    public static final int transferIcon = R.drawable.transfer_icon;
+    public static final int transferIconPending = R.drawable.transfer_icon_pending;
+    public static final int transferBg = R.drawable.transfer_bg;
+    public static final int transferBgPending = R.drawable.transfer_bg_pending;
 }

@@ -66,4 +66,5 @@ public abstract class LayoutIds
     public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
     public static final int editForm = R.layout.edit_form;
     public static final int chatView = R.layout.chat_view;
+    public static final int transferMsg = R.layout.transfer_msg;
 }

@@ -696,4 +696,9 @@ public abstract class ViewIds
     public static final int replyContainer = R.id.replyContainer;
     public static final int secondaryButton = R.id.secondaryButton;
     public static final int senderText = R.id.senderText;
+    public static final int bubbleLayout = R.id.bubbleLayout;
+    public static final int cardLayout = R.id.cardLayout;
+    public static final int transferContainer = R.id.transferContainer;
+    public static final int statusIv = R.id.statusIv;
+    public static final int noteTv = R.id.noteTv;
 }

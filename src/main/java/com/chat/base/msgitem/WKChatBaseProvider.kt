@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.chat.model.ChatItemModel
+import com.chat.base.views.BubbleLayout
+import com.xinbida.wukongim.entity.WKMsg
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AccountManager
@@ -35,5 +37,24 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatItemModel>() {
         }
         resetBubbleBackground(holder.itemView, t, fromType)
         bindContentView(holder.bindingAdapterPosition, holder.itemView, t, fromType)
+        bindExtras(holder.bindingAdapterPosition, holder.itemView, t, fromType)
+    }
+
+    open fun bindExtras(i: Int, holder: View, t: ChatItemModel, fromType: WKChatIteMsgFromType) {
+    }
+
+    /** Where a message stands in a run of messages from one sender: 0 alone, 1 first, 2 in between, 3 last. */
+    fun getMsgBgType(previousMsg: WKMsg?, msg: WKMsg, nextMsg: WKMsg?): Int {
+        val withPrevious = previousMsg != null && previousMsg.fromUID == msg.fromUID
+        val withNext = nextMsg != null && nextMsg.fromUID == msg.fromUID
+        return if (withPrevious) (if (withNext) 2 else 3) else (if (withNext) 1 else 0)
+    }
+
+    /** The widest a message's content may be: seven tenths of the screen. */
+    fun getViewWidth(fromType: WKChatIteMsgFromType, t: ChatItemModel): Int =
+        context.resources.displayMetrics.widthPixels * 7 / 10
+
+    fun setupBubbleView(bubble: BubbleLayout, t: ChatItemModel) {
+        bubble.applyStyle()
     }
 }
