@@ -21,6 +21,7 @@ public final class WalletRoutes {
     private final List<JSONObject> manualChannels = new ArrayList<>();
     private final List<JSONObject> manualRecharges = new ArrayList<>();
     private final List<JSONObject> recharges = new ArrayList<>();
+    private final List<JSONObject> transfers = new ArrayList<>();
     private String txPassword;
     private JSONObject realNameSubmission;
     private int orderSeq;
@@ -94,6 +95,19 @@ public final class WalletRoutes {
             w.account.put("realname_status", "reviewing");
             return AppServer.Reply.ok(new JSONObject());
         });
+        // a transfer's payee and amount are read under their own keys, which the app's hidden ones never are
+        server.route("POST", "wallet/transfer", r -> {
+            long cents = r.body.getLongValue("amount_cents");
+            String to = r.body.getString("to_uid");
+            if (cents <= 0 || to == null) return AppServer.Reply.error(400, "payee and a positive amount needed");
+            if (cents > w.account.getLongValue("balance_cents")) return AppServer.Reply.error(400, "balance too low");
+            w.credit(-cents, "transfer_out", to);
+            return AppServer.Reply.ok(w.transfer(w.account.getString("uid"), to, cents, r.body.getString("")));
+        });
+        server.route("GET", "wallet/transfer/{order_no}", r -> find(w.transfers, "order_no", r.path.get("order_no")));
+        // confirm and refund carry the order number as their one value; a pending transfer's status is "" (hidden)
+        server.route("POST", "wallet/transfer/confirm", r -> w.settle(r.body.getString(""), "to_uid", "claimed"));
+        server.route("POST", "wallet/transfer/refund", r -> w.settle(r.body.getString(""), "from_uid", "refunded"));
         server.route("POST", "wallet/tx-password/recover", r -> {
             w.txPassword = null;
             return AppServer.Reply.ok(new JSONObject());
@@ -121,6 +135,32 @@ public final class WalletRoutes {
         item.put("balance_after_cents", account.getLongValue("balance_cents"));
         item.put("note", note);
         ledger.add(0, item);
+    }
+
+    /** A pending transfer between two users (the one from this account is booked out by the route). */
+    public synchronized JSONObject transfer(String fromUid, String toUid, long cents, String note) {
+        JSONObject t = new JSONObject();
+        t.put("order_no", nextOrderNo());
+        t.put("from_uid", fromUid);
+        t.put("to_uid", toUid);
+        t.put("amount_cents", cents);
+        t.put("amount_yuan", String.format("%d.%02d", cents / 100, cents % 100));
+        t.put("status", "");
+        t.put("note", note);
+        t.put("created_at", System.currentTimeMillis() / 1000);
+        transfers.add(0, t);
+        return t;
+    }
+
+    /** Settles a pending transfer: the money goes to the user under the key, booked here if that is this account. */
+    private synchronized AppServer.Reply settle(String orderNo, String payeeKey, String status) {
+        AppServer.Reply found = find(transfers, "order_no", orderNo == null ? "" : orderNo);
+        if (found.status != 200) return found;
+        JSONObject t = (JSONObject) found.json;
+        if (!t.getString("status").isEmpty()) return AppServer.Reply.error(400, "transfer already settled");
+        t.put("status", status);
+        if (account.getString("uid").equals(t.getString(payeeKey))) credit(t.getLongValue("amount_cents"), "transfer_in", orderNo);
+        return AppServer.Reply.ok(t);
     }
 
     /** Saves a withdrawal account and takes an amount out to it; answers the withdrawal's order number. */
@@ -214,6 +254,10 @@ public final class WalletRoutes {
     /** The last real-name submission: its one value under the empty key. */
     public synchronized JSONObject realNameSubmission() {
         return realNameSubmission;
+    }
+
+    public synchronized long balance() {
+        return account.getLongValue("balance_cents");
     }
 
     public synchronized String txPassword() {

@@ -42,4 +42,5 @@ public abstract class ColorIds {
     public static final int stepIdleColor = R.color.stepIdleColor;
     public static final int dimTextColor = R.color.dimTextColor;
     public static final int midTextColor = R.color.midTextColor;
+    public static final int successCheck = R.color.successCheck;
 }

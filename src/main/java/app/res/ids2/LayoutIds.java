@@ -67,4 +67,5 @@ public abstract class LayoutIds
     public static final int editForm = R.layout.edit_form;
     public static final int chatView = R.layout.chat_view;
     public static final int transferMsg = R.layout.transfer_msg;
+    public static final int walletSuccess = R.layout.wallet_success;
 }

@@ -338,4 +338,18 @@ public abstract class StringIds2 {
     public static final int withdrawSubmitted = R.string.withdrawSubmitted;
     public static final int withdrawTitle = R.string.withdrawTitle;
     public static final int chooseContactsTitle = R.string.chooseContactsTitle;
+    public static final int wallet_transfer_detail_title = R.string.wallet_transfer_detail_title;
+    public static final int wallet_transfer_status_awaiting_mine = R.string.wallet_transfer_status_awaiting_mine;
+    public static final int wallet_transfer_status_awaiting_claim = R.string.wallet_transfer_status_awaiting_claim;
+    public static final int wallet_transfer_status_refunded = R.string.wallet_transfer_status_refunded;
+    public static final int wallet_transfer_status_closed = R.string.wallet_transfer_status_closed;
+    public static final int wallet_transfer_status_claimed_mine = R.string.wallet_transfer_status_claimed_mine;
+    public static final int wallet_transfer_status_claimed_other = R.string.wallet_transfer_status_claimed_other;
+    public static final int transfer_auto_claim_tip = R.string.transfer_auto_claim_tip;
+    public static final int transfer_status_refunded_tip = R.string.transfer_status_refunded_tip;
+    public static final int transfer_claim_action = R.string.transfer_claim_action;
+    public static final int confirm_withdraw_action = R.string.confirm_withdraw_action;
+    public static final int dialog_cancel = R.string.dialog_cancel;
+    public static final int transfer_claiming = R.string.transfer_claiming;
+    public static final int confirm_withdraw_msg = R.string.confirm_withdraw_msg;
 }

@@ -701,4 +701,17 @@ public abstract class ViewIds
     public static final int transferContainer = R.id.transferContainer;
     public static final int statusIv = R.id.statusIv;
     public static final int noteTv = R.id.noteTv;
+    public static final int walletSuccessTitleText = R.id.walletSuccessTitleText;
+    public static final int walletSuccessActionButton = R.id.walletSuccessActionButton;
+    public static final int walletSuccessCheck = R.id.walletSuccessCheck;
+    public static final int walletSuccessMessageText = R.id.walletSuccessMessageText;
+    public static final int walletSuccessAvatar = R.id.walletSuccessAvatar;
+    public static final int walletSuccessNameText = R.id.walletSuccessNameText;
+    public static final int walletSuccessDetailText = R.id.walletSuccessDetailText;
+    public static final int walletSuccessAmountText = R.id.walletSuccessAmountText;
+    public static final int walletSuccessStatusText = R.id.walletSuccessStatusText;
+    public static final int walletSuccessFooterRow = R.id.walletSuccessFooterRow;
+    public static final int walletSuccessLabelText = R.id.walletSuccessLabelText;
+    public static final int walletSuccessTimeText = R.id.walletSuccessTimeText;
+    public static final int walletSuccessNoteText = R.id.walletSuccessNoteText;
 }

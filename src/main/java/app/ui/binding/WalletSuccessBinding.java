@@ -21,50 +21,50 @@ import androidx.viewbinding.ViewBindings;
 public final class WalletSuccessBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final TextView titleText;
+  public final TextView withdrawBtn;
 
-  public final Button actionButton;
+  public final Button claimBtn;
 
-  public final SuccessCheckView successCheck;
+  public final SuccessCheckView confettiView;
 
-  public final TextView messageText;
+  public final TextView tipTv;
 
-  public final AvatarView avatar;
+  public final AvatarView avatarView;
 
-  public final TextView nameText;
+  public final TextView nameTv;
 
-  public final TextView detailText;
+  public final TextView fromTv;
 
-  public final TextView amountText;
+  public final TextView amountTv;
 
-  public final TextView statusText;
+  public final TextView statusTv;
 
-  public final LinearLayout footerRow;
+  public final LinearLayout claimHint;
 
-  public final TextView labelText;
+  public final TextView toTv;
 
-  public final TextView timeText;
+  public final TextView orderNoTv;
 
-  public final TextView noteText;
+  public final TextView noteTv;
 
   private WalletSuccessBinding(LinearLayout rootView, TextView titleText, Button actionButton,
       SuccessCheckView successCheck, TextView messageText, AvatarView avatar, TextView nameText,
       TextView detailText, TextView amountText, TextView statusText, LinearLayout footerRow,
       TextView labelText, TextView timeText, TextView noteText) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.actionButton = actionButton;
-    this.successCheck = successCheck;
-    this.messageText = messageText;
-    this.avatar = avatar;
-    this.nameText = nameText;
-    this.detailText = detailText;
-    this.amountText = amountText;
-    this.statusText = statusText;
-    this.footerRow = footerRow;
-    this.labelText = labelText;
-    this.timeText = timeText;
-    this.noteText = noteText;
+    this.withdrawBtn = titleText;
+    this.claimBtn = actionButton;
+    this.confettiView = successCheck;
+    this.tipTv = messageText;
+    this.avatarView = avatar;
+    this.nameTv = nameText;
+    this.fromTv = detailText;
+    this.amountTv = amountText;
+    this.statusTv = statusText;
+    this.claimHint = footerRow;
+    this.toTv = labelText;
+    this.orderNoTv = timeText;
+    this.noteTv = noteText;
   }
 
   @Override

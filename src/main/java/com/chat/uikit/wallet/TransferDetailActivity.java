@@ -7,7 +7,7 @@ import android.widget.TextView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.ui.binding.WalletSuccessBinding;
-import callback.LiveCallback;
+import jsonconverter.LiveCallback;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AccountManager;
@@ -57,7 +57,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 transfer = data;
                 bindTransfer(data, false);
             }
-            @Override public void onFailure(int code, String msg) {
+            @Override public void onError(int code, String msg) {
                 showToast(msg);
                 finish();
             }
@@ -85,7 +85,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
         wkVBinding.nameTv.setText(fromName != null ? fromName : uidPrefix + shortUid(t.from_uid));
         wkVBinding.fromTv.setText(StringDecoder._se_v1("").intern() + (fromName != null ? fromName : uidPrefix + shortUid(t.from_uid)));
         wkVBinding.toTv.setText(StringDecoder._se_v1("").intern() + (toName != null ? toName : uidPrefix + shortUid(t.to_uid)));
-        ViewAnimations.setAnimatedNumber(wkVBinding.amountTv, t.amount_yuan != null ? t.amount_yuan : AmountFormatter.formatAmountCents(t.amount_cents));
+        ViewAnimations.setAnimatedNumber(wkVBinding.amountTv, t.amount_yuan != null ? t.amount_yuan : WalletDisplayUtils.formatAmountCents(t.amount_cents));
 
         // 状态文本：根据状态和角色设置
         String status = t.status != null ? t.status : "";
@@ -100,13 +100,13 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
         } else if (status.equals(statusClaimable)) {
             wkVBinding.statusTv.setText(mine ? getString(StringIds2.wallet_transfer_status_claimed_mine) : getString(StringIds2.wallet_transfer_status_claimed_other));
         } else {
-            wkVBinding.statusTv.setText(AmountFormatter.translateLabel(status));
+            wkVBinding.statusTv.setText(WalletDisplayUtils.translateLabel(status));
         }
 
         // 仅在领取成功后播放动画
         if (fromClaimAction) {
             wkVBinding.confettiView.setVisibility(View.VISIBLE);
-            wkVBinding.confettiView.play();
+            wkVBinding.confettiView.playAnimation();
             wkVBinding.tipTv.setVisibility(View.VISIBLE);
             wkVBinding.tipTv.setText(StringIds2.transfer_auto_claim_tip);
         } else if (statusAwaiting.equals(status) && mineClaim) {
@@ -169,10 +169,10 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 SoundPlayer.playNotify(TransferDetailActivity.this);
                 // 通知转账消息更新状态
                 if (data.status != null) {
-                    TransferMsgProvider.Companion.updateTransferStatus(orderNo, data.status);
+                    TransferMsgProvider.Companion.putStatus(orderNo, data.status);
                 }
             }
-            @Override public void onFailure(int code, String msg) {
+            @Override public void onError(int code, String msg) {
                 loading = false;
                 showToast(msg);
                 loadTransfer();
@@ -186,10 +186,10 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
                 transfer = data;
                 bindTransfer(data, false);
                 if (data.status != null) {
-                    TransferMsgProvider.Companion.updateTransferStatus(orderNo, data.status);
+                    TransferMsgProvider.Companion.putStatus(orderNo, data.status);
                 }
             }
-            @Override public void onFailure(int code, String msg) {
+            @Override public void onError(int code, String msg) {
                 showToast(msg);
                 loadTransfer();
             }

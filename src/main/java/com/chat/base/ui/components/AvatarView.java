@@ -37,6 +37,11 @@ public class AvatarView extends FrameLayout {
         requestLayout();
     }
 
+    /** Sets the avatar's width and height to a dimension resource. */
+    public void setSizeDimen(int dimenRes) {
+        setSize(getResources().getDimension(dimenRes) / getResources().getDisplayMetrics().density);
+    }
+
     /** Shows the avatar of the channel (a user's uid, or a group's id). */
     public void showAvatar(String channelId, byte channelType) {
         Glide.with(getContext()).load(ApiConfig.getAvatarUrl(channelId)).circleCrop().into(imageView);
