@@ -251,4 +251,5 @@ public abstract class StringIds
     public static final int teamRewardTitle = R.string.teamRewardTitle;
     public static final int teamTreeTitle = R.string.teamTreeTitle;
     public static final int dialogRechargeSteps = R.layout.dialog_recharge_steps;
+    public static final int walletPage = R.layout.wallet_page;
 }

@@ -352,4 +352,14 @@ public abstract class StringIds2 {
     public static final int dialog_cancel = R.string.dialog_cancel;
     public static final int transfer_claiming = R.string.transfer_claiming;
     public static final int confirm_withdraw_msg = R.string.confirm_withdraw_msg;
+    public static final int transfer_money = R.string.transfer_money;
+    public static final int transfer_contact_fallback = R.string.transfer_contact_fallback;
+    public static final int transfer_amount_tip = R.string.transfer_amount_tip;
+    public static final int transfer_note_too_long = R.string.transfer_note_too_long;
+    public static final int wallet_need_set_tx_password = R.string.wallet_need_set_tx_password;
+    public static final int wallet_balance_insufficient = R.string.wallet_balance_insufficient;
+    public static final int wallet_enter_tx_password = R.string.wallet_enter_tx_password;
+    public static final int wallet_transfer_success_pushed = R.string.wallet_transfer_success_pushed;
+    public static final int wallet_transfer_success_no_push = R.string.wallet_transfer_success_no_push;
+    public static final int wallet_balance_label = R.string.wallet_balance_label;
 }

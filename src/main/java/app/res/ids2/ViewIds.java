@@ -714,4 +714,17 @@ public abstract class ViewIds
     public static final int walletSuccessLabelText = R.id.walletSuccessLabelText;
     public static final int walletSuccessTimeText = R.id.walletSuccessTimeText;
     public static final int walletSuccessNoteText = R.id.walletSuccessNoteText;
+    public static final int panelTop = R.id.panelTop;
+    public static final int inputAmount = R.id.inputAmount;
+    public static final int cancelButton = R.id.cancelButton;
+    public static final int passwordPanel = R.id.passwordPanel;
+    public static final int inputPassword = R.id.inputPassword;
+    public static final int infoPanel = R.id.infoPanel;
+    public static final int infoText = R.id.infoText;
+    public static final int successCheck = R.id.successCheck;
+    public static final int resultPanel = R.id.resultPanel;
+    public static final int resultTitle = R.id.resultTitle;
+    public static final int resultMessage = R.id.resultMessage;
+    public static final int walletAvatar = R.id.walletAvatar;
+    public static final int addressText = R.id.addressText;
 }

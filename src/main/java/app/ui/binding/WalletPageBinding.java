@@ -26,25 +26,25 @@ import androidx.viewbinding.ViewBindings;
 public final class WalletPageBinding implements ViewBinding {
     // 根布局
     private final LinearLayout root;
-    public final LinearLayout panelTop;
-    public final EditText inputAmount;
-    public final TextView titleText;
-    public final Button confirmButton;
-    public final Button cancelButton;
-    public final LinearLayout passwordPanel;
-    public final ProgressBar progressBar;
-    public final EditText inputPassword;
-    public final LinearLayout infoPanel;
-    public final TextView infoText;
-    public final Button retryButton;
-    public final TextView statusText;
-    public final SuccessCheckView successCheck;
-    public final LinearLayout resultPanel;
-    public final TextView resultTitle;
-    public final TextView resultMessage;
-    public final AvatarView avatar;
-    public final TextView amountText;
-    public final TextView addressText;
+    public final LinearLayout headerLayout;
+    public final EditText amountEt;
+    public final TextView nameTv;
+    public final Button transferBtn;
+    public final Button cancelBtn;
+    public final LinearLayout inputLayout;
+    public final ProgressBar loadingView;
+    public final EditText noteEt;
+    public final LinearLayout formLayout;
+    public final TextView balanceTv;
+    public final Button detailBtn;
+    public final TextView overBalanceTip;
+    public final SuccessCheckView confettiView;
+    public final LinearLayout successLayout;
+    public final TextView successAmountTv;
+    public final TextView successTipTv;
+    public final AvatarView avatarView;
+    public final TextView orderNoTv;
+    public final TextView uidTv;
 
     private WalletPageBinding(
             LinearLayout root,
@@ -70,25 +70,25 @@ public final class WalletPageBinding implements ViewBinding {
     ) {
         // 构造方法，初始化所有视图引用
         this.root = root;
-        this.panelTop = panelTop;
-        this.inputAmount = inputAmount;
-        this.titleText = titleText;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
-        this.passwordPanel = passwordPanel;
-        this.progressBar = progressBar;
-        this.inputPassword = inputPassword;
-        this.infoPanel = infoPanel;
-        this.infoText = infoText;
-        this.retryButton = retryButton;
-        this.statusText = statusText;
-        this.successCheck = successCheck;
-        this.resultPanel = resultPanel;
-        this.resultTitle = resultTitle;
-        this.resultMessage = resultMessage;
-        this.avatar = avatar;
-        this.amountText = amountText;
-        this.addressText = addressText;
+        this.headerLayout = panelTop;
+        this.amountEt = inputAmount;
+        this.nameTv = titleText;
+        this.transferBtn = confirmButton;
+        this.cancelBtn = cancelButton;
+        this.inputLayout = passwordPanel;
+        this.loadingView = progressBar;
+        this.noteEt = inputPassword;
+        this.formLayout = infoPanel;
+        this.balanceTv = infoText;
+        this.detailBtn = retryButton;
+        this.overBalanceTip = statusText;
+        this.confettiView = successCheck;
+        this.successLayout = resultPanel;
+        this.successAmountTv = resultTitle;
+        this.successTipTv = resultMessage;
+        this.avatarView = avatar;
+        this.orderNoTv = amountText;
+        this.uidTv = addressText;
     }
 
     public static WalletPageBinding bind(View view) {

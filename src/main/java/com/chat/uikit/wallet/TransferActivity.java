@@ -10,7 +10,7 @@ import android.widget.TextView;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.ui.binding.WalletPageBinding;
-import callback.LiveCallback;
+import jsonconverter.LiveCallback;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.entity.WalletAccount;
@@ -100,10 +100,10 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                 if (account == null) { return; }
                 balanceCents = account.balance_cents;
                 wkVBinding.balanceTv.setVisibility(View.VISIBLE);
-                wkVBinding.balanceTv.setText(getString(StringIds2.wallet_balance_label, AmountFormatter.formatAmountCents(account.balance_cents)));
+                wkVBinding.balanceTv.setText(getString(StringIds2.wallet_balance_label, WalletDisplayUtils.formatAmountCents(account.balance_cents)));
                 updateButtonState();
             }
-            @Override public void onFailure(int code, String msg) {}
+            @Override public void onError(int code, String msg) {}
         });
     }
 
@@ -157,7 +157,7 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                 PasswordDialog.show(TransferActivity.this, getString(StringIds2.wallet_enter_tx_password), password ->
                         submitWithPassword(amountCents, note, password));
             }
-            @Override public void onFailure(int code, String msg) {
+            @Override public void onError(int code, String msg) {
                 showToast(msg);
             }
         });
@@ -186,14 +186,14 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
                 wkVBinding.loadingView.setVisibility(View.GONE);
                 wkVBinding.formLayout.setVisibility(View.GONE);
                 wkVBinding.successLayout.setVisibility(View.VISIBLE);
-                String amountText = transfer.amount_yuan != null ? transfer.amount_yuan : AmountFormatter.formatAmountCents(transfer.amount_cents);
+                String amountText = transfer.amount_yuan != null ? transfer.amount_yuan : WalletDisplayUtils.formatAmountCents(transfer.amount_cents);
                 ViewAnimations.setAnimatedNumber(wkVBinding.successAmountTv, amountText);
                 wkVBinding.successTipTv.setText(transfer.card_pushed ? getString(StringIds2.wallet_transfer_success_pushed) : getString(StringIds2.wallet_transfer_success_no_push));
                 wkVBinding.orderNoTv.setText(transfer.order_no);
-                wkVBinding.confettiView.play();
+                wkVBinding.confettiView.playAnimation();
                 SoundPlayer.playNotify(TransferActivity.this);
             }
-            @Override public void onFailure(int code, String msg) {
+            @Override public void onError(int code, String msg) {
                 submitting = false;
                 wkVBinding.transferBtn.setEnabled(true);
                 wkVBinding.transferBtn.setAlpha(1f);
@@ -206,7 +206,7 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
     }
 
     private long parseAmountCents() {
-        return AmountFormatter.parseAmountToCents(wkVBinding.amountEt.getText().toString());
+        return WalletDisplayUtils.parseAmountToCents(wkVBinding.amountEt.getText().toString());
     }
 
     private void updateButtonState() {

@@ -1,20 +1,27 @@
 package com.chat.uikit.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
+import app.wallet.WalletRepository;
 
 import appserver.TestServer;
 import appserver.WalletRoutes;
 
 import com.chat.base.config.AccountManager;
 import com.chat.base.entity.UserInfoEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,5 +77,28 @@ public class TransferScreensTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> "transfer already settled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(800, wallet.balance());
+    }
+
+    @Test
+    public void transferShowsTheBalanceChecksTheAmountAndIsRefusedWithoutPayee() throws Exception {
+        wallet.credit(5000, "recharge", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class).putExtra("", "u2");
+        TransferActivity activity = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        TextView balance = activity.findViewById(ViewIds.infoText);
+        TestServer.await(() -> balance.getText().toString().equals(activity.getString(StringIds2.wallet_balance_label, WalletDisplayUtils.formatAmountCents(5000))));
+        assertEquals("u2", ((TextView) activity.findViewById(ViewIds.titleText)).getText().toString());
+        // the amount's pattern is hidden (empty), so no typed amount passes
+        ((EditText) activity.findViewById(ViewIds.inputAmount)).setText("12.34");
+        View send = activity.findViewById(ViewIds.confirmButton);
+        assertFalse(send.isEnabled());
+        send.performClick();
+        TestServer.await(() -> activity.getString(StringIds2.transfer_amount_tip).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the call the screen makes: its payee and amount go under the hidden keys, so the server refuses it
+        List<Object> replies = new ArrayList<>();
+        WalletRepository.getShared().transferToUser("u2", 1234L, "tea", "123456", "k1", TestServer.into(replies));
+        TestServer.await(() -> replies.size() == 1);
+        assertEquals(400, replies.get(0));
+        assertEquals(5000, wallet.balance());
     }
 }
