@@ -199,7 +199,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
             wkVBinding.countLayout.setVisibility(View.GONE);
         }
         moveIndicator(animated);
-        if (animated) FeedbackHelper.tick(this);
+        if (animated) SoundPlayer.playTap(this);
         updateSubmitState();
     }
 
@@ -239,13 +239,13 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
     }
 
     private void loadBalance() {
-        WalletRepository.getShared().fetchAccount(new ResultCallback2<com.chat.uikit.wallet.entity.WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new ResultCallback2<com.chat.uikit.wallet.entity.WalletAccount>() {
             @Override
             public void onSuccess(com.chat.uikit.wallet.entity.WalletAccount acc) {
                 if (acc != null) {
                     wkVBinding.balanceText.setVisibility(View.VISIBLE);
                     wkVBinding.balanceText.setText(
-                            getString(StringIds2.balanceFormat, AmountFormatter.formatAmountCents(acc.balance_cents)));
+                            getString(StringIds2.balanceFormat, WalletDisplayUtils.formatAmountCents(acc.balance_cents)));
                 }
             }
 
@@ -265,7 +265,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
     private void validateAndSend() {
         long totalCents = parseAmount();
         if (totalCents <= 0) {
-            FeedbackHelper.error(this);
+            SoundPlayer.playError(this);
             showToast(getString(StringIds2.invalidAmount));
             return;
         }
@@ -275,12 +275,12 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
         if (isGroup && isCountMode) {
             count = parseCount();
             if (count < 1 || count > maxCount) {
-                FeedbackHelper.error(this);
+                SoundPlayer.playError(this);
                 showToast(getString(StringIds2.invalidCount, maxCount));
                 return;
             }
             if (totalCents < count) {
-                FeedbackHelper.error(this);
+                SoundPlayer.playError(this);
                 showToast(getString(StringIds2.amountLessThanCount));
                 return;
             }
@@ -291,14 +291,14 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
 
         String remark = wkVBinding.remarkInput.getText().toString().trim();
         if (remark.length() > 200) {
-            FeedbackHelper.error(this);
+            SoundPlayer.playError(this);
             showToast(getString(StringIds2.remarkTooLong));
             return;
         }
 
         final int finalCount = count;
         final String finalLuckType = luckType;
-        WalletRepository.getShared().fetchAccount(new ResultCallback2<WalletAccount>() {
+        WalletRepository.getShared().getWalletAccount(new ResultCallback2<WalletAccount>() {
             @Override
             public void onSuccess(WalletAccount account) {
                 if (account == null || !account.has_tx_password) {
@@ -310,7 +310,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
                 }
 
                 if (totalCents > account.balance_cents) {
-                    FeedbackHelper.error(RedPacketSendActivity.this);
+                    SoundPlayer.playError(RedPacketSendActivity.this);
                     showToast(getString(StringIds2.insufficientBalance));
                     return;
                 }
@@ -344,13 +344,13 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
                     + totalCents + separator + remark;
         }
         // 由请求参数生成幂等键
-        idempotencyKey = WalletRepository.buildIdempotencyKey(nonce);
+        idempotencyKey = WalletRepository.getOrCreateUuid(nonce);
 
         final String finalNonce = nonce;
         ResultCallback2<WalletRedPacket> createCallback = new ResultCallback2<WalletRedPacket>() {
             @Override
             public void onSuccess(WalletRedPacket resp) {
-                WalletRepository.finishRequest(finalNonce);
+                WalletRepository.removeCache(finalNonce);
                 sending = false;
                 wkVBinding.sendButton.setEnabled(true);
                 wkVBinding.sendingProgress.setVisibility(View.GONE);
@@ -360,10 +360,10 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
 
                 ViewAnimations.playShakeWithText(wkVBinding.successIcon,
                         wkVBinding.successAmountText,
-                        AmountFormatter.formatAmountCents(totalCents),
+                        WalletDisplayUtils.formatAmountCents(totalCents),
                         wkVBinding.detailButton, wkVBinding.closeButton);
-                FeedbackHelper.success(RedPacketSendActivity.this);
-                wkVBinding.successIcon.postDelayed(() -> FeedbackHelper.successFollowUp(RedPacketSendActivity.this), 250);
+                SoundPlayer.playSuccess(RedPacketSendActivity.this);
+                wkVBinding.successIcon.postDelayed(() -> SoundPlayer.playSend(RedPacketSendActivity.this), 250);
             }
 
             @Override
@@ -372,7 +372,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
                 wkVBinding.sendButton.setEnabled(true);
                 updateSubmitState();
                 wkVBinding.sendingProgress.setVisibility(View.GONE);
-                FeedbackHelper.error(RedPacketSendActivity.this);
+                SoundPlayer.playError(RedPacketSendActivity.this);
                 showToast(msg);
             }
         };
@@ -396,7 +396,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
     }
 
     private long parseAmount() {
-        return AmountFormatter.parseAmountToCents(wkVBinding.amountInput.getText().toString());
+        return WalletDisplayUtils.parseAmountToCents(wkVBinding.amountInput.getText().toString());
     }
 
     private int parseCount() {
@@ -412,7 +412,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
         boolean enabled = totalCents > 0;
 
         wkVBinding.totalAmountText.setText(StringDecoder._se_v1("").intern()
-                + (enabled ? AmountFormatter.formatAmountCents(totalCents) : StringDecoder._se_v1("").intern()));
+                + (enabled ? WalletDisplayUtils.formatAmountCents(totalCents) : StringDecoder._se_v1("").intern()));
 
         if (enabled && isGroup && isCountMode) {
             int count = parseCount();
