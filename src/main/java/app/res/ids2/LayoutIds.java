@@ -68,4 +68,6 @@ public abstract class LayoutIds
     public static final int chatView = R.layout.chat_view;
     public static final int chat_item_file = R.layout.chat_item_file;
     public static final int itemIconText = R.layout.item_icon_text;
+    public static final int transferMsg = R.layout.transfer_msg;
+    public static final int walletSuccess = R.layout.wallet_success;
 }
