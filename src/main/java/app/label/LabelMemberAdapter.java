@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.label.entity.LabelMember;
 
-import app.image.UrlModel;
+import image.UrlModel;
 
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
