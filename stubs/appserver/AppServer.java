@@ -105,6 +105,7 @@ public class AppServer {
         PushRoutes.install(this);
         LiveRoutes.install(this);
         GuidRoutes.install(this);
+        GroupRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -42,4 +42,7 @@ public abstract class ColorIds {
     public static final int stepIdleColor = R.color.stepIdleColor;
     public static final int dimTextColor = R.color.dimTextColor;
     public static final int midTextColor = R.color.midTextColor;
+
+    // the create-group screen
+    public static final int disabled = R.color.disabledColor;
 }

@@ -338,4 +338,10 @@ public abstract class StringIds2 {
     public static final int withdrawSubmitted = R.string.withdrawSubmitted;
     public static final int withdrawTitle = R.string.withdrawTitle;
     public static final int chooseContactsTitle = R.string.chooseContactsTitle;
+    // the create-group screen
+    public static final int groupNameEmpty = R.string.groupNameEmpty;
+    public static final int membersEmpty = R.string.membersEmpty;
+    public static final int selectedMembers = R.string.selectedMembers;
+    public static final int settingFailed = R.string.settingFailed;
+    public static final int uploadAvatarFailed = R.string.uploadAvatarFailed;
 }

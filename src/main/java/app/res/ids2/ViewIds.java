@@ -696,4 +696,14 @@ public abstract class ViewIds
     public static final int replyContainer = R.id.replyContainer;
     public static final int secondaryButton = R.id.secondaryButton;
     public static final int senderText = R.id.senderText;
+    // the create-group screen
+    public static final int settingsTitleView = R.id.settingsTitleView;
+    public static final int settingsSubtitleView = R.id.settingsSubtitleView;
+    public static final int settingsToggleSwitch = R.id.settingsToggleSwitch;
+    public static final int settingsIconView = R.id.settingsIconView;
+    public static final int settingsContainerLayout = R.id.settingsContainerLayout;
+    public static final int settingsDescriptionView = R.id.settingsDescriptionView;
+    public static final int settingsListView = R.id.settingsListView;
+    public static final int settingsInputField = R.id.settingsInputField;
+    public static final int settingsFooterView = R.id.settingsFooterView;
 }

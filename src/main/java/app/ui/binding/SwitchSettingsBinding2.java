@@ -24,28 +24,28 @@ import androidx.viewbinding.ViewBindings;
 public final class SwitchSettingsBinding2 implements ViewBinding {
 	private final LinearLayout root;
 	public final TextView titleView;
-	public final TextView subtitleView;
-	public final SwitchView toggleSwitch;
-	public final ImageView iconView;
-	public final FrameLayout containerLayout;
-	public final TextView descriptionView;
-	public final RecyclerView listView;
-	public final AppCompatEditText inputField;
-	public final TextView footerView;
+	public final TextView backView;
+	public final SwitchView settingSwitch;
+	public final ImageView avatarImageView;
+	public final FrameLayout avatarView;
+	public final TextView countTextView;
+	public final RecyclerView recyclerView;
+	public final AppCompatEditText nameEditText;
+	public final TextView createButton;
 	private SwitchSettingsBinding2(
-			LinearLayout root, TextView titleView, TextView subtitleView, SwitchView toggleSwitch,
-			ImageView iconView, FrameLayout containerLayout, TextView descriptionView, RecyclerView listView,
-			AppCompatEditText inputField, TextView footerView) {
+			LinearLayout root, TextView titleView, TextView backView, SwitchView settingSwitch,
+			ImageView avatarImageView, FrameLayout avatarView, TextView countTextView, RecyclerView recyclerView,
+			AppCompatEditText nameEditText, TextView createButton) {
 		this.root = root;
 		this.titleView = titleView;
-		this.subtitleView = subtitleView;
-		this.toggleSwitch = toggleSwitch;
-		this.iconView = iconView;
-		this.containerLayout = containerLayout;
-		this.descriptionView = descriptionView;
-		this.listView = listView;
-		this.inputField = inputField;
-		this.footerView = footerView;
+		this.backView = backView;
+		this.settingSwitch = settingSwitch;
+		this.avatarImageView = avatarImageView;
+		this.avatarView = avatarView;
+		this.countTextView = countTextView;
+		this.recyclerView = recyclerView;
+		this.nameEditText = nameEditText;
+		this.createButton = createButton;
 	}
 	@Override
 	public LinearLayout getRoot() {
@@ -61,47 +61,47 @@ public final class SwitchSettingsBinding2 implements ViewBinding {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsSubtitleView;
-			TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
-			if (subtitleView == null) {
+			TextView backView = (TextView) ViewBindings.findChildViewById(rootView, id);
+			if (backView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsToggleSwitch;
-			SwitchView toggleSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
-			if (toggleSwitch == null) {
+			SwitchView settingSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
+			if (settingSwitch == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsIconView;
-			ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-			if (iconView == null) {
+			ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			if (avatarImageView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsContainerLayout;
-			FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-			if (containerLayout == null) {
+			FrameLayout avatarView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+			if (avatarView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsDescriptionView;
-			TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
-			if (descriptionView == null) {
+			TextView countTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+			if (countTextView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsListView;
-			RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-			if (listView == null) {
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+			if (recyclerView == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsInputField;
-			AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
-			if (inputField == null) {
+			AppCompatEditText nameEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+			if (nameEditText == null) {
 				break notIdentifiedLabel;
 			}
 			id = ViewIds.settingsFooterView;
-			TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
-			if (footerView == null) {
+			TextView createButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+			if (createButton == null) {
 				break notIdentifiedLabel;
 			}
-			return new SwitchSettingsBinding2((LinearLayout) rootView, titleView, subtitleView, toggleSwitch,
-					iconView, containerLayout, descriptionView, listView, inputField, footerView
+			return new SwitchSettingsBinding2((LinearLayout) rootView, titleView, backView, settingSwitch,
+					avatarImageView, avatarView, countTextView, recyclerView, nameEditText, createButton
 			);
 		}
 		String missingId = rootView.getResources().getResourceName(id);

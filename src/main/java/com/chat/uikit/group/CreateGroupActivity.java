@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.chat.ui.ChatOpenParams;
+import chat.ChatViewParams;
 
 import app.ui.binding.SwitchSettingsBinding2;
 
@@ -48,8 +48,8 @@ import app.res.ids2.StringIds2;
 
 import model.GroupModel;
 
-import picker.AvatarLoader;
-import picker.ChooseResult;
+import media.AvatarLoader;
+import media.MediaItem;
 
 public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> {
     private final List<WKChannel> selectedChannels = new ArrayList<>();
@@ -70,7 +70,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
         wkVBinding.backView.setOnClickListener(this::onBackClicked);
         wkVBinding.createButton.setOnClickListener(this::onCreateClicked);
         wkVBinding.avatarView.setOnClickListener(this::onAvatarClicked);
-        wkVBinding.settingSwitch.setOnCheckedChangeListener((view, isChecked) -> onSyncAvatarChanged(view, isChecked));
+        wkVBinding.settingSwitch.setOnCheckedChangeListener((view, isChecked) -> onSyncAvatarChanged((SwitchView) view, isChecked));
         wkVBinding.nameEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,7 +152,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
                 avatarPath = path;
                 RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this)
                         .load(new File(path))
-                        .c();
+                        .circleCrop();
                 requestBuilder.into(wkVBinding.avatarImageView);
             }
         }
@@ -201,7 +201,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
     }
 
     private void finishWithResult(String groupNo) {
-        ChatRouter.getInstance().startChat(new ChatOpenParams(this, groupNo, (byte) 2, 0L, true, null));
+        ChatRouter.getInstance().startChat(new ChatViewParams(this, groupNo, (byte) 2, 0L, true));
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -231,9 +231,9 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
     }
 
     private void pickAvatar() {
-        AvatarLoader.getInstance().choose(this, 1, true, ChooseMimeType.img, false, false, new AvatarLoader.PickCallback() {
+        AvatarLoader.getInstance().chooseImages(this, 1, true, ChooseMimeType.img, false, false, new AvatarLoader.ImagePickCallback() {
             @Override
-            public void onResult(List<ChooseResult> result) {
+            public void onResult(List<MediaItem> result) {
                 if (CollectionUtils.isNotEmpty(result)) {
                     String originPath = result.get(0).path;
                     if (!TextUtils.isEmpty(originPath)) {
@@ -256,7 +256,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
                 && !TextUtils.isEmpty(wkVBinding.nameEditText.getText())
                 && !TextUtils.isEmpty(wkVBinding.nameEditText.getText().toString().trim());
         wkVBinding.createButton.setEnabled(enabled);
-        wkVBinding.createButton.setTextColor(ContextCompat.getColor(this, enabled ? ColorIds.accent : ColorIds.disabled));
+        wkVBinding.createButton.setTextColor(ContextCompat.getColor(this, enabled ? ColorIds.accentColor : ColorIds.disabled));
     }
 
     private void updateSelectedCount() {
@@ -264,7 +264,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
         String count = String.valueOf(selectedChannels.size());
         SpannableString spannableString = new SpannableString(prefix + count + StringDecoder.decode("").intern());
         spannableString.setSpan(
-                new ForegroundColorSpan(ContextCompat.getColor(this, ColorIds.accent)),
+                new ForegroundColorSpan(ContextCompat.getColor(this, ColorIds.accentColor)),
                 prefix.length(),
                 prefix.length() + count.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
