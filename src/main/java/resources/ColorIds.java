@@ -43,4 +43,7 @@ public abstract class ColorIds {
     public static final int dimTextColor = R.color.dimTextColor;
     public static final int midTextColor = R.color.midTextColor;
     public static final int successCheck = R.color.successCheck;
+
+    // the create-group screen
+    public static final int disabled = R.color.disabledColor;
 }

@@ -371,4 +371,10 @@ public abstract class StringIds2 {
     public static final int wallet_transfer_success_pushed = R.string.wallet_transfer_success_pushed;
     public static final int wallet_transfer_success_no_push = R.string.wallet_transfer_success_no_push;
     public static final int wallet_balance_label = R.string.wallet_balance_label;
+    // the create-group screen
+    public static final int groupNameEmpty = R.string.groupNameEmpty;
+    public static final int membersEmpty = R.string.membersEmpty;
+    public static final int selectedMembers = R.string.selectedMembers;
+    public static final int settingFailed = R.string.settingFailed;
+    public static final int uploadAvatarFailed = R.string.uploadAvatarFailed;
 }
