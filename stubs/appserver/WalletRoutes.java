@@ -22,6 +22,7 @@ public final class WalletRoutes {
     private final List<JSONObject> manualRecharges = new ArrayList<>();
     private final List<JSONObject> recharges = new ArrayList<>();
     private final List<JSONObject> transfers = new ArrayList<>();
+    private final List<JSONObject> redPackets = new ArrayList<>();
     private String txPassword;
     private JSONObject realNameSubmission;
     private int orderSeq;
@@ -108,6 +109,12 @@ public final class WalletRoutes {
         // confirm and refund carry the order number as their one value; a pending transfer's status is "" (hidden)
         server.route("POST", "wallet/transfer/confirm", r -> w.settle(r.body.getString(""), "to_uid", "claimed"));
         server.route("POST", "wallet/transfer/refund", r -> w.settle(r.body.getString(""), "from_uid", "refunded"));
+        // red packets: sending carries the transaction password as its one (last) value; the amount, count and
+        // channel are read under their own keys, which the app's hidden ones never are. An open packet's status is "".
+        server.route("POST", "wallet/redpacket/private", r -> w.withPassword(r, () -> w.send(r.body, "private")));
+        server.route("POST", "wallet/redpacket/group", r -> w.withPassword(r, () -> w.send(r.body, "group")));
+        server.route("POST", "wallet/redpacket/claim", r -> w.claim(r.body.getString("")));
+        server.route("GET", "wallet/redpacket/{packet_id}", r -> find(w.redPackets, "packet_id", r.path.get("packet_id")));
         server.route("POST", "wallet/tx-password/recover", r -> {
             w.txPassword = null;
             return AppServer.Reply.ok(new JSONObject());
@@ -161,6 +168,72 @@ public final class WalletRoutes {
         t.put("status", status);
         if (account.getString("uid").equals(t.getString(payeeKey))) credit(t.getLongValue("amount_cents"), "transfer_in", orderNo);
         return AppServer.Reply.ok(t);
+    }
+
+    /** A red packet of this account, paid from its balance (the app's own request reaches here without an amount). */
+    private synchronized AppServer.Reply send(JSONObject body, String scope) {
+        long cents = body.getLongValue("total_cents");
+        int count = Math.max(1, body.getIntValue("count"));
+        if (cents < count || body.getString("channel_id") == null) return AppServer.Reply.error(400, "channel and an amount of a cent a share needed");
+        if (cents > account.getLongValue("balance_cents")) return AppServer.Reply.error(400, "balance too low");
+        credit(-cents, "redpacket_out", body.getString("channel_id"));
+        return AppServer.Reply.ok(redPacket(account.getString("uid"), body.getString("sender_name"), body.getString("channel_id"), scope, cents, count, body.getString("greeting")));
+    }
+
+    /** An open red packet, its amount shared in count parts. */
+    public synchronized JSONObject redPacket(String senderUid, String senderName, String channelId, String scope, long cents, int count, String greeting) {
+        JSONObject p = new JSONObject();
+        p.put("packet_id", "R" + (redPackets.size() + 1));
+        p.put("scope", scope);
+        p.put("channel_id", channelId);
+        p.put("sender_uid", senderUid);
+        p.put("sender_name", senderName);
+        p.put("greeting", greeting);
+        p.put("total_cents", cents);
+        p.put("count", count);
+        p.put("claimed_count", 0);
+        p.put("claimed_cents", 0L);
+        p.put("status", "");
+        p.put("claims", new JSONArray());
+        redPackets.add(p);
+        return p;
+    }
+
+    /** This account takes an even share of what is left of an open packet (the last share takes the rest). */
+    private synchronized AppServer.Reply claim(String packetId) {
+        AppServer.Reply found = find(redPackets, "packet_id", packetId == null ? "" : packetId);
+        if (found.status != 200) return found;
+        JSONObject p = (JSONObject) found.json;
+        String uid = account.getString("uid");
+        if (!p.getString("status").isEmpty()) return AppServer.Reply.error(400, "red packet finished");
+        JSONArray claims = p.getJSONArray("claims");
+        for (int i = 0; i < claims.size(); i++) {
+            if (uid.equals(claims.getJSONObject(i).getString("claimer_uid"))) return AppServer.Reply.error(400, "already claimed");
+        }
+        int left = p.getIntValue("count") - p.getIntValue("claimed_count");
+        long cents = (p.getLongValue("total_cents") - p.getLongValue("claimed_cents")) / left;
+        if (left == 1) cents = p.getLongValue("total_cents") - p.getLongValue("claimed_cents");
+        JSONObject c = new JSONObject();
+        c.put("claimer_uid", uid);
+        c.put("amount_cents", cents);
+        c.put("claimed_at", System.currentTimeMillis() / 1000);
+        claims.add(c);
+        p.put("claimed_count", claims.size());
+        p.put("claimed_cents", p.getLongValue("claimed_cents") + cents);
+        if (cents > p.getLongValue("best_amount_cents")) {
+            p.put("best_amount_cents", cents);
+            p.put("best_claimer_uid", uid);
+        }
+        if (left == 1) p.put("status", "finished");
+        credit(cents, "redpacket_in", packetId);
+        JSONObject result = new JSONObject();
+        result.put("packet_id", packetId);
+        result.put("amount_cents", cents);
+        result.put("count", p.getIntValue("count"));
+        result.put("claimed_count", claims.size());
+        result.put("finished", left == 1);
+        result.put("is_best_luck", uid.equals(p.getString("best_claimer_uid")));
+        return AppServer.Reply.ok(result);
     }
 
     /** Saves a withdrawal account and takes an amount out to it; answers the withdrawal's order number. */

@@ -20,6 +20,9 @@ public abstract class ColorIds {
     public static final int textStatusLevel3 = R.color.textStatusLevel3;
     public static final int wallet_vip_green_start = R.color.wallet_vip_green_start;
     public static final int wallet_vip_red = R.color.wallet_vip_red;
+    public static final int red_packet_packet_red = R.color.red_packet_packet_red;
+    public static final int colorWhite = R.color.colorWhite;
+    public static final int textLight = R.color.textLight;
 
     // team invites and the daily check-in
     public static final int filterTabNormalText = R.color.filterTabNormalText;

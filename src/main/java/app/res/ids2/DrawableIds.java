@@ -177,4 +177,5 @@ public abstract class DrawableIds
     public static final int transferIconPending = R.drawable.transfer_icon_pending;
     public static final int transferBg = R.drawable.transfer_bg;
     public static final int transferBgPending = R.drawable.transfer_bg_pending;
+    public static final int recordIcon = R.drawable.record_icon;
 }

@@ -70,4 +70,5 @@ public abstract class LayoutIds
     public static final int itemIconText = R.layout.item_icon_text;
     public static final int transferMsg = R.layout.transfer_msg;
     public static final int walletSuccess = R.layout.wallet_success;
+    public static final int dialog_redpacket_claim = R.layout.dialog_redpacket_claim;
 }

@@ -261,4 +261,6 @@ public abstract class StringIds
     public static final int file_no_app_to_open = R.string.file_no_app_to_open;
     public static final int file_open_failed = R.string.file_open_failed;
     public static final int walletPage = R.layout.wallet_page;
+    public static final int detailPage = R.layout.detail_page;
+    public static final int itemClaim = R.layout.item_claim;
 }

@@ -371,4 +371,20 @@ public abstract class StringIds2 {
     public static final int wallet_transfer_success_pushed = R.string.wallet_transfer_success_pushed;
     public static final int wallet_transfer_success_no_push = R.string.wallet_transfer_success_no_push;
     public static final int wallet_balance_label = R.string.wallet_balance_label;
+    public static final int red_packet_status_count = R.string.red_packet_status_count;
+    public static final int red_packet_status_claimed = R.string.red_packet_status_claimed;
+    public static final int red_packet_refunded = R.string.red_packet_refunded;
+    public static final int red_packet_finished = R.string.red_packet_finished;
+    public static final int red_packet_detail_failed = R.string.red_packet_detail_failed;
+    public static final int red_packet_claim_cta = R.string.red_packet_claim_cta;
+    public static final int chat_red_packet_detail = R.string.chat_red_packet_detail;
+    public static final int sendRedPacketTitle = R.string.sendRedPacketTitle;
+    public static final int remarkTooLong = R.string.remarkTooLong;
+    public static final int personalRedPacketLabel = R.string.personalRedPacketLabel;
+    public static final int groupRedPacketLabel = R.string.groupRedPacketLabel;
+    public static final int memberCountHint = R.string.memberCountHint;
+    public static final int invalidCount = R.string.invalidCount;
+    public static final int amountLessThanCount = R.string.amountLessThanCount;
+    public static final int balanceFormat = R.string.balanceFormat;
+    public static final int defaultRemark = R.string.defaultRemark;
 }

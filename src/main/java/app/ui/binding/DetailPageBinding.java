@@ -19,74 +19,74 @@ import app.res.ids2.ViewIds;
 public final class DetailPageBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final TextView titleText;
+    public final TextView avatarTv;
 
-    public final Button submitButton;
+    public final Button claimBtn;
 
-    public final TextView subtitleText;
+    public final TextView greetingTv;
 
     public final RecyclerView recyclerView;
 
-    public final ScrollView scrollView;
+    public final ScrollView packetCard;
 
     public final LinearLayout contentLayout;
 
-    public final TextView labelText;
+    public final TextView senderNameTv;
 
-    public final LinearLayout infoLayout;
+    public final LinearLayout myClaimLayout;
 
-    public final TextView valueOne;
+    public final TextView statusTv;
 
-    public final TextView valueTwo;
+    public final TextView claimCountTv;
 
-    public final TextView valueThree;
+    public final TextView totalAmountTv;
 
-    public final TextView valueFour;
+    public final TextView claimedTotalTv;
 
-    public final TextView valueFive;
+    public final TextView statusTipTv;
 
-    public final TextView valueSix;
+    public final TextView myAmountTv;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout errorLayout;
 
-    public final TextView footerText;
+    public final TextView errorTv;
 
-    public final Button footerButton;
+    public final Button refreshBtn;
 
-    public final TextView noteText;
+    public final TextView bestLuckTv;
 
     public final TextView hintText;
 
-    public final TextView extraText;
+    public final TextView celebrateView;
 
-    private DetailPageBinding(LinearLayout rootView, TextView titleText, Button submitButton,
-                              TextView subtitleText, RecyclerView recyclerView, ScrollView scrollView,
-                              LinearLayout contentLayout, TextView labelText, LinearLayout infoLayout,
-                              TextView valueOne, TextView valueTwo, TextView valueThree,
-                              TextView valueFour, TextView valueFive, TextView valueSix,
-                              LinearLayout footerLayout, TextView footerText, Button footerButton,
-                              TextView noteText, TextView hintText, TextView extraText) {
+    private DetailPageBinding(LinearLayout rootView, TextView avatarTv, Button claimBtn,
+                              TextView greetingTv, RecyclerView recyclerView, ScrollView packetCard,
+                              LinearLayout contentLayout, TextView senderNameTv, LinearLayout myClaimLayout,
+                              TextView statusTv, TextView claimCountTv, TextView totalAmountTv,
+                              TextView claimedTotalTv, TextView statusTipTv, TextView myAmountTv,
+                              LinearLayout errorLayout, TextView errorTv, Button refreshBtn,
+                              TextView bestLuckTv, TextView hintText, TextView celebrateView) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.submitButton = submitButton;
-        this.subtitleText = subtitleText;
+        this.avatarTv = avatarTv;
+        this.claimBtn = claimBtn;
+        this.greetingTv = greetingTv;
         this.recyclerView = recyclerView;
-        this.scrollView = scrollView;
+        this.packetCard = packetCard;
         this.contentLayout = contentLayout;
-        this.labelText = labelText;
-        this.infoLayout = infoLayout;
-        this.valueOne = valueOne;
-        this.valueTwo = valueTwo;
-        this.valueThree = valueThree;
-        this.valueFour = valueFour;
-        this.valueFive = valueFive;
-        this.valueSix = valueSix;
-        this.footerLayout = footerLayout;
-        this.footerText = footerText;
-        this.footerButton = footerButton;
-        this.noteText = noteText;
+        this.senderNameTv = senderNameTv;
+        this.myClaimLayout = myClaimLayout;
+        this.statusTv = statusTv;
+        this.claimCountTv = claimCountTv;
+        this.totalAmountTv = totalAmountTv;
+        this.claimedTotalTv = claimedTotalTv;
+        this.statusTipTv = statusTipTv;
+        this.myAmountTv = myAmountTv;
+        this.errorLayout = errorLayout;
+        this.errorTv = errorTv;
+        this.refreshBtn = refreshBtn;
+        this.bestLuckTv = bestLuckTv;
         this.hintText = hintText;
-        this.extraText = extraText;
+        this.celebrateView = celebrateView;
     }
 
     @Override
@@ -97,128 +97,128 @@ public final class DetailPageBinding implements ViewBinding {
     public static DetailPageBinding bind(View view) {
         int id;
 
-        id = ViewIds.pageTitleText;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (titleText == null) {
+        id = ViewIds.avatarTv;
+        TextView avatarTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (avatarTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.submitButton;
-        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
-        if (submitButton == null) {
+        id = ViewIds.claimBtn;
+        Button claimBtn = (Button) ViewBindings.findChildViewById(view, id);
+        if (claimBtn == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.pageSubtitleText;
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (subtitleText == null) {
+        id = ViewIds.greetingTv;
+        TextView greetingTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (greetingTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.pageRecyclerView;
+        id = ViewIds.recyclerView;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.scrollView;
-        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
-        if (scrollView == null) {
+        id = ViewIds.packetCard;
+        ScrollView packetCard = (ScrollView) ViewBindings.findChildViewById(view, id);
+        if (packetCard == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.pageContentLayout;
+        id = ViewIds.contentLayout;
         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.labelText;
-        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (labelText == null) {
+        id = ViewIds.senderNameTv;
+        TextView senderNameTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (senderNameTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.infoLayout;
-        LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-        if (infoLayout == null) {
+        id = ViewIds.myClaimLayout;
+        LinearLayout myClaimLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (myClaimLayout == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueOne;
-        TextView valueOne = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueOne == null) {
+        id = ViewIds.statusTv;
+        TextView statusTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (statusTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueTwo;
-        TextView valueTwo = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueTwo == null) {
+        id = ViewIds.claimCountTv;
+        TextView claimCountTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (claimCountTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueThree;
-        TextView valueThree = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueThree == null) {
+        id = ViewIds.totalAmountTv;
+        TextView totalAmountTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (totalAmountTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueFour;
-        TextView valueFour = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueFour == null) {
+        id = ViewIds.claimedTotalTv;
+        TextView claimedTotalTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (claimedTotalTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueFive;
-        TextView valueFive = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueFive == null) {
+        id = ViewIds.statusTipTv;
+        TextView statusTipTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (statusTipTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.valueSix;
-        TextView valueSix = (TextView) ViewBindings.findChildViewById(view, id);
-        if (valueSix == null) {
+        id = ViewIds.myAmountTv;
+        TextView myAmountTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (myAmountTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.footerLayout;
-        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-        if (footerLayout == null) {
+        id = ViewIds.errorLayout;
+        LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (errorLayout == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.footerText;
-        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (footerText == null) {
+        id = ViewIds.errorTv;
+        TextView errorTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (errorTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.footerButton;
-        Button footerButton = (Button) ViewBindings.findChildViewById(view, id);
-        if (footerButton == null) {
+        id = ViewIds.refreshBtn;
+        Button refreshBtn = (Button) ViewBindings.findChildViewById(view, id);
+        if (refreshBtn == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.noteText;
-        TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (noteText == null) {
+        id = ViewIds.bestLuckTv;
+        TextView bestLuckTv = (TextView) ViewBindings.findChildViewById(view, id);
+        if (bestLuckTv == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
@@ -230,17 +230,17 @@ public final class DetailPageBinding implements ViewBinding {
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        id = ViewIds.extraText;
-        TextView extraText = (TextView) ViewBindings.findChildViewById(view, id);
-        if (extraText == null) {
+        id = ViewIds.celebrateView;
+        TextView celebrateView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (celebrateView == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException(StringDecoder.decode("").intern().concat(missingId));
         }
 
-        return new DetailPageBinding((LinearLayout) view, titleText, submitButton,
-                subtitleText, recyclerView, scrollView, contentLayout, labelText, infoLayout,
-                valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix,
-                footerLayout, footerText, footerButton, noteText, hintText, extraText);
+        return new DetailPageBinding((LinearLayout) view, avatarTv, claimBtn,
+                greetingTv, recyclerView, packetCard, contentLayout, senderNameTv, myClaimLayout,
+                statusTv, claimCountTv, totalAmountTv, claimedTotalTv, statusTipTv, myAmountTv,
+                errorLayout, errorTv, refreshBtn, bestLuckTv, hintText, celebrateView);
     }
 
     public static DetailPageBinding inflate(LayoutInflater inflater) {

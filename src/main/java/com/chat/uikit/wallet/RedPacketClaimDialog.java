@@ -302,7 +302,7 @@ public class RedPacketClaimDialog extends Dialog {
             }
 
             @Override
-            public void onError(int code, String hex) {
+            public void onFail(int code, String hex) {
                 if (dismissed) return;
                 claiming = false;
                 animationDone = false;
@@ -348,7 +348,7 @@ public class RedPacketClaimDialog extends Dialog {
     private void showResult() {
         String amount = claimResult.amount_yuan != null
                 ? claimResult.amount_yuan
-                : AmountFormatter.formatAmountCents(claimResult.amount_cents);
+                : WalletDisplayUtils.formatAmountCents(claimResult.amount_cents);
 
         resultPanel.setVisibility(View.VISIBLE);
 

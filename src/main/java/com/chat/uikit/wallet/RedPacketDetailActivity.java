@@ -172,7 +172,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<DetailPageBinding> {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 wkVBinding.contentLayout.setVisibility(View.GONE);
                 wkVBinding.errorLayout.setVisibility(View.VISIBLE);
                 wkVBinding.errorTv.setText(msg != null && !msg.isEmpty() ? msg : getString(StringIds2.red_packet_detail_failed));
@@ -215,7 +215,7 @@ public class RedPacketDetailActivity extends WKBaseActivity<DetailPageBinding> {
             }
             
             @Override 
-            public void onFail(int code, String msg) { 
+            public void onError(int code, String msg) { 
                 wkVBinding.claimBtn.setEnabled(true); 
                 showToast(msg); 
                 loadRedPacket(); 
