@@ -178,4 +178,6 @@ public abstract class DrawableIds
     public static final int transferBg = R.drawable.transfer_bg;
     public static final int transferBgPending = R.drawable.transfer_bg_pending;
     public static final int recordIcon = R.drawable.record_icon;
+    public static final int ic_balance_hidden = R.drawable.ic_balance_hidden;
+    public static final int ic_balance_shown = R.drawable.ic_balance_shown;
 }

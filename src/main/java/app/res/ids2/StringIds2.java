@@ -387,4 +387,13 @@ public abstract class StringIds2 {
     public static final int amountLessThanCount = R.string.amountLessThanCount;
     public static final int balanceFormat = R.string.balanceFormat;
     public static final int defaultRemark = R.string.defaultRemark;
+    public static final int wallet_title = R.string.wallet_title;
+    public static final int wallet_available_balance = R.string.wallet_available_balance;
+    public static final int tx_password_change = R.string.tx_password_change;
+    public static final int tx_password_set = R.string.tx_password_set;
+    public static final int realname_first_status = R.string.realname_first_status;
+    public static final int realname_second_status = R.string.realname_second_status;
+    public static final int realname_third_status = R.string.realname_third_status;
+    public static final int realname_default_status = R.string.realname_default_status;
+    public static final int wallet_load_failed = R.string.wallet_load_failed;
 }
