@@ -101,6 +101,7 @@ public class AppServer {
         WalletRoutes.install(this);
         MomentRoutes.install(this);
         PushRoutes.install(this);
+        WorkplaceRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -40,6 +40,11 @@ public class AppContext {
         return application;
     }
 
+    /** Whether the device has the feature (a system feature such as the camera). */
+    public boolean hasFeature(String name) {
+        return application.getPackageManager().hasSystemFeature(name);
+    }
+
     public synchronized SQLiteDatabase getDatabase() {
         if (databaseHelper == null) {
             databaseHelper = new SQLiteOpenHelper(application, DATABASE, null, 1) {

@@ -31,4 +31,8 @@ public abstract class ColorIds {
     public static final int reward_tier_granted = R.color.reward_tier_granted;
     public static final int text_color_primary = R.color.text_color_primary;
     public static final int text_color_secondary = R.color.text_color_secondary;
+
+    // workplace
+    public static final int status_active = R.color.status_active;
+    public static final int status_inactive = R.color.status_inactive;
 }

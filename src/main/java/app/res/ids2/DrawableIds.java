@@ -168,4 +168,18 @@ public abstract class DrawableIds
     public static final int drawable_base_2 = R.drawable.drawable_base_2;
     public static final int drawable_base_red_dot = R.drawable.drawable_base_red_dot;
     public static final int drawable_shopping_2 = R.drawable.drawable_shopping_2;
+
+    // workplace
+    public static final int ic_app_default = R.drawable.ic_app_default;
+    public static final int ic_discover_1 = R.drawable.ic_discover_1;
+    public static final int ic_discover_2 = R.drawable.ic_discover_2;
+    public static final int ic_discover_3 = R.drawable.ic_discover_3;
+    public static final int ic_discover_4 = R.drawable.ic_discover_4;
+    public static final int ic_discover_5 = R.drawable.ic_discover_5;
+    public static final int ic_discover_6 = R.drawable.ic_discover_6;
+    public static final int ic_discover_7 = R.drawable.ic_discover_7;
+    public static final int ic_discover_8 = R.drawable.ic_discover_8;
+    public static final int ic_discover_9 = R.drawable.ic_discover_9;
+    public static final int ic_discover_10 = R.drawable.ic_discover_10;
+    public static final int ic_discover_11 = R.drawable.ic_discover_11;
 }

@@ -54,4 +54,10 @@ public abstract class LayoutIds
     public static final int item_daily_summary = R.layout.item_daily_summary;
     public static final int userItem = R.layout.user_item;
     public static final int infoCard = R.layout.info_card;
+
+    // workplace
+    public static final int item_workplace_app = R.layout.item_workplace_app;
+    public static final int item_workplace_banner = R.layout.item_workplace_banner;
+    public static final int item_workplace_category = R.layout.item_workplace_category;
+    public static final int item_discover_entry = R.layout.item_discover_entry;
 }
