@@ -1,6 +1,6 @@
 package appserver;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,8 +8,13 @@ import android.os.Looper;
 import com.chat.base.config.ApiConfig;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import jsonconverter.ResultCallback2;
+import jsonconverter.HttpClientManager;
 import jsonconverter.RetrofitManager;
 
 import org.junit.rules.ExternalResource;
@@ -42,12 +47,41 @@ public final class TestServer extends ExternalResource {
         retrofit.set(RetrofitManager.getInstance(), null);
     }
 
+    /**
+     * Waits until the condition holds and no request of the app's client is still running, its reply delivered:
+     * a late reply to an earlier request can't then overwrite what the condition saw.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000; i++) {
+            if (done.getAsBoolean() && settled() && done.getAsBoolean()) return;
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no reply shown", done.getAsBoolean());
+        fail("no reply shown");
+    }
+
+    private static boolean settled() throws InterruptedException {
+        if (HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() > 0) return false;
+        Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Runs a model's call and waits for its callback: the result, or the failure's code. */
+    public static Object call(Consumer<ResultCallback2<Object>> request) throws InterruptedException {
+        List<Object> results = new ArrayList<>();
+        request.accept(new ResultCallback2<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                results.add(code);
+            }
+        });
+        await(() -> !results.isEmpty());
+        return results.get(0);
     }
 }
