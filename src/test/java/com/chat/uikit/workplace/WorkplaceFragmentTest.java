@@ -52,10 +52,11 @@ public class WorkplaceFragmentTest {
         routes.addDiscoverEntry("shop", "Shop", "native", "");
     }
 
-    private static TabActivity start() throws Exception {
+    /** The workplace, once the first category's apps (apps of them) are shown. */
+    private static TabActivity start(int apps) throws Exception {
         TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
         RecyclerView categoryApps = activity.findViewById(R.id.U0);
-        TestServer.await(() -> categoryApps.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> categoryApps.getAdapter().getItemCount() == apps);
         return activity;
     }
 
@@ -79,7 +80,7 @@ public class WorkplaceFragmentTest {
 
     @Test
     public void loadsBannersAppsCategoriesAndDiscoverEntries() throws Exception {
-        TabActivity activity = start();
+        TabActivity activity = start(2);
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.q0)).getAdapter().getItemCount());
         assertEquals(2, list(activity, R.id.K2).getAdapter().getItemCount());
         assertEquals("Notes", title(list(activity, R.id.U0), 1));
@@ -95,7 +96,7 @@ public class WorkplaceFragmentTest {
 
     @Test
     public void addsAndRemovesAnApp() throws Exception {
-        TabActivity activity = start();
+        TabActivity activity = start(2);
         click(list(activity, R.id.U0), 0, R.id.tv_action);
         TestServer.await(() -> list(activity, R.id.J).getAdapter().getItemCount() == 1);
         assertEquals("Calculator", title(list(activity, R.id.J), 0));
@@ -115,7 +116,7 @@ public class WorkplaceFragmentTest {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        TabActivity activity = start();
+        TabActivity activity = start(2);
         RecyclerView discover = list(activity, R.id.f7);
         click(discover, 1, 0); // a web entry
         WKWebViewActivity page = Robolectric.buildActivity(WKWebViewActivity.class, opened(activity, WKWebViewActivity.class)).setup().get();
@@ -147,5 +148,15 @@ public class WorkplaceFragmentTest {
         TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
         TestServer.await(() -> activity.findViewById(R.id.I2).getVisibility() == View.VISIBLE);
         assertEquals(0, list(activity, R.id.J).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusesAnAppWithoutRoute() throws Exception {
+        routes.addApp("Tools", "broken", "Broken", "");
+        TabActivity activity = start(3);
+        click(list(activity, R.id.U0), 2, 0);
+        assertEquals(activity.getString(StringIds2.empty_app_route), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, routes.openCount("broken"));
     }
 }
