@@ -96,6 +96,7 @@ public class AppServer {
             auth.put("authcode", UUID.randomUUID().toString());
             return Reply.ok(auth);
         });
+        UserRoutes.install(this);
         TeamInviteRoutes.install(this);
         StickersLabelsFavoritesRoutes.install(this);
         WalletRoutes.install(this);

@@ -6,6 +6,7 @@ public abstract class ColorIds {
 
     public static final int primaryColor = 0x7F06003B;
     public static final int accentColor = 0x7F06003C;
+    public static final int defaultTextColor = R.color.defaultTextColor;
     public static final int contentColor = R.color.contentColor;
     public static final int nameColor = R.color.nameColor;
     public static final int name_color = R.color.name_color;

@@ -15,9 +15,9 @@ import app.search.SearchModel;
 
 import app.ui.binding.ListPageBinding2;
 
-import user.ChannelInfoLoader;
+import app.user.ChannelInfoLoader;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.base.WKBaseActivity;
@@ -51,7 +51,7 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
     protected void initView() {
         adapter = new BlacklistAdapter();
         initAdapter(wkVBinding.list, adapter);
-        adapter.s0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        BlacklistUser item = (BlacklistUser) adapter.N(i);
+        BlacklistUser item = (BlacklistUser) adapter.getItemOrNull(i);
         if (item == null) {
             return;
         }
@@ -152,7 +152,7 @@ public class BlacklistActivity extends WKBaseActivity<ListPageBinding2> {
             @Override
             public void onSuccess(Object obj) {
                 List list = (List) obj;
-                adapter.n0(list);
+                adapter.setList(list);
                 if (list == null || list.isEmpty()) {
                     wkVBinding.header.setVisibility(View.VISIBLE);
                     wkVBinding.header.setText(StringIds2.blacklist_empty);

@@ -38,8 +38,8 @@ public class ReadDetailActivityTest {
 
     @Test
     public void listsWhoReadAMessageBeforeWhoHasNot() throws Exception {
-        // Bob reads m1 on his phone; u3, a member of the channel, has not read it
-        String read = "{\"message_ids\":[\"m1\"],\"uid\":\"u2\",\"name\":\"Bob\",\"members\":[\"u3\",\"u2\"]}";
+        // Bob reads m1 on his phone; u30, a member of the channel, has not read it
+        String read = "{\"message_ids\":[\"m1\"],\"uid\":\"u2\",\"name\":\"Bob\",\"members\":[\"u30\",\"u2\"]}";
         Request request = new Request.Builder().url(server.server.baseUrl() + "flagship/read")
                 .post(RequestBody.create(read, null)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -54,7 +54,7 @@ public class ReadDetailActivityTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals("Bob", text(list, 0, R.id.name_tv));
         assertFalse(text(list, 0, R.id.read_time_tv).isEmpty());
-        assertEquals("u3", text(list, 1, R.id.name_tv));
+        assertEquals("u30", text(list, 1, R.id.name_tv));
         assertEquals("", text(list, 1, R.id.read_time_tv));
     }
 
