@@ -48,6 +48,7 @@ public class AppServer {
             JSONObject json = new JSONObject();
             json.put("status", status);
             json.put("msg", msg);
+            json.put("", msg); // the app reads the message under its hidden key, empty here
             return new Reply(status, json);
         }
     }
@@ -103,6 +104,7 @@ public class AppServer {
         MomentRoutes.install(this);
         PushRoutes.install(this);
         LiveRoutes.install(this);
+        GuidRoutes.install(this);
         WorkplaceRoutes.install(this);
     }
 

@@ -33,6 +33,15 @@ public abstract class ColorIds {
     public static final int text_color_primary = R.color.text_color_primary;
     public static final int text_color_secondary = R.color.text_color_secondary;
 
+    // chat
+    public static final int tipBackground = R.color.tipBackground;
+    public static final int transferTipBg = R.color.transferTipBg;
+    public static final int rightButtonTextColor = R.color.rightButtonTextColor;
+    public static final int stepActiveColor = R.color.stepActiveColor;
+    public static final int stepActiveTextColor = R.color.stepActiveTextColor;
+    public static final int stepIdleColor = R.color.stepIdleColor;
+    public static final int dimTextColor = R.color.dimTextColor;
+    public static final int midTextColor = R.color.midTextColor;
     // workplace
     public static final int status_active = R.color.status_active;
     public static final int status_inactive = R.color.status_inactive;

@@ -47,6 +47,21 @@ public final class TestServer extends ExternalResource {
         retrofit.set(RetrofitManager.getInstance(), null);
     }
 
+    /** A callback that adds each reply to the list: the result, or the error's status. */
+    public static <T> ResultCallback2<T> into(List<Object> replies) {
+        return new ResultCallback2<T>() {
+            @Override
+            public void onSuccess(T result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                replies.add(code);
+            }
+        };
+    }
+
     /**
      * Waits until the condition holds and no request of the app's client is still running, its reply delivered:
      * a late reply to an earlier request can't then overwrite what the condition saw.

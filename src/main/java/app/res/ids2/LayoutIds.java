@@ -60,6 +60,12 @@ public abstract class LayoutIds
     public static final int userItem = R.layout.user_item;
     public static final int infoCard = R.layout.info_card;
 
+    // chat
+    public static final int itemHiddenMsg = R.layout.item_hidden_msg;
+    public static final int itemRedPacketTip = R.layout.item_red_packet_tip;
+    public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
+    public static final int editForm = R.layout.edit_form;
+    public static final int chatView = R.layout.chat_view;
     // workplace
     public static final int item_workplace_app = R.layout.item_workplace_app;
     public static final int item_workplace_banner = R.layout.item_workplace_banner;
