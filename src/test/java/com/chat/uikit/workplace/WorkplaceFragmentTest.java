@@ -88,6 +88,9 @@ public class WorkplaceFragmentTest {
         RecyclerView discover = list(activity, R.id.f7);
         assertEquals(3, discover.getAdapter().getItemCount());
         assertEquals("News", title(discover, 1));
+        String notCheckedIn = activity.getString(StringIds2.status_inactive); // the check-in's status line
+        TestServer.await(() -> notCheckedIn.equals(((TextView) list(activity, R.id.f7).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_action)).getText().toString()));
 
         click(list(activity, R.id.K2), 1, 0);
         TestServer.await(() -> list(activity, R.id.U0).getAdapter().getItemCount() == 1);
