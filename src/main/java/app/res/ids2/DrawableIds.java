@@ -172,6 +172,7 @@ public abstract class DrawableIds
     public static final int secondChannelIcon = R.drawable.icon_account_channel_alt;
     public static final int thirdChannelIcon = R.drawable.icon_withdraw_channel_third;
     public static final int defaultChannelIcon = R.drawable.icon_account_channel_other;
+    public static final int ic_file = R.drawable.ic_file;
 
     // workplace
     public static final int ic_app_default = R.drawable.ic_app_default;

@@ -66,6 +66,8 @@ public abstract class LayoutIds
     public static final int transferConfirmTip = R.layout.transfer_confirm_tip;
     public static final int editForm = R.layout.edit_form;
     public static final int chatView = R.layout.chat_view;
+    public static final int chat_item_file = R.layout.chat_item_file;
+    public static final int itemIconText = R.layout.item_icon_text;
     // workplace
     public static final int item_workplace_app = R.layout.item_workplace_app;
     public static final int item_workplace_banner = R.layout.item_workplace_banner;

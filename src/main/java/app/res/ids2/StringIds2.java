@@ -338,6 +338,14 @@ public abstract class StringIds2 {
     public static final int withdrawSubmitted = R.string.withdrawSubmitted;
     public static final int withdrawTitle = R.string.withdrawTitle;
     public static final int chooseContactsTitle = R.string.chooseContactsTitle;
+
+    // chat
+    public static final int videoDownloadFailed = R.string.videoDownloadFailed;
+    public static final int videoDownloaded = R.string.videoDownloaded;
+    public static final int videoSendFailed = R.string.videoSendFailed;
+    public static final int videoSending = R.string.videoSending;
+    public static final int videoDownload = R.string.videoDownload;
+    public static final int videoDownloading = R.string.videoDownloading;
     // workplace
     public static final int invalid_app_route = R.string.invalid_app_route;
     public static final int empty_app_route = R.string.empty_app_route;
