@@ -45,9 +45,9 @@ public class AppContext {
         return application;
     }
 
-    /** Whether the device has the feature (a system feature such as the camera). */
-    public boolean hasFeature(String name) {
-        return application.getPackageManager().hasSystemFeature(name);
+    /** Whether the app's module of this name is switched on (the "modules" settings; on unless switched off). */
+    public boolean isEnabled(String module) {
+        return application.getSharedPreferences("modules", Context.MODE_PRIVATE).getBoolean(module, true);
     }
 
     /** Signs the user out of the app: the account kept on the device is cleared. */

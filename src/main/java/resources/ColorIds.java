@@ -42,6 +42,10 @@ public abstract class ColorIds {
     public static final int stepIdleColor = R.color.stepIdleColor;
     public static final int dimTextColor = R.color.dimTextColor;
     public static final int midTextColor = R.color.midTextColor;
+    public static final int successCheck = R.color.successCheck;
+
+    // the create-group screen
+    public static final int disabled = R.color.disabledColor;
     // workplace
     public static final int status_active = R.color.status_active;
     public static final int status_inactive = R.color.status_inactive;

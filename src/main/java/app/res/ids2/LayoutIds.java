@@ -68,6 +68,8 @@ public abstract class LayoutIds
     public static final int chatView = R.layout.chat_view;
     public static final int chat_item_file = R.layout.chat_item_file;
     public static final int itemIconText = R.layout.item_icon_text;
+    public static final int transferMsg = R.layout.transfer_msg;
+    public static final int walletSuccess = R.layout.wallet_success;
     // workplace
     public static final int item_workplace_app = R.layout.item_workplace_app;
     public static final int item_workplace_banner = R.layout.item_workplace_banner;

@@ -277,6 +277,7 @@ public abstract class StringIds2 {
     public static final int rechargeTestTag = R.string.rechargeTestTag;
     public static final int rechargeUploadFailed = R.string.rechargeUploadFailed;
     public static final int recharge_record_title = R.string.recharge_record_title;
+    public static final int rtc_unavailable = R.string.rtc_unavailable;
 
     // wallet and real-name
     public static final int A7 = R.string.A7;
@@ -346,6 +347,36 @@ public abstract class StringIds2 {
     public static final int videoSending = R.string.videoSending;
     public static final int videoDownload = R.string.videoDownload;
     public static final int videoDownloading = R.string.videoDownloading;
+    public static final int wallet_transfer_detail_title = R.string.wallet_transfer_detail_title;
+    public static final int wallet_transfer_status_awaiting_mine = R.string.wallet_transfer_status_awaiting_mine;
+    public static final int wallet_transfer_status_awaiting_claim = R.string.wallet_transfer_status_awaiting_claim;
+    public static final int wallet_transfer_status_refunded = R.string.wallet_transfer_status_refunded;
+    public static final int wallet_transfer_status_closed = R.string.wallet_transfer_status_closed;
+    public static final int wallet_transfer_status_claimed_mine = R.string.wallet_transfer_status_claimed_mine;
+    public static final int wallet_transfer_status_claimed_other = R.string.wallet_transfer_status_claimed_other;
+    public static final int transfer_auto_claim_tip = R.string.transfer_auto_claim_tip;
+    public static final int transfer_status_refunded_tip = R.string.transfer_status_refunded_tip;
+    public static final int transfer_claim_action = R.string.transfer_claim_action;
+    public static final int confirm_withdraw_action = R.string.confirm_withdraw_action;
+    public static final int dialog_cancel = R.string.dialog_cancel;
+    public static final int transfer_claiming = R.string.transfer_claiming;
+    public static final int confirm_withdraw_msg = R.string.confirm_withdraw_msg;
+    public static final int transfer_money = R.string.transfer_money;
+    public static final int transfer_contact_fallback = R.string.transfer_contact_fallback;
+    public static final int transfer_amount_tip = R.string.transfer_amount_tip;
+    public static final int transfer_note_too_long = R.string.transfer_note_too_long;
+    public static final int wallet_need_set_tx_password = R.string.wallet_need_set_tx_password;
+    public static final int wallet_balance_insufficient = R.string.wallet_balance_insufficient;
+    public static final int wallet_enter_tx_password = R.string.wallet_enter_tx_password;
+    public static final int wallet_transfer_success_pushed = R.string.wallet_transfer_success_pushed;
+    public static final int wallet_transfer_success_no_push = R.string.wallet_transfer_success_no_push;
+    public static final int wallet_balance_label = R.string.wallet_balance_label;
+    // the create-group screen
+    public static final int groupNameEmpty = R.string.groupNameEmpty;
+    public static final int membersEmpty = R.string.membersEmpty;
+    public static final int selectedMembers = R.string.selectedMembers;
+    public static final int settingFailed = R.string.settingFailed;
+    public static final int uploadAvatarFailed = R.string.uploadAvatarFailed;
     // workplace
     public static final int invalid_app_route = R.string.invalid_app_route;
     public static final int empty_app_route = R.string.empty_app_route;

@@ -86,8 +86,8 @@ public class WorkplaceFragmentTest {
         assertEquals("Notes", title(list(activity, R.id.U0), 1));
         assertEquals(0, list(activity, R.id.J).getAdapter().getItemCount());
         RecyclerView discover = list(activity, R.id.f7);
-        assertEquals(3, discover.getAdapter().getItemCount());
-        assertEquals("News", title(discover, 1));
+        assertEquals(4, discover.getAdapter().getItemCount()); // the app's own two entries, then the server's
+        assertEquals("News", title(discover, 2));
         String notCheckedIn = activity.getString(StringIds2.status_inactive); // the check-in's status line
         TestServer.await(() -> notCheckedIn.equals(((TextView) list(activity, R.id.f7).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_action)).getText().toString()));
@@ -121,20 +121,20 @@ public class WorkplaceFragmentTest {
     public void entriesOpenTheirScreens() throws Exception {
         TabActivity activity = start(2);
         RecyclerView discover = list(activity, R.id.f7);
-        click(discover, 1, 0); // a web entry
+        click(discover, 2, 0); // a web entry
         WKWebViewActivity page = Robolectric.buildActivity(WKWebViewActivity.class, opened(activity, WKWebViewActivity.class)).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://news.test/", shadowOf(web).getLastLoadedUrl());
 
-        click(discover, 2, 0); // an entry with no screen of its own
+        click(discover, 3, 0); // an entry with no screen of its own
         assertEquals("Shop", opened(activity, DiscoverPlaceholderActivity.class).getStringExtra(""));
 
-        click(discover, 0, 0); // the app's own entries share the hidden key "", the scanner's first: it needs a camera
+        click(discover, 0, 0); // the app's own entries share the hidden key "", the scanner's first
+        opened(activity, WKScanActivity.class);
+        activity.getSharedPreferences("modules", 0).edit().putBoolean("", false).commit(); // the module switched off
+        click(discover, 0, 0);
         assertEquals(activity.getString(StringIds2.feature_disabled), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(activity.getPackageManager()).setSystemFeature("", true);
-        click(discover, 0, 0);
-        opened(activity, WKScanActivity.class);
 
         click(list(activity, R.id.U0), 0, 0); // an app: its web route, and the server counts the opening
         assertEquals("http://tools.test/calc", opened(activity, WKWebViewActivity.class).getStringExtra(""));

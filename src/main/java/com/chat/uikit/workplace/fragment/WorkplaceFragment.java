@@ -243,7 +243,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
         String key = entry.key;
         if (StringDecoder.decode("").intern().equals(key)) {
-            if (!AppContext.getInstance().hasFeature(StringDecoder.decode("").intern())) {
+            if (!AppContext.getInstance().isEnabled(StringDecoder.decode("").intern())) {
                 showToast(getString(StringIds2.feature_disabled));
                 return;
             }
@@ -472,7 +472,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
     private List<DiscoverEntry> filterDiscoverEntries(List<DiscoverEntry> entries) {
         List<DiscoverEntry> filtered = new ArrayList<>();
-        if (AppContext.getInstance().hasFeature(StringDecoder.decode("").intern())) {
+        if (AppContext.getInstance().isEnabled(StringDecoder.decode("").intern())) {
             filtered.add(createDiscoverEntry(StringDecoder.decode("").intern(), getString(StringIds2.discover_feature_entry), StringDecoder.decode("").intern()));
         }
         filtered.add(createDiscoverEntry(StringDecoder.decode("").intern(), getString(StringIds2.discover_common_entry), StringDecoder.decode("").intern()));
