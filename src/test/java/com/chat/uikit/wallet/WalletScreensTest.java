@@ -1,13 +1,12 @@
 package com.chat.uikit.wallet;
 
+import static appserver.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.chat.uikit.wallet.entity.WalletManualRecharge;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jsonconverter.RetrofitManager;
 
@@ -48,14 +46,6 @@ public class WalletScreensTest {
         ApiConfig.baseUrl = new AppServer().start().baseUrl();
         // the app builds its retrofit once: a stand-in started by an earlier test class may be the one it talks to
         wallet = WalletRoutes.at(RetrofitManager.getInstance().getRetrofit().baseUrl().toString());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.getAsBoolean());
     }
 
     @Test

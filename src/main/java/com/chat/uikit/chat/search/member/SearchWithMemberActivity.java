@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.ui.binding.RefreshListBinding2;
 
-import chatview.ChatOpener;
+import chat.ChatViewParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.base.WKBaseActivity;
@@ -139,7 +139,7 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
         GlobalMessage globalMessage = (GlobalMessage) adapter.getData().get(position);
         if(globalMessage!=null){
             long orderSeq = WKIM.getInstance().getMsgManager().getMessageOrderSeq(globalMessage.getMessage_seq(), globalMessage.getChannel().getChannel_id(), globalMessage.getChannel().getChannel_type());
-            EventBus.getInstance().post("", new ChatOpener(this,channelId,(byte) 2,orderSeq,false));
+            EventBus.getInstance().post("", new ChatViewParams(this,channelId,(byte) 2,orderSeq,false));
 
         }
     }

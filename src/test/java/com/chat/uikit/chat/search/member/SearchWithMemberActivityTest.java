@@ -15,7 +15,7 @@ import appserver.UserRoutes;
 
 import bus.EventBus;
 
-import chatview.ChatOpener;
+import chat.ChatViewParams;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -59,6 +59,6 @@ public class SearchWithMemberActivityTest {
         list.layout(0, 0, 1000, 5000);
         assertEquals("text 25", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.contentTv)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("m1", ((ChatOpener) opened.get(0)).channelID);
+        assertEquals("m1", ((ChatViewParams) opened.get(0)).channelId);
     }
 }
