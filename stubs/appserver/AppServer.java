@@ -151,8 +151,9 @@ public class AppServer {
             }
             byte[] raw = exchange.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.ISO_8859_1);
-            request.body = body.isEmpty() || body.startsWith("--") ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
-            if (body.startsWith("--")) { // one part: its content lies between its headers and the closing boundary
+            boolean multipart = body.startsWith("--");
+            request.body = body.isEmpty() || multipart ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+            if (multipart) { // one part: its content lies between its headers and the closing boundary
                 int from = body.indexOf("\r\n\r\n") + 4;
                 request.file = java.util.Arrays.copyOfRange(raw, from, body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), from));
             }
