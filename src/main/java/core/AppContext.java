@@ -50,6 +50,11 @@ public class AppContext {
         return application.getSharedPreferences("modules", Context.MODE_PRIVATE).getBoolean(module, true);
     }
 
+    /** Forgets the signed-in session's state kept in memory: the chat on screen. */
+    public void clear() {
+        currentChannelId = null;
+    }
+
     /** Signs the user out of the app: the account kept on the device is cleared. */
     public void exitLogin(int reason) {
         AccountManager.getInstance().clearAccount();

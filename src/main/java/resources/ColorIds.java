@@ -9,6 +9,8 @@ public abstract class ColorIds {
     public static final int defaultTextColor = R.color.defaultTextColor;
     public static final int contentColor = R.color.contentColor;
     public static final int nameColor = R.color.nameColor;
+    public static final int recordButtonNormal = R.color.recordButtonNormal;
+    public static final int recordButtonCancel = R.color.recordButtonCancel;
     public static final int name_color = R.color.name_color;
     // wallet and real-name
     public static final int colorMuted = R.color.colorMuted;

@@ -117,7 +117,7 @@ class VoiceRecordController(
                 if (seconds > 0) {
                     val voiceContent = WKVoiceContent(path, seconds)
                     voiceContent.waveform = Base64Helper.getInstance()
-                        .encodeBase64(AudioRecordManager.d().c())
+                        .encodeBase64(AudioRecordManager.getInstance().getWaveform())
                     chatCallback.sendContent(voiceContent)
                 }
                 d()
@@ -127,7 +127,7 @@ class VoiceRecordController(
             override fun d(): Boolean {
                 recording = false
                 stopTimer()
-                waveView.g()
+                waveView.stopWave()
                 rootView.visibility = View.GONE
                 resetButton()
                 return false
@@ -144,7 +144,7 @@ class VoiceRecordController(
                 recordPath = path
                 timeText.text = formatDuration(0)
                 showRecordState()
-                waveView.f()
+                waveView.startWave()
                 handler.post(timerRunnable)
                 return path
             }
@@ -154,7 +154,7 @@ class VoiceRecordController(
     fun reset() {
         recording = false
         stopTimer()
-        waveView.g()
+        waveView.stopWave()
         rootView.visibility = View.GONE
     }
 
@@ -165,7 +165,7 @@ class VoiceRecordController(
         actionText.text = context.getString(StringIds2.actionRecording)
         actionText.setBackgroundResource(DrawableIds.actionRecordingBackground)
         recordAudioView.setText(StringIds2.recordButtonRecording)
-        recordAudioView.setTextColor(ContextCompat.c(context, ColorIds.recordButtonNormal))
+        recordAudioView.setTextColor(ContextCompat.getColor(context, ColorIds.recordButtonNormal))
     }
 
     private fun showCancelState() {
@@ -175,12 +175,12 @@ class VoiceRecordController(
         actionText.text = context.getString(StringIds2.actionCancel)
         actionText.setBackgroundResource(DrawableIds.actionCancelBackground)
         recordAudioView.setText(StringIds2.recordButtonCancel)
-        recordAudioView.setTextColor(ContextCompat.c(context, ColorIds.recordButtonCancel))
+        recordAudioView.setTextColor(ContextCompat.getColor(context, ColorIds.recordButtonCancel))
     }
 
     private fun resetButton() {
         recordAudioView.setText(StringIds2.recordButtonIdle)
-        recordAudioView.setTextColor(ContextCompat.c(context, ColorIds.recordButtonNormal))
+        recordAudioView.setTextColor(ContextCompat.getColor(context, ColorIds.recordButtonNormal))
     }
 
     private fun stopTimer() {

@@ -124,6 +124,8 @@ public abstract class DrawableIds
 
     // wallet and real-name
     public static final int bgStatusDefault = R.drawable.bg_status_default;
+    public static final int actionRecordingBackground = R.drawable.action_recording_background;
+    public static final int actionCancelBackground = R.drawable.action_cancel_background;
     public static final int bgStatusLevel1 = R.drawable.bg_status_level1;
     public static final int bgStatusLevel2 = R.drawable.bg_status_level2;
     public static final int bgStatusLevel3 = R.drawable.bg_status_level3;

@@ -34,6 +34,13 @@ public abstract class StringIds2 {
     public static final int load_read_list_failed = R.string.load_read_list_failed;
     public static final int memberCountFormat = R.string.memberCountFormat;
     public static final int msg_screenshot = R.string.msg_screenshot;
+    public static final int voiceTooShort = R.string.voiceTooShort;
+    public static final int voiceRecordFailed = R.string.voiceRecordFailed;
+    public static final int actionRecording = R.string.actionRecording;
+    public static final int actionCancel = R.string.actionCancel;
+    public static final int recordButtonIdle = R.string.recordButtonIdle;
+    public static final int recordButtonRecording = R.string.recordButtonRecording;
+    public static final int recordButtonCancel = R.string.recordButtonCancel;
     public static final int my_favorites = R.string.my_favorites;
     public static final int my_stickers = R.string.my_stickers;
     public static final int no_app_to_open_file = R.string.no_app_to_open_file;

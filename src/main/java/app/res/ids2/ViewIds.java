@@ -15,6 +15,11 @@ public abstract class ViewIds
     public static final int createdAtText = R.id.createdAtText;
     public static final int E1 = R.id.E1;
     public static final int fileView = R.id.fileView;
+    public static final int voiceRecordingLayout = R.id.voiceRecordingLayout;
+    public static final int voiceCancelLayout = R.id.voiceCancelLayout;
+    public static final int voiceTimeText = R.id.voiceTimeText;
+    public static final int voiceWaveView = R.id.voiceWaveView;
+    public static final int voiceActionText = R.id.voiceActionText;
     public static final int imageView = R.id.imageView;
     public static final int memberClickView = R.id.memberClickView;
     public static final int memberCountText = R.id.memberCountText;

@@ -6,7 +6,7 @@ import util.SessionCache
 import com.chat.base.config.AccountManager
 import com.xinbida.wukongim.WKIM
 import core.AppContext
-import events.EventBus
+import bus.EventBus
 
 /**
  * Clears the logged-in session, disconnects from IM and notifies listeners.

@@ -55,7 +55,7 @@ class AsrStreamClient {
             override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {}
             override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
         })
-        .hostnameVerifier(SslUtils.allowAllHostnameVerifier())
+        .hostnameVerifier(SslUtils.getHostnameVerifier())
         .addInterceptor(RequestInterceptor())
         .build()
 
@@ -117,7 +117,7 @@ class AsrStreamClient {
                 socket = null
                 if (closedByUs) {
                     mainHandler.post { listener.onClosed() }
-                } else if (response != null && response.code() == 401) {
+                } else if (response != null && response.code == 401) {
                     // 401：鉴权失效
                     mainHandler.post { listener.onError("", true) }
                 } else {

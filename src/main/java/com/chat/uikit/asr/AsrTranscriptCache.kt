@@ -62,4 +62,11 @@ object AsrTranscriptCache {
     fun clearFailed(clientMsgNo: String) {
         failed.remove(clientMsgNo)
     }
+
+    @Synchronized
+    fun clear() {
+        results.clear()
+        inFlight.clear()
+        failed.clear()
+    }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.ChatItemModel;
+import app.voice.VoiceRecordController;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -71,6 +72,7 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
             sendContent(new WKTextContent(text));
             clearInput();
         });
+        new VoiceRecordController(this, findViewById(R.id.voiceRecordPanel), findViewById(R.id.chatRecord), this);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.media.MediaRecorder;
 public class AudioRecordManager {
     private static final AudioRecordManager INSTANCE = new AudioRecordManager();
     private MediaRecorder recorder;
+    /** The levels read since the recording started, one byte each (0 to 255): the message's waveform. */
+    private final java.io.ByteArrayOutputStream levels = new java.io.ByteArrayOutputStream();
 
     public static AudioRecordManager getInstance() {
         return INSTANCE;
@@ -15,6 +17,7 @@ public class AudioRecordManager {
 
     public synchronized void start(String path) throws Exception {
         stop();
+        levels.reset();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
@@ -37,6 +40,14 @@ public class AudioRecordManager {
 
     /** The highest level since the last call, 0 when nothing records. */
     public synchronized int getAmplitude() {
-        return recorder == null ? 0 : recorder.getMaxAmplitude();
+        if (recorder == null) return 0;
+        int level = recorder.getMaxAmplitude();
+        levels.write(level * 255 / 32767);
+        return level;
+    }
+
+    /** The recording's waveform: the levels read while it went on. */
+    public synchronized byte[] getWaveform() {
+        return levels.toByteArray();
     }
 }

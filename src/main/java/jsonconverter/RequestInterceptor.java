@@ -1,0 +1,19 @@
+package jsonconverter;
+
+import com.chat.base.config.AccountManager;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Sends the signed-in account's token with each request, for the server to tell who asks.
+ */
+public class RequestInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        String token = AccountManager.getInstance().getToken();
+        return chain.proceed(chain.request().newBuilder().header("token", token == null ? "" : token).build());
+    }
+}
