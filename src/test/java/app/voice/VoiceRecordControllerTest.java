@@ -54,21 +54,22 @@ public class VoiceRecordControllerTest {
         }
     }
 
-    private static List<WKMsg> hold(String channel, long millis) {
+    private static List<WKMsg> hold(String channel, long millis, float releaseY) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", channel);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.chatRecord).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertTrue(activity.findViewById(R.id.voiceRecordPanel).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        activity.findViewById(R.id.chatRecord).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        activity.findViewById(R.id.chatRecord).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, releaseY, 0));
+        activity.findViewById(R.id.chatRecord).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, releaseY, 0));
         assertFalse(activity.findViewById(R.id.voiceRecordPanel).isShown());
         return WKIM.getInstance().getMsgManager().getWithChannel(channel, (byte) 1);
     }
 
     @Test
     public void aHeldRecordingIsSentAsAVoiceMessage() {
-        List<WKMsg> sent = hold("vera", 2500);
+        List<WKMsg> sent = hold("vera", 2500, 5);
         assertEquals(1, sent.size());
         WKVoiceContent voice = (WKVoiceContent) sent.get(0).baseContentMsgModel;
         assertEquals(2, voice.seconds);
@@ -77,9 +78,14 @@ public class VoiceRecordControllerTest {
 
     @Test
     public void aRecordingUnderASecondIsDroppedWithItsFile() {
-        assertTrue(hold("victor", 500).isEmpty());
+        assertTrue(hold("victor", 500, 5).isEmpty());
         assertEquals("voiceTooShort", ShadowToast.getTextOfLatestToast());
         File[] left = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles();
         assertEquals(0, left == null ? 0 : left.length);
+    }
+
+    @Test
+    public void aRecordingSlidOffTheButtonIsNotSent() {
+        assertTrue(hold("wendy", 2500, -100).isEmpty());
     }
 }
