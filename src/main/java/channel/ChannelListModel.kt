@@ -5,8 +5,9 @@ import apkmanager.stringen.v1.StringDecoder
 import app.util.CollectionUtils
 import com.chat.base.base.WKBaseModel
 import com.chat.base.config.AppSession
-import jsonconverter.ResultCallback
-import event.EventBus
+import com.chat.uikit.enity.ProhibitWord
+import jsonconverter.ResultCallback2
+import bus.EventBus
 
 class ChannelListModel private constructor() : WKBaseModel() {
 
@@ -32,8 +33,8 @@ class ChannelListModel private constructor() : WKBaseModel() {
         }
         val maxVersion = ChannelListDb.instance.getMaxVersion()
         request(createService(MessageSyncApi::class.java).syncProhibitWords(maxVersion),
-            object : ResultCallback<List<Any>> {
-                override fun onSuccess(list: List<Any>) {
+            object : ResultCallback2<List<ProhibitWord>> {
+                override fun onSuccess(list: List<ProhibitWord>) {
                     if (CollectionUtils.isNotEmpty(list)) {
                         ChannelListDb.instance.save(list)
                         cache.clear()
@@ -42,7 +43,7 @@ class ChannelListModel private constructor() : WKBaseModel() {
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String?) {
+                override fun onFail(code: Int, msg: String?) {
                 }
 
             })

@@ -49,4 +49,9 @@ public abstract class ColorIds {
 
     // the create-group screen
     public static final int disabled = R.color.disabledColor;
+
+    // the chat's input panels
+    public static final int activeColor = R.color.activeColor;
+    public static final int inactiveColor = R.color.inactiveColor;
+    public static final int iconTint = R.color.iconTint;
 }

@@ -56,7 +56,7 @@ public class GroupRowAdapter extends RecyclerView.Adapter {
         holder.recyclerView.setNestedScrollingEnabled(false); // 禁用嵌套滚动
 
         // 设置点击事件
-        iconItemAdapter.s0((adapter, view, position1) -> onInnerItemClick(iconItemAdapter, adapter, view, position1));
+        iconItemAdapter.setOnItemClickListener((adapter, view, position1) -> onInnerItemClick(iconItemAdapter, adapter, view, position1));
     }
 
     private void onInnerItemClick(
@@ -65,7 +65,7 @@ public class GroupRowAdapter extends RecyclerView.Adapter {
             View view,
             int position
     ) {
-        ClickThrottle.setClickListener(view, v -> dispatchItemClick(iconItemAdapter, position, v));
+        ClickThrottle.throttleClick(view, v -> dispatchItemClick(iconItemAdapter, position, v));
 
     }
 
@@ -74,7 +74,7 @@ public class GroupRowAdapter extends RecyclerView.Adapter {
             int position,
             View v
     ) {
-        SelectableItem item = (SelectableItem) iconItemAdapter.N(position);
+        SelectableItem item = (SelectableItem) iconItemAdapter.getItemOrNull(position);
         if (item != null) {
             if (onItemClickListener != null) {
                 onItemClickListener.onSelect(item);

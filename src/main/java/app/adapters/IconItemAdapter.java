@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.chat.ui.SelectableItem;
 import resources.ColorIds;
-import app.res.ids2.DrawableIds2;
+import app.res.ids2.DrawableIds;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 
@@ -26,10 +26,10 @@ public class IconItemAdapter extends BaseQuickAdapter {
     }
     protected void convertIconItem(BaseViewHolder helper, SelectableItem item) {
         ImageView iconView = helper.getView(ViewIds.iconView);
-        helper.setImageResource(ViewIds.iconView, item.iconRes);
-        helper.setText(ViewIds.labelText, item.label);
+        helper.setImageResource(ViewIds.iconView, item.type);
+        helper.setText(ViewIds.labelText, item.name);
 
-        if (item.iconRes == DrawableIds2.iconTintRes) {
+        if (item.type == DrawableIds.iconTintRes) {
             iconView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorIds.iconTint)));
         }
         // 获取容器并将高度设为自适应

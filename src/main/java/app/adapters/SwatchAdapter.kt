@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SwatchAdapter : BaseQuickAdapter<BooleanHolder, BaseViewHolder>(StringIds.stringLowerLSecond) {
     protected fun applyColor(holder: BaseViewHolder, item: BooleanHolder) {
-        val drawable = holder.getView<View>(ViewIds.swatchView).background as GradientDrawable
+        val drawable = holder.getView<View>(ViewIds.swatchView).background.mutate() as GradientDrawable
         if (item.value) {
             drawable.setColor(ContextCompat.getColor(this@SwatchAdapter.context, ColorIds.activeColor))
             return

@@ -18,14 +18,14 @@ import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import app.util.DisplayUtils;
 
+import bus.EventBus;
+
 import chatcallback.ChatViewCallback;
 
 import com.chat.base.config.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import registry.ExtensionRegistry;
 
 public class PagedPanelFactory {
     private PagedPanelFactory() {
@@ -48,22 +48,20 @@ public class PagedPanelFactory {
         }
 
         final int adjustedWidth = panelWidth - DisplayUtils.dpToPx(23.0F);
-        List<SelectableItem> items = ExtensionRegistry.getDefault().collectItems(StringDecoder.decode("").intern(), callback);
+        List<SelectableItem> items = (List) EventBus.getInstance().queryAll(StringDecoder.decode("").intern(), callback);
         ArrayList<List<SelectableItem>> groups = new ArrayList();
         List<SelectableItem> currentGroup = new ArrayList();
         int itemCount = items.size();
 
         // Split the items into pages of at most eight
         for (int i = 0; i < itemCount; ++i) {
-            if (currentGroup.size() < 8) {
-                currentGroup.add(items.get(i));
-                if (i == items.size() - 1) {
-                    groups.add(currentGroup);
-                    currentGroup = new ArrayList();
-                }
-            } else {
+            if (currentGroup.size() == 8) {
                 groups.add(currentGroup);
                 currentGroup = new ArrayList();
+            }
+            currentGroup.add(items.get(i));
+            if (i == items.size() - 1) {
+                groups.add(currentGroup);
             }
         }
 
@@ -81,7 +79,7 @@ public class PagedPanelFactory {
             indicators.add(new BooleanHolder(j == 0));
         }
 
-        adapter.n0(indicators);
+        adapter.setList(indicators);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

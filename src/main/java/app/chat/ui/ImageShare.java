@@ -2,16 +2,16 @@ package app.chat.ui;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ImageShare {
     public Bitmap bitmap;
     public boolean shareable;
     public ShareCallback callback;
-    public c_2 activity;
+    public AppCompatActivity activity;
 
     public ImageShare(
-            c_2 activity,
+            AppCompatActivity activity,
             Bitmap bitmap,
             boolean shareable,
             ShareCallback callback) {

@@ -180,4 +180,6 @@ public abstract class DrawableIds
     public static final int recordIcon = R.drawable.record_icon;
     public static final int ic_balance_hidden = R.drawable.ic_balance_hidden;
     public static final int ic_balance_shown = R.drawable.ic_balance_shown;
+    // the chat's input panels: the icon drawn in the tint colour
+    public static final int iconTintRes = R.drawable.panel_icon_tinted;
 }

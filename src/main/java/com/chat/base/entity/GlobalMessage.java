@@ -24,6 +24,21 @@ public class GlobalMessage {
         return timestamp;
     }
 
+    public int getContentType() {
+        return payload == null ? 0 : payload.getIntValue("type");
+    }
+
+    /** A text message's text, as HTML (the search's match may be marked in it). */
+    public String getHtmlText() {
+        return getHtmlWithField("content");
+    }
+
+    /** A field of the payload, as HTML; "" when the payload holds none. */
+    public String getHtmlWithField(String field) {
+        String value = payload == null ? null : payload.getString(field);
+        return value == null ? "" : value;
+    }
+
     /** The content the payload holds: a text (type 1) reads its text, any other type shows as a plain content. */
     public WKMessageContent getMessageModel() {
         if (payload == null) return null;
