@@ -50,8 +50,10 @@ public abstract class ColorIds {
     // the create-group screen
     public static final int disabled = R.color.disabledColor;
 
-    // the chat's input panels
+    // the chat's input panels and its sub-menu
     public static final int activeColor = R.color.activeColor;
     public static final int inactiveColor = R.color.inactiveColor;
     public static final int iconTint = R.color.iconTint;
+    public static final int counterTextColor = R.color.counterTextColor;
+    public static final int counterBackgroundColor = R.color.counterBackgroundColor;
 }

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder
 import app.chat.ui.SubMenuItem
 import resources.ColorIds
 import app.res.ids2.DrawableIds
-import res.LayoutIds
+import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 
 import com.chad.library.adapter.base.BaseQuickAdapter

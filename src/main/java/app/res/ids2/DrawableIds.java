@@ -182,4 +182,6 @@ public abstract class DrawableIds
     public static final int ic_balance_shown = R.drawable.ic_balance_shown;
     // the chat's input panels: the icon drawn in the tint colour
     public static final int iconTintRes = R.drawable.panel_icon_tinted;
+    public static final int iconBackground = R.drawable.icon_background;
+    public static final int iconBackgroundAlt = R.drawable.icon_background_alt;
 }

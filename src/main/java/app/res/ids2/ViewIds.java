@@ -783,11 +783,15 @@ public abstract class ViewIds
     public static final int redpacketResultSenderName = R.id.redpacketResultSenderName;
     public static final int redpacketCloseButton = R.id.redpacketCloseButton;
     public static final int redpacketDetailButton = R.id.redpacketDetailButton;
-    // the search's chat list and the chat's input panels
+    // the search's chat list, the chat's input panels and its sub-menu
     public static final int titleView = R.id.titleView;
     public static final int labelView = R.id.labelView;
     public static final int indicatorList = R.id.indicatorList;
     public static final int rowRecycler = R.id.rowRecycler;
     public static final int iconView = R.id.iconView;
     public static final int swatchView = R.id.swatchView;
+    public static final int counterView = R.id.counterView;
+    public static final int tagView = R.id.tagView;
+    public static final int tagIcon = R.id.tagIcon;
+    public static final int dividerView = R.id.dividerView;
 }
