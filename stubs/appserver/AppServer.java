@@ -107,6 +107,7 @@ public class AppServer {
         GuidRoutes.install(this);
         GroupRoutes.install(this);
         AsrRoutes.install(this);
+        ChatSyncRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */
