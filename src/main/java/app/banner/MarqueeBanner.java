@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.banner.model.BannerItem;
+import app.model.BannerItem;
 import app.live.LiveRoomApi;
 
 import com.chat.uikit.live.LiveRoomActivity;
 
-import jsonconverter.ResultCallback2;
+import jsonconverter.LiveCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MarqueeBanner {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<BannerItem> items = new ArrayList<>();
-    private final Set<String> dismissedIds = new HashSet<>();
+    private final Set<Long> dismissedIds = new HashSet<>();
     private int currentIndex = 0;
     private ValueAnimator scrollAnimator;
     private LinearLayout container;
@@ -79,7 +79,7 @@ public class MarqueeBanner {
     // ── 数据加载 ─────────────────────────────────────────────────────────────
 
     private void loadBanners() {
-        LiveRoomApi.getInstance().loadRoomList(new ResultCallback2<List<BannerItem>>() {
+        LiveRoomApi.getInstance().loadRoomList(new LiveCallback<List<BannerItem>>() {
             @Override
             public void onError(int code, String msg) {
             }
@@ -89,7 +89,7 @@ public class MarqueeBanner {
                 List<BannerItem> ok = new ArrayList<>();
                 if (data != null) {
                     for (BannerItem item : data) {
-                        if (item.isLive() && !dismissedIds.contains(item.roomId)) {
+                        if (item.enabled && !dismissedIds.contains(item.id)) {
                             ok.add(item);
                         }
                     }
@@ -114,7 +114,7 @@ public class MarqueeBanner {
 
         BannerItem item = items.get(currentIndex % items.size());
         String text = TextUtils.isEmpty(item.title) ? item.name : item.title;
-        textView.setText(text + StringDecoder._se_v1("").intern() + item.info);
+        textView.setText(text + StringDecoder._se_v1("").intern() + item.subtitle);
         container.setVisibility(View.VISIBLE);
 
         startScroll();
@@ -271,7 +271,7 @@ public class MarqueeBanner {
 
     private void onDismissClick(View v) {
         if (!items.isEmpty()) {
-            dismissedIds.add(items.get(currentIndex % items.size()).roomId);
+            dismissedIds.add(items.get(currentIndex % items.size()).id);
         }
         hide();
         refreshItems();
@@ -281,13 +281,13 @@ public class MarqueeBanner {
         Activity act = activityRef.get();
         if (act == null || items.isEmpty()) return;
         BannerItem item = items.get(currentIndex % items.size());
-        LiveRoomActivity.start(act, item.roomId);
+        LiveRoomActivity.start(act, item.id);
     }
 
     private void refreshItems() {
         List<BannerItem> filtered = new ArrayList<>();
         for (BannerItem item : items) {
-            if (!dismissedIds.contains(item.roomId)) filtered.add(item);
+            if (!dismissedIds.contains(item.id)) filtered.add(item);
         }
         items.clear();
         items.addAll(filtered);

@@ -24,6 +24,10 @@ public class BannerItem {
     /** False while the room has no stats. */
     public boolean enabled = true;
     public RoomStats stats;
+    public boolean timed;
+    public long elapsedSeconds;
+    public long totalSeconds;
+    public long price;
 
     public String name;
     public String displayName;
@@ -40,6 +44,11 @@ public class BannerItem {
     /** The badge shows while any place is taken. */
     public boolean isBadgeShown() {
         return count > 0;
+    }
+
+    /** A timed room bills while its time runs. */
+    public boolean isTimed() {
+        return totalSeconds > 0;
     }
 
     public void setRoomStats(RoomStats stats) {

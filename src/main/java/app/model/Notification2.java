@@ -15,6 +15,8 @@ public class Notification2 {
     public boolean sticky;
     public boolean read;
     public String extra;
+    public boolean mine;
+    public boolean barrage;
 
     public boolean isHeader;
     public String label;

@@ -402,4 +402,6 @@ public abstract class StringIds2 {
     public static final int realname_third_status = R.string.realname_third_status;
     public static final int realname_default_status = R.string.realname_default_status;
     public static final int wallet_load_failed = R.string.wallet_load_failed;
+    public static final int live_list_title = R.string.live_list_title;
+    public static final int live_list_empty = R.string.live_list_empty;
 }

@@ -783,4 +783,21 @@ public abstract class ViewIds
     public static final int redpacketResultSenderName = R.id.redpacketResultSenderName;
     public static final int redpacketCloseButton = R.id.redpacketCloseButton;
     public static final int redpacketDetailButton = R.id.redpacketDetailButton;
+    public static final int chatPlayerTextView1 = R.id.chatPlayerTextView1;
+    public static final int chatPlayerRecyclerView = R.id.chatPlayerRecyclerView;
+    public static final int chatPlayerTextView2 = R.id.chatPlayerTextView2;
+    public static final int chatPlayerTextView3 = R.id.chatPlayerTextView3;
+    public static final int chatPlayerScrollView = R.id.chatPlayerScrollView;
+    public static final int chatPlayerLinearLayout = R.id.chatPlayerLinearLayout;
+    public static final int chatPlayerTextView4 = R.id.chatPlayerTextView4;
+    public static final int chatPlayerTextView5 = R.id.chatPlayerTextView5;
+    public static final int chatPlayerEditText = R.id.chatPlayerEditText;
+    public static final int chatPlayerTextView6 = R.id.chatPlayerTextView6;
+    public static final int chatPlayerFrameLayout1 = R.id.chatPlayerFrameLayout1;
+    public static final int chatPlayerTextView7 = R.id.chatPlayerTextView7;
+    public static final int chatPlayerPlayerView = R.id.chatPlayerPlayerView;
+    public static final int chatPlayerFrameLayout2 = R.id.chatPlayerFrameLayout2;
+    public static final int chatPlayerTextView8 = R.id.chatPlayerTextView8;
+    public static final int chatPlayerTextView9 = R.id.chatPlayerTextView9;
+    public static final int chatPlayerTextView10 = R.id.chatPlayerTextView10;
 }

@@ -25,7 +25,7 @@ public final class RefreshListBinding2 implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView tvEmpty;
+    public final TextView emptyText;
 
     @NonNull
     public final RecyclerView rvList;
@@ -40,7 +40,7 @@ public final class RefreshListBinding2 implements ViewBinding {
             @NonNull RecyclerView rvList, @NonNull SmartRefreshLayout refreshLayout,
             @NonNull CommonLoadingView loadingView) {
         this.rootView = rootView;
-        this.tvEmpty = tvEmpty;
+        this.emptyText = tvEmpty;
         this.rvList = rvList;
         this.refreshLayout = refreshLayout;
         this.loadingView = loadingView;

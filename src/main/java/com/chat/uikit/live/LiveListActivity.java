@@ -10,12 +10,12 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.ui.adapter.FriendAdapter;
 import app.live.LiveRoomApi;
-import jsonconverter.ResultCallback2;
+import jsonconverter.LiveCallback;
 import app.ui.binding.RefreshListBinding2;
-import model.BannerItem;
-import refresh.RefreshEvent;
+import app.model.BannerItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.res.ids2.StringIds2;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 
@@ -27,40 +27,40 @@ public class LiveListActivity extends WKBaseActivity<RefreshListBinding2> {
 
     @Override
     protected RefreshListBinding2 getViewBinding() {
-        return RefreshListBinding2.c(getLayoutInflater());
+        return RefreshListBinding2.inflate(getLayoutInflater());
     }
 
     @Override
     protected void setTitle(TextView tvTitle) {
-        tvTitle.setText(StringIds2.q2);
+        tvTitle.setText(StringIds2.live_list_title);
     }
 
     @Override
     protected void initView() {
         adapter = new FriendAdapter(item -> openLiveRoom(item));
-        wkVBinding.list.setLayoutManager(new LinearLayoutManager(this));
-        wkVBinding.list.setAdapter(adapter);
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(this::onRefresh);
+        wkVBinding.rvList.setLayoutManager(new LinearLayoutManager(this));
+        wkVBinding.rvList.setAdapter(adapter);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadLives();
     }
 
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadLives();
     }
 
     private void loadLives() {
         wkVBinding.loadingView.setVisibility(View.VISIBLE);
         wkVBinding.emptyText.setVisibility(View.GONE);
-        LiveRoomApi.getInstance().loadRoomList(new ResultCallback2<List<BannerItem>>() {
+        LiveRoomApi.getInstance().loadRoomList(new LiveCallback<List<BannerItem>>() {
             @Override
             public void onSuccess(List<BannerItem> items) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 adapter.setItems(items);
                 if (items == null || items.isEmpty()) {
                     wkVBinding.emptyText.setVisibility(View.VISIBLE);
-                    wkVBinding.emptyText.setText(StringIds2.M4);
+                    wkVBinding.emptyText.setText(StringIds2.live_list_empty);
                 } else {
                     wkVBinding.emptyText.setVisibility(View.GONE);
                 }
@@ -69,7 +69,7 @@ public class LiveListActivity extends WKBaseActivity<RefreshListBinding2> {
             @Override
             public void onError(int code, String msg) {
                 wkVBinding.loadingView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 ToastUtils.getInstance().showWarningToast(msg);
             }
         });

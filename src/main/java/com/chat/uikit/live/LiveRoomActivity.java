@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.live.LiveRoomApi;
-import app.live.model.BannerItem;
-import app.live.model.Notification;
+import app.model.BannerItem;
+import app.model.Notification2;
 import app.ui.adapter.NotificationAdapter;
 import app.ui.binding.ChatPlayerBinding;
 import app.util.ToastUtils;
@@ -91,10 +91,10 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                     }
                     BannerItem.RoomStats stats = LiveRoomApi.parseRoomStats(data.getJSONObject(StringDecoder._se_v1("").intern()));
                     if (stats != null && roomInfo != null) {
-                        roomInfo.applyStats(stats);
+                        roomInfo.setRoomStats(stats);
                         updateDurationText();
                     }
-                    BannerItem.RoomNotice notice = LiveRoomApi.parseRoomSummary(data.getJSONObject(StringDecoder._se_v1("").intern()));
+                    BannerItem.RoomSummary notice = LiveRoomApi.parseRoomSummary(data.getJSONObject(StringDecoder._se_v1("").intern()));
                     if (notice != null) {
                         showNotice(notice);
                     }
@@ -165,11 +165,11 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
     }
 
     // Shows a dialog once for each distinct notice.
-    private void showNotice(BannerItem.RoomNotice notice) {
+    private void showNotice(BannerItem.RoomSummary notice) {
         if (notice == null) {
             return;
         }
-        String key = notice.name + StringDecoder._se_v1("").intern() + notice.amount;
+        String key = notice.type + StringDecoder._se_v1("").intern() + notice.id;
         if (key.equals(lastNotice)) {
             return;
         }
@@ -179,7 +179,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         }
         new AlertDialog.Builder(this)
                 .setTitle(StringDecoder._se_v1("").intern())
-                .setMessage(StringDecoder._se_v1("").intern() + notice.name + StringDecoder._se_v1("").intern() + formatCents(notice.amount) + "")
+                .setMessage(StringDecoder._se_v1("").intern() + notice.type + StringDecoder._se_v1("").intern() + formatCents(notice.id) + "")
                 .setPositiveButton(StringDecoder._se_v1("").intern(), (dialog, which) -> onWalletClick(dialog, which))
                 .setNegativeButton(StringDecoder._se_v1("").intern(), null)
                 .show();
@@ -219,7 +219,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                     return;
                 }
                 bindRoomInfo(data);
-                pendingUrl = data.streamUrl;
+                pendingUrl = data.linkUrl;
                 if (!TextUtils.isEmpty(pendingUrl)) {
                     playStream(pendingUrl);
                 } else {
@@ -244,7 +244,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                 if (data != null) {
                     bindRoomInfo(data);
                 }
-                Notification welcome = new Notification();
+                Notification2 welcome = new Notification2();
                 welcome.mine = true;
                 welcome.content = StringDecoder._se_v1("").intern();
                 adapter.addItem(welcome);
@@ -265,14 +265,14 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
             return;
         }
         roomInfo = info;
-        String displayName = TextUtils.isEmpty(info.nickname) ? info.name : info.nickname;
+        String displayName = TextUtils.isEmpty(info.title) ? info.name : info.title;
         wkVBinding.nameText.setText(displayName.substring(0, 1));
         wkVBinding.infoText.setText(displayName);
         wkVBinding.footerText.setText(info.subtitle);
-        wkVBinding.durationText.setText(info.viewerCount + StringDecoder._se_v1("").intern());
-        if (!TextUtils.isEmpty(info.announcement)) {
+        wkVBinding.durationText.setText(info.count + StringDecoder._se_v1("").intern());
+        if (!TextUtils.isEmpty(info.description)) {
             wkVBinding.titleText.setVisibility(View.VISIBLE);
-            wkVBinding.titleText.setText(StringDecoder._se_v1("").intern() + info.announcement);
+            wkVBinding.titleText.setText(StringDecoder._se_v1("").intern() + info.description);
         } else {
             wkVBinding.titleText.setVisibility(View.GONE);
         }
@@ -342,19 +342,19 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
     }
 
     private void pullMessages() {
-        LiveRoomApi.getInstance().loadMessages(roomId, lastSeq, new LiveCallback<List<Notification>>() {
+        LiveRoomApi.getInstance().loadMessages(roomId, lastSeq, new LiveCallback<List<Notification2>>() {
             @Override
-            public void onSuccess(List<Notification> data) {
+            public void onSuccess(List<Notification2> data) {
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                for (Notification item : data) {
-                    if (item.seq > lastSeq) {
-                        lastSeq = item.seq;
+                for (Notification2 item : data) {
+                    if (item.id > lastSeq) {
+                        lastSeq = item.id;
                     }
                 }
-                List<Notification> list = new ArrayList<>();
-                for (Notification item : data) {
+                List<Notification2> list = new ArrayList<>();
+                for (Notification2 item : data) {
                     if (item.barrage) {
                         addBarrage(item.content);
                     } else {
