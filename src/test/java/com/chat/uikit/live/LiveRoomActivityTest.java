@@ -1,0 +1,40 @@
+package com.chat.uikit.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import appserver.LiveRoutes;
+import appserver.TestServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The live room's screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+    @Rule
+    public final TestServer test = new TestServer();
+
+    private static LiveRoomActivity open(long room) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
+        intent.putExtra("", room);
+        return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void leavesAMissingOrUnknownRoom() throws Exception {
+        assertTrue(open(0).isFinishing());
+        long room = LiveRoutes.of(test.server).addRoom("Evening");
+        LiveRoomActivity unknown = open(room + 1);
+        // refused (404): a toast, and the screen closes
+        TestServer.await(unknown::isFinishing);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+}
