@@ -106,6 +106,7 @@ public class AppServer {
         LiveRoutes.install(this);
         GuidRoutes.install(this);
         GroupRoutes.install(this);
+        WorkplaceRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

@@ -49,4 +49,7 @@ public abstract class ColorIds {
 
     // the create-group screen
     public static final int disabled = R.color.disabledColor;
+    // workplace
+    public static final int status_active = R.color.status_active;
+    public static final int status_inactive = R.color.status_inactive;
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import apkmanager.stringen.v1.StringDecoder
-import app.res.ids2.DrawableIds2
+import app.res.ids2.DrawableIds
 import app.res.ids2.RawResIds
 import app.res.ids2.StringIds2
 import app.util.NotificationHelper.NotificationChannelSpec
@@ -26,14 +26,14 @@ object NotificationHelper {
         priority = NotificationCompat.PRIORITY_DEFAULT,
         soundUri = Uri.parse(
             StringDecoder.decode("").intern() + AppContext.getInstance()
-                .getContext().packageName + StringDecoder.decode("").intern() + RawResIds.messageSound
+                .getContext().packageName + StringDecoder.decode("").intern() + RawResIds.notifySound
         )
     )
 
     private fun buildNotification(builder: NotificationCompat.Builder): Notification {
 
-        builder.I(DrawableIds2.notificationIcon)
-        return builder.c()
+        builder.setSmallIcon(DrawableIds.notificationIcon)
+        return builder.build()
     }
 
     private val vibrateChannel: NotificationChannelSpec = NotificationChannelSpec(
@@ -45,7 +45,7 @@ object NotificationHelper {
         vibrationPattern = longArrayOf(0, 250),
         soundUri = Uri.parse(
             StringDecoder.decode("").intern() + AppContext.getInstance()
-                .getContext().packageName + StringDecoder.decode("").intern() + RawResIds.messageSound
+                .getContext().packageName + StringDecoder.decode("").intern() + RawResIds.notifySound
         )
     )
 
@@ -73,7 +73,7 @@ object NotificationHelper {
         val contentIntent: Intent =
             Intent(context, TabActivity::class.java)
 
-        val factory = app.util.NotificationHelper.factory
+        val factory = app.util.NotificationHelper.Companion
         factory.showNotification(
             context,
             notificationId,
@@ -85,10 +85,10 @@ object NotificationHelper {
         val intent = Intent(context, NewFriendsActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        val factory = app.util.NotificationHelper.factory
+        val factory = app.util.NotificationHelper.Companion
         val builder = factory.buildNotification(context, defaultChannel,title, text, intent)
-        builder.K(
-            NotificationCompat.b_2().h(text)
+        builder.setStyle(
+            NotificationCompat.BigTextStyle().bigText(text)
         )
         factory.showNotification(context, notificationId, buildNotification(builder))
     }
@@ -108,10 +108,10 @@ object NotificationHelper {
             }
         }
 
-        val factory = app.util.NotificationHelper.factory
+        val factory = app.util.NotificationHelper.Companion
         val builder = factory.buildNotification(context, defaultChannel, title, text, contentIntent)
-        builder.K(
-            NotificationCompat.b_2().h(text)
+        builder.setStyle(
+            NotificationCompat.BigTextStyle().bigText(text)
         )
         factory.showNotification(context, notificationId, buildNotification(builder))
     }

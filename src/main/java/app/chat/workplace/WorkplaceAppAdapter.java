@@ -42,10 +42,10 @@ public class WorkplaceAppAdapter extends BaseQuickAdapter {
             ivIcon.setImageResource(DrawableIds.ic_app_default);
         } else {
             Glide.with(ivIcon.getContext())
-                    .v(ApiConfig.getFullUrl(item.icon))
-                    .e0(DrawableIds.ic_app_default)
-                    .l(DrawableIds.ic_app_default)
-                    .c().into(ivIcon);
+                    .load(ApiConfig.getFullUrl(item.icon))
+                    .placeholder(DrawableIds.ic_app_default)
+                    .error(DrawableIds.ic_app_default)
+                    .centerCrop().into(ivIcon);
         }
         holder.setText(ViewIds.tv_title, TextUtils.isEmpty(item.name) ? "" : item.name);
 
@@ -57,10 +57,10 @@ public class WorkplaceAppAdapter extends BaseQuickAdapter {
         btnEnter.setVisibility(View.VISIBLE);
         if (item.is_added == 1) {
             btnEnter.setText(StringIds2.app_added);
-            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.muted));
+            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.colorMuted));
         } else {
             btnEnter.setText(StringIds2.app_add);
-            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.accent));
+            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.accentColor));
         }
         btnEnter.setOnClickListener(v -> onAppClicked(item, holder, v));
     }

@@ -45,11 +45,11 @@ public class WorkplaceBannerAdapter extends RecyclerView.Adapter {
 
         if (TextUtils.isEmpty(item.cover)) {
             vh.cover.setImageDrawable(null);
-            vh.cover.setBackgroundColor(ContextCompat.getColor(vh.cover.getContext(), ColorIds.muted));
+            vh.cover.setBackgroundColor(ContextCompat.getColor(vh.cover.getContext(), ColorIds.colorMuted));
         } else {
             Glide.with(vh.cover.getContext())
-                    .v(ApiConfig.getFullUrl(item.cover))
-                    .c().into(vh.cover);
+                    .load(ApiConfig.getFullUrl(item.cover))
+                    .centerCrop().into(vh.cover);
         }
         if (TextUtils.isEmpty(item.title)) {
             vh.title.setVisibility(View.GONE);

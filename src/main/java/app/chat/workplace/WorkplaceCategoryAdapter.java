@@ -28,7 +28,7 @@ public class WorkplaceCategoryAdapter extends BaseQuickAdapter {
         TextView tv = holder.getView(ViewIds.tv_category_name);
         tv.setText(TextUtils.isEmpty(item.name) ? "" : item.name);
         boolean selected = holder.getAdapterPosition() == selectedIndex;
-        tv.setTextColor(ContextCompat.getColor(getContext(), selected ? ColorIds.accent : ColorIds.muted));
+        tv.setTextColor(ContextCompat.getColor(getContext(), selected ? ColorIds.accentColor : ColorIds.colorMuted));
         tv.setTypeface(null, selected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
     }
 

@@ -11,7 +11,6 @@ import apkmanager.stringen.v1.H264ec052;
 import app.money.AmountFormatter;
 import resources.ColorIds;
 import app.res.ids2.DrawableIds;
-import app.res.ids2.DrawableIds2;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.StringIds2;
 import app.res.ids2.ViewIds;
@@ -37,7 +36,7 @@ public class WorkplaceDiscoverAdapter extends BaseQuickAdapter {
         if (H264ec052._se_v1("").intern().equals(key)) {
             return DrawableIds.ic_discover_1;
         } else if (H264ec052._se_v1("").intern().equals(key)) {
-            return DrawableIds2.ic_discover_2;
+            return DrawableIds.ic_discover_2;
         } else if (H264ec052._se_v1("").intern().equals(key)) {
             return DrawableIds.ic_discover_3;
         } else if (H264ec052._se_v1("").intern().equals(key)) {

@@ -149,6 +149,7 @@ public abstract class DrawableIds
     public static final int ic_publish = R.drawable.ic_publish;
     public static final int momentAvatarPlaceholder = R.drawable.moment_avatar_placeholder;
     public static final int notificationAvatarPlaceholder = R.drawable.notification_avatar_placeholder;
+    public static final int notificationIcon = R.drawable.notification_icon;
 
     // team invites and the daily check-in
     public static final int bg_button_disabled = R.drawable.bg_button_disabled;
@@ -180,4 +181,18 @@ public abstract class DrawableIds
     public static final int recordIcon = R.drawable.record_icon;
     public static final int ic_balance_hidden = R.drawable.ic_balance_hidden;
     public static final int ic_balance_shown = R.drawable.ic_balance_shown;
+
+    // workplace
+    public static final int ic_app_default = R.drawable.ic_app_default;
+    public static final int ic_discover_1 = R.drawable.ic_discover_1;
+    public static final int ic_discover_2 = R.drawable.ic_discover_2;
+    public static final int ic_discover_3 = R.drawable.ic_discover_3;
+    public static final int ic_discover_4 = R.drawable.ic_discover_4;
+    public static final int ic_discover_5 = R.drawable.ic_discover_5;
+    public static final int ic_discover_6 = R.drawable.ic_discover_6;
+    public static final int ic_discover_7 = R.drawable.ic_discover_7;
+    public static final int ic_discover_8 = R.drawable.ic_discover_8;
+    public static final int ic_discover_9 = R.drawable.ic_discover_9;
+    public static final int ic_discover_10 = R.drawable.ic_discover_10;
+    public static final int ic_discover_11 = R.drawable.ic_discover_11;
 }

@@ -71,4 +71,9 @@ public abstract class LayoutIds
     public static final int transferMsg = R.layout.transfer_msg;
     public static final int walletSuccess = R.layout.wallet_success;
     public static final int dialog_redpacket_claim = R.layout.dialog_redpacket_claim;
+    // workplace
+    public static final int item_workplace_app = R.layout.item_workplace_app;
+    public static final int item_workplace_banner = R.layout.item_workplace_banner;
+    public static final int item_workplace_category = R.layout.item_workplace_category;
+    public static final int item_discover_entry = R.layout.item_discover_entry;
 }

@@ -339,6 +339,9 @@ public abstract class StringIds2 {
     public static final int withdrawSubmitted = R.string.withdrawSubmitted;
     public static final int withdrawTitle = R.string.withdrawTitle;
     public static final int chooseContactsTitle = R.string.chooseContactsTitle;
+    public static final int newFriendsTitle = R.string.newFriendsTitle;
+    public static final int messageChannelName = R.string.messageChannelName;
+    public static final int alertChannelName = R.string.alertChannelName;
 
     // chat
     public static final int videoDownloadFailed = R.string.videoDownloadFailed;
@@ -402,4 +405,29 @@ public abstract class StringIds2 {
     public static final int realname_third_status = R.string.realname_third_status;
     public static final int realname_default_status = R.string.realname_default_status;
     public static final int wallet_load_failed = R.string.wallet_load_failed;
+    // workplace
+    public static final int invalid_app_route = R.string.invalid_app_route;
+    public static final int empty_app_route = R.string.empty_app_route;
+    public static final int app_unavailable = R.string.app_unavailable;
+    public static final int feature_disabled = R.string.feature_disabled;
+    public static final int discover_default_first = R.string.discover_default_first;
+    public static final int discover_default_second = R.string.discover_default_second;
+    public static final int discover_default_third = R.string.discover_default_third;
+    public static final int discover_default_fourth = R.string.discover_default_fourth;
+    public static final int discover_feature_entry = R.string.discover_feature_entry;
+    public static final int discover_common_entry = R.string.discover_common_entry;
+    public static final int customer_service_unavailable = R.string.customer_service_unavailable;
+    public static final int refresh_finished = R.string.refresh_finished;
+    public static final int app_added = R.string.app_added;
+    public static final int app_add = R.string.app_add;
+    public static final int discover_title_1 = R.string.discover_title_1;
+    public static final int discover_title_2 = R.string.discover_title_2;
+    public static final int discover_title_3 = R.string.discover_title_3;
+    public static final int discover_title_4 = R.string.discover_title_4;
+    public static final int discover_title_5 = R.string.discover_title_5;
+    public static final int discover_title_6 = R.string.discover_title_6;
+    public static final int discover_title_status = R.string.discover_title_status;
+    public static final int status_active_prefix = R.string.status_active_prefix;
+    public static final int status_active_suffix = R.string.status_active_suffix;
+    public static final int status_inactive = R.string.status_inactive;
 }

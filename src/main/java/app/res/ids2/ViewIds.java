@@ -783,4 +783,18 @@ public abstract class ViewIds
     public static final int redpacketResultSenderName = R.id.redpacketResultSenderName;
     public static final int redpacketCloseButton = R.id.redpacketCloseButton;
     public static final int redpacketDetailButton = R.id.redpacketDetailButton;
+    // workplace
+    public static final int I = R.id.I;
+    public static final int J = R.id.J;
+    public static final int q0 = R.id.q0;
+    public static final int U0 = R.id.U0;
+    public static final int I2 = R.id.I2;
+    public static final int J2 = R.id.J2;
+    public static final int K2 = R.id.K2;
+    public static final int e7 = R.id.e7;
+    public static final int f7 = R.id.f7;
+    public static final int iv_icon = R.id.iv_icon;
+    public static final int iv_cover = R.id.iv_cover;
+    public static final int tv_banner_title = R.id.tv_banner_title;
+    public static final int tv_category_name = R.id.tv_category_name;
 }

@@ -15,12 +15,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
 import apkmanager.stringen.v1.StringDecoder;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public final class TabsBinding implements a_2 {
+public final class TabsBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -86,61 +86,61 @@ public final class TabsBinding implements a_2 {
       int id;
       missingId: {
          id = ViewIds.I;
-         TextView backButton = (TextView) b_2.a(rootView, id);
+         TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (backButton == null) {
             break missingId;
          }
 
          id = ViewIds.J;
-         RecyclerView messageList = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (messageList == null) {
             break missingId;
          }
 
          id = ViewIds.q0;
-         ViewPager2 textA = (ViewPager2) b_2.a(rootView, id);
+         ViewPager2 textA = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
          if (textA == null) {
             break missingId;
          }
 
          id = ViewIds.U0;
-         RecyclerView inputText = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView inputText = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (inputText == null) {
             break missingId;
          }
 
          id = ViewIds.I2;
-         LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
             break missingId;
          }
 
          id = ViewIds.J2;
-         Button bottomLayout = (Button) b_2.a(rootView, id);
+         Button bottomLayout = (Button) ViewBindings.findChildViewById(rootView, id);
          if (bottomLayout == null) {
             break missingId;
          }
 
          id = ViewIds.K2;
-         RecyclerView rootView1 = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView rootView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (rootView1 == null) {
             break missingId;
          }
 
          id = ViewIds.e7;
-         TextView titleText = (TextView) b_2.a(rootView, id);
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
          id = ViewIds.f7;
-         RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+         RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
          if (itemList == null) {
             break missingId;
          }
 
          id = ViewIds.Z8;
-         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
          if (refreshLayout == null) {
             break missingId;
          }

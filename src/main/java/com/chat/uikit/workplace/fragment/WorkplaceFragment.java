@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import app.click.ClickThrottle;
 
@@ -50,10 +50,10 @@ import jsonconverter.ResultCallback2;
 
 import api.WorkplaceApi;
 
-import entity.CheckinInfo;
-import entity.CheckinSummary;
+import checkin.model.CheckinInfo;
+import checkin.model.CheckinSummary;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import customerservice.CustomerServiceApi;
 
@@ -76,11 +76,11 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
         // Discover entries
         discoverAdapter = new WorkplaceDiscoverAdapter();
-        wkVBinding.discoverList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        wkVBinding.discoverList.setNestedScrollingEnabled(false);
-        wkVBinding.discoverList.setAdapter(discoverAdapter);
-        discoverAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.perform(view, clickedView -> {
-            DiscoverEntry entry = (DiscoverEntry) adapter.N(position);
+        wkVBinding.itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        wkVBinding.itemList.setNestedScrollingEnabled(false);
+        wkVBinding.itemList.setAdapter(discoverAdapter);
+        discoverAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.throttleClick(view, clickedView -> {
+            DiscoverEntry entry = (DiscoverEntry) adapter.getItem(position);
             if (entry == null) return;
             handleDiscoverEntryClick(entry);
         }));
@@ -88,25 +88,25 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
         // Banner pager
         bannerAdapter = new WorkplaceBannerAdapter();
         bannerAdapter.setOnBannerClickListener(banner -> handleBannerClick(banner));
-        wkVBinding.pager.setAdapter(bannerAdapter);
+        wkVBinding.textA.setAdapter(bannerAdapter);
 
         // My added apps (always 4 columns)
         appAdapter = new WorkplaceAppAdapter(false);
-        wkVBinding.addedAppList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        wkVBinding.addedAppList.setNestedScrollingEnabled(false);
-        wkVBinding.addedAppList.setAdapter(appAdapter);
-        appAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.perform(view, clickedView -> {
-            WorkplaceApp app = (WorkplaceApp) adapter.N(position);
+        wkVBinding.messageList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        wkVBinding.messageList.setNestedScrollingEnabled(false);
+        wkVBinding.messageList.setAdapter(appAdapter);
+        appAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.throttleClick(view, clickedView -> {
+            WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
             if (app == null) return;
             handleAppClick(app);
         }));
 
         // Categories
         categoryAdapter = new WorkplaceCategoryAdapter();
-        wkVBinding.categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        wkVBinding.categoryList.setAdapter(categoryAdapter);
+        wkVBinding.rootView1.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        wkVBinding.rootView1.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
-            WorkplaceCategory category = (WorkplaceCategory) adapter.N(position);
+            WorkplaceCategory category = (WorkplaceCategory) adapter.getItem(position);
             if (category == null) return;
             categoryAdapter.setSelectedIndex(position);
             loadCategoryApps(category);
@@ -114,11 +114,11 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
         // Apps of the selected category (always 4 columns)
         featuredAdapter = new WorkplaceAppAdapter(true);
-        wkVBinding.categoryAppList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        wkVBinding.categoryAppList.setNestedScrollingEnabled(false);
-        wkVBinding.categoryAppList.setAdapter(featuredAdapter);
-        featuredAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.perform(view, clickedView -> {
-            WorkplaceApp app = (WorkplaceApp) adapter.N(position);
+        wkVBinding.inputText.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        wkVBinding.inputText.setNestedScrollingEnabled(false);
+        wkVBinding.inputText.setAdapter(featuredAdapter);
+        featuredAdapter.setOnItemClickListener((adapter, view, position) -> ClickThrottle.throttleClick(view, clickedView -> {
+            WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
             if (app == null) return;
             handleAppClick(app);
         }));
@@ -136,7 +136,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
     protected void initListener() {
         wkVBinding.refreshLayout.setEnableLoadMore(false);
         wkVBinding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        wkVBinding.button.setOnClickListener(v -> onRetryClick(v));
+        wkVBinding.bottomLayout.setOnClickListener(v -> onRetryClick(v));
     }
 
     private void reloadAll() {
@@ -149,7 +149,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
     }
 
     private void onRetryClick(View view) {
-        wkVBinding.errorLayout.setVisibility(View.GONE);
+        wkVBinding.contentLayout.setVisibility(View.GONE);
         refreshRequested = true;
         reloadAll();
     }
@@ -159,16 +159,16 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             @Override
             public void onSuccess(List<DiscoverEntry> response) {
                 if (!isAdded()) return;
-                discoverAdapter.n0(filterDiscoverEntries(response));
+                discoverAdapter.setList(filterDiscoverEntries(response));
                 checkUserStatus();
                 onRequestFinished();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 failureCount++;
-                discoverAdapter.n0(filterDiscoverEntries(getDefaultEntries()));
+                discoverAdapter.setList(filterDiscoverEntries(getDefaultEntries()));
                 checkUserStatus();
                 onRequestFinished();
             }
@@ -176,11 +176,11 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
     }
 
     private void checkUserStatus() {
-        CheckInModel.getInstance().getConfig(new ResultCallback2<CheckinInfo>() {
+        CheckInModel.getInstance().fetchConfig(new ResultCallback2<CheckinInfo>() {
             @Override
             public void onSuccess(CheckinInfo response) {
                 if (!isAdded()) return;
-                if (response != null && (!response.enabled || !response.showInDiscover)) {
+                if (response != null && !response.canCheckin) {
                     removeEntry();
                     return;
                 }
@@ -188,7 +188,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 loadCheckinSummary();
             }
@@ -196,17 +196,17 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
     }
 
     private void loadCheckinSummary() {
-        CheckInModel.getInstance().getSummary(new ResultCallback2<CheckinSummary>() {
+        CheckInModel.getInstance().fetchStatus(new ResultCallback2<CheckinSummary>() {
             @Override
             public void onSuccess(CheckinSummary response) {
                 if (isAdded() && response != null) {
-                    discoverAdapter.updateCheckin(response.checkedIn, response.continuousDays, response.totalDays);
+                    discoverAdapter.setStatus(response.checkedToday, response.consecutiveDays, response.totalDays);
                     refreshEntry();
                 }
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
         });
     }
@@ -243,7 +243,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
         String key = entry.key;
         if (StringDecoder.decode("").intern().equals(key)) {
-            if (!AppContext.getInstance().hasFeature(StringDecoder.decode("").intern())) {
+            if (!AppContext.getInstance().isEnabled(StringDecoder.decode("").intern())) {
                 showToast(getString(StringIds2.feature_disabled));
                 return;
             }
@@ -350,7 +350,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
         });
     }
@@ -361,15 +361,15 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             public void onSuccess(List<WorkplaceBanner> response) {
                 if (!isAdded()) return;
                 bannerAdapter.setBanners(response);
-                wkVBinding.pager.setVisibility(response == null || response.isEmpty() ? View.GONE : View.VISIBLE);
+                wkVBinding.textA.setVisibility(response == null || response.isEmpty() ? View.GONE : View.VISIBLE);
                 onRequestFinished();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 failureCount++;
-                wkVBinding.pager.setVisibility(View.GONE);
+                wkVBinding.textA.setVisibility(View.GONE);
                 onRequestFinished();
             }
         });
@@ -381,13 +381,13 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             public void onSuccess(List<WorkplaceCategory> response) {
                 if (!isAdded()) return;
                 categories = response != null ? response : new ArrayList<>();
-                categoryAdapter.n0(categories);
+                categoryAdapter.setList(categories);
                 if (categories.isEmpty()) {
-                    featuredAdapter.n0(new ArrayList<>());
-                    wkVBinding.categoryAppList.setVisibility(View.GONE);
+                    featuredAdapter.setList(new ArrayList<>());
+                    wkVBinding.inputText.setVisibility(View.GONE);
                     wkVBinding.titleText.setVisibility(View.GONE);
                 } else {
-                    wkVBinding.categoryAppList.setVisibility(View.VISIBLE);
+                    wkVBinding.inputText.setVisibility(View.VISIBLE);
                     wkVBinding.titleText.setVisibility(View.GONE);
                     categoryAdapter.setSelectedIndex(0);
                     loadCategoryApps(categories.get(0));
@@ -396,7 +396,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 failureCount++;
                 showToast(msg);
@@ -410,13 +410,13 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> response) {
                 if (!isAdded()) return;
-                featuredAdapter.n0(response);
-                wkVBinding.categoryAppList.setVisibility(View.VISIBLE);
+                featuredAdapter.setList(response);
+                wkVBinding.inputText.setVisibility(View.VISIBLE);
                 wkVBinding.titleText.setVisibility(response == null || response.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 showToast(msg);
             }
@@ -428,25 +428,25 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> response) {
                 if (!isAdded()) return;
-                appAdapter.n0(response);
+                appAdapter.setList(response);
                 boolean empty = response == null || response.isEmpty();
-                wkVBinding.addedAppList.setVisibility(empty ? View.GONE : View.VISIBLE);
-                wkVBinding.addedAppHint.setVisibility(View.GONE);
+                wkVBinding.messageList.setVisibility(empty ? View.GONE : View.VISIBLE);
+                wkVBinding.backButton.setVisibility(View.GONE);
                 onRequestFinished();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 if (!isAdded()) return;
                 failureCount++;
-                wkVBinding.addedAppList.setVisibility(View.GONE);
-                wkVBinding.addedAppHint.setVisibility(View.GONE);
+                wkVBinding.messageList.setVisibility(View.GONE);
+                wkVBinding.backButton.setVisibility(View.GONE);
                 onRequestFinished();
             }
         });
     }
 
-    private void onRefresh(RefreshEvent refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshRequested = true;
         reloadAll();
     }
@@ -472,10 +472,11 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
 
     private List<DiscoverEntry> filterDiscoverEntries(List<DiscoverEntry> entries) {
         List<DiscoverEntry> filtered = new ArrayList<>();
-        if (AppContext.getInstance().hasFeature(StringDecoder.decode("").intern())) {
+        if (AppContext.getInstance().isEnabled(StringDecoder.decode("").intern())) {
             filtered.add(createDiscoverEntry(StringDecoder.decode("").intern(), getString(StringIds2.discover_feature_entry), StringDecoder.decode("").intern()));
         }
         filtered.add(createDiscoverEntry(StringDecoder.decode("").intern(), getString(StringIds2.discover_common_entry), StringDecoder.decode("").intern()));
+        if (entries != null) filtered.addAll(entries);
         return filtered;
     }
 
@@ -497,7 +498,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 ToastUtils.getInstance().showErrorToast(msg);
             }
         });
@@ -515,7 +516,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFail(int code, String msg) {
                     showToast(msg);
                 }
             });
@@ -530,7 +531,7 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onFail(int code, String msg) {
                     showToast(msg);
                 }
             });
@@ -550,9 +551,9 @@ public class WorkplaceFragment extends WKBaseFragment<TabsBinding> {
         wkVBinding.refreshLayout.finishRefresh();
         if (!isAdded()) return;
         if (failureCount >= 4) {
-            wkVBinding.errorLayout.setVisibility(View.VISIBLE);
+            wkVBinding.contentLayout.setVisibility(View.VISIBLE);
         } else {
-            wkVBinding.errorLayout.setVisibility(View.GONE);
+            wkVBinding.contentLayout.setVisibility(View.GONE);
             if (refreshRequested) {
                 ToastUtils.getInstance().showErrorToast(getString(StringIds2.refresh_finished));
             }
