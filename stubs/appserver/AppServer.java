@@ -108,6 +108,7 @@ public class AppServer {
         GroupRoutes.install(this);
         AsrRoutes.install(this);
         ChatSyncRoutes.install(this);
+        WorkplaceRoutes.install(this);
     }
 
     /** Registers an app that AuthApi's calls then find. */

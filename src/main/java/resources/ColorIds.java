@@ -58,4 +58,7 @@ public abstract class ColorIds {
     public static final int iconTint = R.color.iconTint;
     public static final int counterTextColor = R.color.counterTextColor;
     public static final int counterBackgroundColor = R.color.counterBackgroundColor;
+    // workplace
+    public static final int status_active = R.color.status_active;
+    public static final int status_inactive = R.color.status_inactive;
 }

@@ -73,4 +73,9 @@ public abstract class LayoutIds
     public static final int dialog_redpacket_claim = R.layout.dialog_redpacket_claim;
     public static final int subMenuItem = R.layout.sub_menu_item;
     public static final int chatPlayer = R.layout.chat_player;
+    // workplace
+    public static final int item_workplace_app = R.layout.item_workplace_app;
+    public static final int item_workplace_banner = R.layout.item_workplace_banner;
+    public static final int item_workplace_category = R.layout.item_workplace_category;
+    public static final int item_discover_entry = R.layout.item_discover_entry;
 }
