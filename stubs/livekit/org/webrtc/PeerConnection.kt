@@ -37,3 +37,43 @@ class EglBase private constructor() {
         fun create(): EglBase = EglBase()
     }
 }
+
+/** Processes captured and played audio with the processors given; none passes it unchanged. */
+class AudioProcessingFactory(val capture: Any?, val render: Any?)
+
+/** The video codecs a room may send; the frames stay with the renderer stand-in. */
+class VideoEncoderFactory(val eglContext: EglBase.Context, val simulcast: Boolean) {
+    val supportedCodecs = listOf("VP8", "H264")
+}
+
+class VideoDecoderFactory(val eglContext: EglBase.Context)
+
+/** Makes a room's peer connections from its parts; disposed with the room. */
+class PeerConnectionFactory(
+    val options: Options,
+    val audioDeviceModule: Any,
+    val encoderFactory: VideoEncoderFactory,
+    val decoderFactory: VideoDecoderFactory,
+    val audioProcessing: AudioProcessingFactory,
+) {
+    class Options {
+        @JvmField var networkIgnoreMask = 0
+        @JvmField var disableEncryption = false
+    }
+
+    var disposed = false
+        private set
+
+    fun dispose() {
+        disposed = true
+    }
+
+    fun supportedCodecs(kind: String): List<String> = if (kind == "video") encoderFactory.supportedCodecs else listOf("opus")
+}
+
+/** Tells its callbacks of the device's network, through the system's connectivity service. */
+class NetworkMonitor(val connectivity: android.net.ConnectivityManager) {
+    fun register(callback: android.net.ConnectivityManager.NetworkCallback) = connectivity.registerDefaultNetworkCallback(callback)
+
+    fun unregister(callback: android.net.ConnectivityManager.NetworkCallback) = connectivity.unregisterNetworkCallback(callback)
+}

@@ -4,14 +4,14 @@ abstract class j_2 {
 
     companion object {
 
-        fun b(format: String?): Int = i_2.h(format)
+        fun b(format: String?): Int = Camera1Enumerator.getCameraIndex(format)
 
-        fun c(format: Int): List<s_2.c_2> = i_2.k(format)
+        fun c(format: Int): List<CameraEnumerationAndroid.CaptureFormat> = Camera1Enumerator.getSupportedFormats(format)
 
-        fun a(format: Int, width: Int, height: Int): b2_2 {
+        fun a(format: Int, width: Int, height: Int): Size {
             val candidates = c(format)
-            val sizes = candidates.map { b2_2(it.a, it.b) }
-            return s_2.b(sizes, width, height)
+            val sizes = candidates.map { Size(it.width, it.height) }
+            return CameraEnumerationAndroid.getClosestSupportedSize(sizes, width, height)
         }
     }
 }

@@ -9,18 +9,18 @@ abstract class p {
         fun b(
             manager: CameraManager,
             cameraId: String?,
-        ): List<s_2.c_2>? =
-            o_2.i(manager, cameraId)
+        ): List<CameraEnumerationAndroid.CaptureFormat>? =
+            Camera2Enumerator.getSupportedFormats(manager, cameraId)
 
         fun a(
             manager: CameraManager,
             cameraId: String?,
             width: Int,
             height: Int,
-        ): b2_2 {
+        ): Size {
             val candidates = b(manager, cameraId)
-            val sizes = candidates?.map { b2_2(it.a, it.b) } ?: emptyList()
-            return s_2.b(sizes, width, height)
+            val sizes = candidates?.map { Size(it.width, it.height) } ?: emptyList()
+            return CameraEnumerationAndroid.getClosestSupportedSize(sizes, width, height)
         }
     }
 }

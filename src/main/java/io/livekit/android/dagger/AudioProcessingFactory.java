@@ -3,15 +3,14 @@ package io.livekit.android.dagger;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.livekit.android.webrtc.CustomAudioProcessingFactory;
-import livekit.org.webrtc.d_2;
 
 import javax.inject.Provider;
 
 /**
- * Derives a d_2 from the shared CustomAudioProcessingFactory; unscoped, so RTCModule is called
+ * Derives WebRTC's audio processing factory from the shared CustomAudioProcessingFactory; unscoped, so RTCModule is called
  * again on each get().
  */
-public final class AudioProcessingFactory implements Factory<d_2> {
+public final class AudioProcessingFactory implements Factory<livekit.org.webrtc.AudioProcessingFactory> {
   private final Provider<CustomAudioProcessingFactory> factoryProvider;
 
   public AudioProcessingFactory(Provider<CustomAudioProcessingFactory> factoryProvider) {
@@ -19,7 +18,7 @@ public final class AudioProcessingFactory implements Factory<d_2> {
   }
 
   @Override
-  public d_2 get() {
+  public livekit.org.webrtc.AudioProcessingFactory get() {
     return provideWebrtcAudioProcessing(factoryProvider.get());
   }
 
@@ -31,7 +30,7 @@ public final class AudioProcessingFactory implements Factory<d_2> {
   /**
    * Throws NullPointerException if RTCModule returns null.
    */
-  public static d_2 provideWebrtcAudioProcessing(
+  public static livekit.org.webrtc.AudioProcessingFactory provideWebrtcAudioProcessing(
       CustomAudioProcessingFactory factory) {
     return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.webrtcAudioProcessing(factory));
   }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.livekit.android.audio.AudioSwitchHandler;
-import livekit.org.webrtc.audio.a_2;
+import livekit.org.webrtc.audio.AudioDeviceModule;
 
 /**
  * Unscoped: each get() resolves both inputs and calls RTCModule again.
@@ -13,10 +13,10 @@ import livekit.org.webrtc.audio.a_2;
 public final class AudioSwitchHandlerFactory implements Factory<AudioSwitchHandler> {
   private final Provider<Boolean> flagProvider;
 
-  private final Provider<a_2> sourceProvider;
+  private final Provider<AudioDeviceModule> sourceProvider;
 
   public AudioSwitchHandlerFactory(Provider<Boolean> flagProvider,
-      Provider<a_2> sourceProvider) {
+      Provider<AudioDeviceModule> sourceProvider) {
     this.flagProvider = flagProvider;
     this.sourceProvider = sourceProvider;
   }
@@ -29,7 +29,7 @@ public final class AudioSwitchHandlerFactory implements Factory<AudioSwitchHandl
   }
 
   public static AudioSwitchHandlerFactory create(Provider<Boolean> flagProvider,
-      Provider<a_2> sourceProvider) {
+      Provider<AudioDeviceModule> sourceProvider) {
     return new AudioSwitchHandlerFactory(flagProvider, sourceProvider);
   }
 
@@ -37,7 +37,7 @@ public final class AudioSwitchHandlerFactory implements Factory<AudioSwitchHandl
    * Throws NullPointerException if RTCModule returns null.
    */
   public static AudioSwitchHandler provideAudioSwitchHandler(boolean audioHandlerProvider,
-      a_2 audioDeviceModule) {
+      AudioDeviceModule audioDeviceModule) {
     return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.audioSwitchHandler(audioHandlerProvider, audioDeviceModule));
   }
 }

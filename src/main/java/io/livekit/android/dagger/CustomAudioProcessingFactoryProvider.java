@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Combines ConfigHolder and AudioProcessorHolder. The room component holds the result in
- * DoubleCheck, so the audio processor and d_2 bindings share one instance.
+ * DoubleCheck, so the audio processor and audio processing factory bindings share one instance.
  */
 public final class CustomAudioProcessingFactoryProvider implements Factory<CustomAudioProcessingFactory> {
   private final Provider<ConfigHolder> moduleProvider;

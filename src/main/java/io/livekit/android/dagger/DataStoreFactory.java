@@ -4,15 +4,15 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import storage.DataStore;
+import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
 /**
- * Binds the DataStore built from the Android Context; the room component caches it with
+ * Binds the SharedPreferences built from the Android Context; the room component caches it with
  * SingleCheck.
  */
-public final class DataStoreFactory implements Factory<DataStore> {
+public final class DataStoreFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;
 
   public DataStoreFactory(Provider<Context> contextProvider) {
@@ -20,7 +20,7 @@ public final class DataStoreFactory implements Factory<DataStore> {
   }
 
   @Override
-  public DataStore get() {
+  public SharedPreferences get() {
     return provideDataStore(contextProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class DataStoreFactory implements Factory<DataStore> {
   /**
    * Throws NullPointerException if WebModule returns null.
    */
-  public static DataStore provideDataStore(Context context) {
+  public static SharedPreferences provideDataStore(Context context) {
     return Preconditions.checkNotNullFromProvides(WebModule.INSTANCE.dataStore(context));
   }
 }

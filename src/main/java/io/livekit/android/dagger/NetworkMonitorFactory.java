@@ -2,7 +2,7 @@ package io.livekit.android.dagger;
 
 import android.net.ConnectivityManager;
 
-import connectivity.TypefaceBuilder;
+import livekit.org.webrtc.NetworkMonitor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Unscoped: each get() resolves a ConnectivityManager and calls WebModule again with it.
  */
-public final class NetworkMonitorFactory implements Factory<TypefaceBuilder> {
+public final class NetworkMonitorFactory implements Factory<NetworkMonitor> {
   private final Provider<ConnectivityManager> connectivityProvider;
 
   public NetworkMonitorFactory(Provider<ConnectivityManager> connectivityProvider) {
@@ -19,7 +19,7 @@ public final class NetworkMonitorFactory implements Factory<TypefaceBuilder> {
   }
 
   @Override
-  public TypefaceBuilder get() {
+  public NetworkMonitor get() {
     return provideNetworkMonitor(connectivityProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class NetworkMonitorFactory implements Factory<TypefaceBuilder> {
   /**
    * A null from WebModule raises NullPointerException here instead of reaching consumers.
    */
-  public static TypefaceBuilder provideNetworkMonitor(ConnectivityManager connectivity) {
+  public static NetworkMonitor provideNetworkMonitor(ConnectivityManager connectivity) {
     return Preconditions.checkNotNullFromProvides(WebModule.INSTANCE.networkMonitor(connectivity));
   }
 }

@@ -8,20 +8,20 @@ import javax.inject.Provider;
 import closeables.CloseableRegistry;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import functions.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 import io.livekit.android.audio.AudioContext;
 import io.livekit.android.audio.AudioDeviceListener;
 import io.livekit.android.audio.AudioDeviceModuleWrapper;
-import livekit.org.webrtc.audio.a_2;
+import livekit.org.webrtc.audio.AudioDeviceModule;
 
 /**
- * Assembles an a_2 from eight inputs through RTCModule. Every provider is resolved on each get(),
+ * Assembles an AudioDeviceModule from eight inputs through RTCModule. Every provider is resolved on each get(),
  * so unscoped inputs are produced again on every call.
  */
-public final class RtcAudioDeviceModuleFactory implements Factory<a_2> {
-  private final Provider<a_2> javaAudioDeviceModuleProvider;
+public final class RtcAudioDeviceModuleFactory implements Factory<AudioDeviceModule> {
+  private final Provider<AudioDeviceModule> javaAudioDeviceModuleProvider;
 
-  private final Provider<ObjectFunction> objectFunctionProvider;
+  private final Provider<Function1> objectFunctionProvider;
 
   private final Provider<AudioAttributes> attributesProvider;
 
@@ -39,8 +39,8 @@ public final class RtcAudioDeviceModuleFactory implements Factory<a_2> {
    * Only stores the providers; nothing is resolved until get().
    */
   public RtcAudioDeviceModuleFactory(
-      Provider<a_2> javaAudioDeviceModuleProvider,
-      Provider<ObjectFunction> objectFunctionProvider,
+      Provider<AudioDeviceModule> javaAudioDeviceModuleProvider,
+      Provider<Function1> objectFunctionProvider,
       Provider<AudioAttributes> attributesProvider, Provider<Context> contextProvider,
       Provider<CloseableRegistry> closeableRegistryProvider,
       Provider<AudioDeviceModuleWrapper> audioDeviceModuleWrapperProvider,
@@ -57,15 +57,15 @@ public final class RtcAudioDeviceModuleFactory implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public AudioDeviceModule get() {
     // All eight providers are resolved left to right before RTCModule runs; if any of them throws,
     // the call fails and RTCModule is never reached.
     return provideRtcAudioDeviceModule(javaAudioDeviceModuleProvider.get(), objectFunctionProvider.get(), attributesProvider.get(), contextProvider.get(), closeableRegistryProvider.get(), audioDeviceModuleWrapperProvider.get(), audioDeviceListenerProvider.get(), audioContextProvider.get());
   }
 
   public static RtcAudioDeviceModuleFactory create(
-      Provider<a_2> javaAudioDeviceModuleProvider,
-      Provider<ObjectFunction> objectFunctionProvider,
+      Provider<AudioDeviceModule> javaAudioDeviceModuleProvider,
+      Provider<Function1> objectFunctionProvider,
       Provider<AudioAttributes> attributesProvider, Provider<Context> contextProvider,
       Provider<CloseableRegistry> closeableRegistryProvider,
       Provider<AudioDeviceModuleWrapper> audioDeviceModuleWrapperProvider,
@@ -78,8 +78,8 @@ public final class RtcAudioDeviceModuleFactory implements Factory<a_2> {
    * Only the returned value is null-checked; a NullPointerException follows if RTCModule returns
    * null. The arguments themselves are not checked here.
    */
-  public static a_2 provideRtcAudioDeviceModule(
-      a_2 javaAudioDeviceModuleProvider, ObjectFunction objectFunctionProvider,
+  public static AudioDeviceModule provideRtcAudioDeviceModule(
+      AudioDeviceModule javaAudioDeviceModuleProvider, Function1 objectFunctionProvider,
       AudioAttributes attributesProvider, Context contextProvider,
       CloseableRegistry closeableRegistryProvider,
       AudioDeviceModuleWrapper audioDeviceModuleWrapperProvider,

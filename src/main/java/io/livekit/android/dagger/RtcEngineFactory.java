@@ -10,11 +10,11 @@ import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.VideoDecoderFactory;
 import livekit.org.webrtc.VideoEncoderFactory;
 import livekit.org.webrtc.audio.AudioDeviceModule;
-import livekit.org.webrtc.d_2;
+import livekit.org.webrtc.AudioProcessingFactory;
 
 /**
  * Assembles a WebRtcContext from seven inputs: the config holder, audio device module, encoder and
- * decoder factories, peer connection options, a CloseableRegistry, and a d_2 value.
+ * decoder factories, peer connection options, a CloseableRegistry, and a AudioProcessingFactory value.
  */
 public final class RtcEngineFactory implements Factory<WebRtcContext> {
   private final Provider<ConfigHolder> configHolderProvider;
@@ -29,7 +29,7 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
 
   private final Provider<CloseableRegistry> ocProvider;
 
-  private final Provider<d_2> eglContextProvider;
+  private final Provider<AudioProcessingFactory> eglContextProvider;
 
   public RtcEngineFactory(Provider<ConfigHolder> configHolderProvider,
       Provider<AudioDeviceModule> audioProvider,
@@ -37,7 +37,7 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
       Provider<VideoDecoderFactory> decoderFactoryProvider,
       Provider<PeerConnectionFactory.Options> optionsProvider,
       Provider<CloseableRegistry> ocProvider,
-      Provider<d_2> eglContextProvider) {
+      Provider<AudioProcessingFactory> eglContextProvider) {
     this.configHolderProvider = configHolderProvider;
     this.audioProvider = audioProvider;
     this.encoderFactoryProvider = encoderFactoryProvider;
@@ -60,7 +60,7 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
       Provider<VideoDecoderFactory> decoderFactoryProvider,
       Provider<PeerConnectionFactory.Options> optionsProvider,
       Provider<CloseableRegistry> ocProvider,
-      Provider<d_2> eglContextProvider) {
+      Provider<AudioProcessingFactory> eglContextProvider) {
     // The argument order must stay the same across the constructor, create() and provideRtcEngine.
     return new RtcEngineFactory(configHolderProvider, audioProvider, encoderFactoryProvider, decoderFactoryProvider, optionsProvider, ocProvider, eglContextProvider);
   }
@@ -68,7 +68,7 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
   public static WebRtcContext provideRtcEngine(ConfigHolder configHolder,
       AudioDeviceModule audio, VideoEncoderFactory encoderFactory,
       VideoDecoderFactory decoderFactory, PeerConnectionFactory.Options options,
-      CloseableRegistry oc, d_2 eglContext) {
+      CloseableRegistry oc, AudioProcessingFactory eglContext) {
     // A null WebRtcContext from RTCModule throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideRtcEngine(configHolder, audio, encoderFactory, decoderFactory, options, oc, eglContext));
   }

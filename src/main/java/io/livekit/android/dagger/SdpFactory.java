@@ -2,14 +2,13 @@ package io.livekit.android.dagger;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import android.javax.sdp.a_2;
 
 /**
  * Has no inputs; one lazily created factory instance serves every request.
  */
-public final class SdpFactory implements Factory<a_2> {
+public final class SdpFactory implements Factory<android.javax.sdp.SdpFactory> {
   @Override
-  public a_2 get() {
+  public android.javax.sdp.SdpFactory get() {
     return provideSdp();
   }
 
@@ -17,7 +16,7 @@ public final class SdpFactory implements Factory<a_2> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static a_2 provideSdp() {
+  public static android.javax.sdp.SdpFactory provideSdp() {
     // A null result from RTCModule throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideSdp());
   }

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import livekit.org.webrtc.PeerConnectionFactory;
-import signaling.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Produces the ObjectFunction from a PeerConnectionFactory. Unlike SignalingFromComponentFactory,
+ * Produces the Function1 from a PeerConnectionFactory. Unlike SignalingFromComponentFactory,
  * this path rejects a null result.
  */
-public final class SignalingFactory implements Factory<ObjectFunction> {
+public final class SignalingFactory implements Factory<Function1> {
   private final Provider<PeerConnectionFactory> provider;
 
   public SignalingFactory(Provider<PeerConnectionFactory> provider) {
@@ -19,7 +19,7 @@ public final class SignalingFactory implements Factory<ObjectFunction> {
   }
 
   @Override
-  public ObjectFunction get() {
+  public Function1 get() {
     return provideSignaling(provider.get());
   }
 
@@ -27,7 +27,7 @@ public final class SignalingFactory implements Factory<ObjectFunction> {
     return new SignalingFactory(provider);
   }
 
-  public static ObjectFunction provideSignaling(PeerConnectionFactory provider) {
+  public static Function1 provideSignaling(PeerConnectionFactory provider) {
     // A null result throws NullPointerException instead of reaching dependents.
     return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideSignaling(provider));
   }

@@ -1,13 +1,13 @@
 package io.livekit.android.dagger;
 
 import dagger.internal.Factory;
-import signaling.ObjectFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Takes the ObjectFunction straight from the component. Unlike SignalingFactory, nothing here
+ * Takes the Function1 straight from the component. Unlike SignalingFactory, nothing here
  * rejects null.
  */
-public final class SignalingFromComponentFactory implements Factory<ObjectFunction> {
+public final class SignalingFromComponentFactory implements Factory<Function1> {
     private final AppComponent component;
 
     public SignalingFromComponentFactory(AppComponent component) {
@@ -15,7 +15,7 @@ public final class SignalingFromComponentFactory implements Factory<ObjectFuncti
     }
 
     @Override
-    public ObjectFunction get() {
+    public Function1 get() {
         return provideSignaling(component);
     }
 
@@ -23,7 +23,7 @@ public final class SignalingFromComponentFactory implements Factory<ObjectFuncti
         return new SignalingFromComponentFactory((component));
     }
 
-    public static ObjectFunction provideSignaling(AppComponent component) {
+    public static Function1 provideSignaling(AppComponent component) {
         return component.signaling();
     }
 }
