@@ -49,4 +49,9 @@ public abstract class ColorIds {
 
     // the create-group screen
     public static final int disabled = R.color.disabledColor;
+
+    // chat: call record and red packet items
+    public static final int sendContentColor = R.color.sendContentColor;
+    public static final int receiveContentColor = R.color.receiveContentColor;
+    public static final int redPacketSenderColor = R.color.redPacketSenderColor;
 }

@@ -17,7 +17,7 @@ import com.chat.uikit.rtc.RtcSignalManager
 
 import app.chat.model.ChatItemModel
 import resources.ColorIds
-import app.res.ids2.DrawableIds2
+import app.res.ids2.DrawableIds
 import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 
@@ -32,7 +32,7 @@ class CallRecordProvider : WKChatBaseProvider() {
     override fun resetBubbleBackground(holder: View, t: ChatItemModel, fromType: WKChatIteMsgFromType) {
         super.resetBubbleBackground(holder, t, fromType)
         val layBubble = holder.findViewById<BubbleLayout?>(ViewIds.contentLayout) ?: return
-        layBubble.setBubbleStyle(getBubbleType(t.previousMsg, t.wkMsg, t.nextMsg), fromType, 21)
+        layBubble.setBgType(getMsgBgType(t.previousMsg, t.wkMsg, t.nextMsg), fromType, 21)
     }
 
     override fun bindContentView(i: Int, holder: View, t: ChatItemModel, fromType: WKChatIteMsgFromType) {
@@ -44,9 +44,9 @@ class CallRecordProvider : WKChatBaseProvider() {
         }
         ivIcon.setImageResource(
                 if (content.callType == 1) {
-                    DrawableIds2.callTypeOneIcon
+                    DrawableIds.callTypeOneIcon
                 } else {
-                    DrawableIds2.callTypeOtherIcon
+                    DrawableIds.callTypeOtherIcon
                 }
         )
 
@@ -63,14 +63,14 @@ class CallRecordProvider : WKChatBaseProvider() {
         tvContent.text = content.getDisplayContent()
         // Calling back is only offered in one-to-one chats
         holder.findViewById<BubbleLayout?>(ViewIds.contentLayout)?.setOnClickListener {
-            if (t.wkMsg?.channelType != 1) {
+            if (t.wkMsg?.channelType?.toInt() != 1) {
                 return@setOnClickListener
             }
             val uid = t.wkMsg?.channelID
             if (uid.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            RtcSignalManager.getInstance().startCall(context, uid, content.callType)
+            RtcSignalManager.getInstance().startCall(RtcSignalManager.Call(uid, listOf(uid), content.callType))
         }
     }
 }

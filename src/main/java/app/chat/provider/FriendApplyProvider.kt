@@ -15,7 +15,7 @@ import com.chat.base.views.LongClickMenu
 import com.chat.uikit.enity.UserInfo
 import com.xinbida.wukongim.WKIM
 
-import app.headers.DialogConfig
+import app.dialog.DialogConfig
 import app.search.SearchModel
 import app.friend.FriendModel
 import app.res.ids2.ViewIds
@@ -49,36 +49,36 @@ class FriendApplyProvider : WKChatBaseProvider() {
         }
         val text = String.format(context.getString(StringIds.friendApplyTipFormat), name)
         holder.setText(ViewIds.contentTv, text)
-        LongClickMenu().setConfig(DialogConfig.defaultConfig)
+        LongClickMenu().setConfig(DialogConfig.DEFAULT)
                 .setEnabled(true)
                 .setMenuText(context.getString(StringIds.addFriendMenuText))
                 .setContentText(text)
                 .setAnchorView(holder.getView(ViewIds.contentTv))
                 .setOnMenuClickListener { view, content ->
-                    (getAdapter() as ChatAdapter).getChatContext().hideSoftKeyboard()
+                    (getAdapter() as ChatAdapter).getChatContext().hideKeyboard()
                     val channelID = t.wkMsg.channelID
                     ChannelInfoLoader.getInstance().loadUserInfo(channelID, "") { code: Int, msg: String?, info: UserInfo? ->
                         val shortNo = info?.short_no
                         if (shortNo.isNullOrEmpty()) {
-                            ToastUtils.getInstance().showToast(context.getString(StringIds.loadUserFailed))
+                            ToastUtils.getInstance().showErrorToast(context.getString(StringIds.loadUserFailed))
                             return@loadUserInfo
                         }
-                        SearchModel.getInstance().searchUser(shortNo) { vcode, vmsg, data ->
+                        SearchModel.getInstance().search(shortNo) { vcode, vmsg, data ->
                             val vercode = data?.data?.vercode
                             if (vcode != 200 || vercode.isNullOrEmpty()) {
-                                ToastUtils.getInstance().showToast(context.getString(StringIds.loadUserFailed))
-                                return@searchUser
+                                ToastUtils.getInstance().showErrorToast(context.getString(StringIds.loadUserFailed))
+                                return@search
                             }
                             DialogManager.getInstance().showInputDialog(context,
                                     context.getString(StringIds.applyFriendTitle),
                                     context.getString(StringIds.applyFriendHint),
                                     "",
                                     context.getString(StringIds.applyFriendHint), 20) { v: String ->
-                                FriendModel.getInstance().applyAddFriend(channelID, vercode, v) { code1, msg1 ->
+                                FriendModel.getInstance().applyFriend(channelID, vercode, v) { code1, msg1 ->
                                     if (code1 == 200) {
-                                        ToastUtils.getInstance().showToast(context.getString(StringIds.applySentSuccess))
+                                        ToastUtils.getInstance().showInfoToast(context.getString(StringIds.applySentSuccess))
                                     } else {
-                                        ToastUtils.getInstance().showToast(msg1)
+                                        ToastUtils.getInstance().showErrorToast(msg1)
                                     }
                                 }
                             }

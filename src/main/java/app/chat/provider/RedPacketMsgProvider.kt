@@ -15,7 +15,7 @@ import apkmanager.stringen.v1.StringDecoder
 
 import resources.ColorIds
 import app.res.ids2.DrawableIds
-import res.LayoutIds
+import app.res.ids2.LayoutIds
 import app.res.ids2.StringIds2
 import app.res.ids2.ViewIds
 
@@ -35,12 +35,12 @@ import com.chat.uikit.wallet.entity.WalletRedPacket
 
 import jsonconverter.ResultCallback2
 
-import chatmodel.ChatItemModel
+import app.chat.model.ChatItemModel
 
 class RedPacketMsgProvider : WKChatBaseProvider() {
 
 
-    override fun setData(position: Int, v: View, parentModel: ChatItemModel, fromType: WKChatIteMsgFromType) {
+    override fun bindContentView(position: Int, v: View, parentModel: ChatItemModel, fromType: WKChatIteMsgFromType) {
 
         val layout = v.findViewById<LinearLayout>(ViewIds.contentLayout)
         layout.layoutParams.width = (getViewWidth(fromType, parentModel) * 0.85).toInt()
@@ -52,7 +52,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
         ViewAnimations.addPressScale(v.findViewById(ViewIds.bubbleLayout))
 
         val msg = parentModel.wkMsg.baseContentMsgModel as WKRedPacketContent
-        v.findViewById<TextView>(ViewIds.greetingText).text = if (msg.greeting.isNullOrEmpty()) getContext().getString(StringIds2.defaultGreeting) else msg.greeting
+        v.findViewById<TextView>(ViewIds.greetingText).text = if (msg.greeting.isNullOrEmpty()) context.getString(StringIds2.defaultGreeting) else msg.greeting
 
         layout.tag = msg.packetId
         val cachedClaimEntry = getEntry(msg.packetId)
@@ -61,7 +61,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
         bindStatusText(v, msg, alreadyClaimed, cachedStatus)
         prefetchPacketStatus(v, layout, msg)
 
-        setMsgBubbleBackground(v, parentModel, fromType)
+        resetBubbleBackground(v, parentModel, fromType)
         val dp8 = (8 * v.resources.displayMetrics.density).toInt() // dp
 
         v.findViewById<BubbleLayout>(ViewIds.bubbleLayout).apply {
@@ -72,9 +72,9 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
             val senderLabel = if (msg.senderName.isNullOrEmpty()) msg.senderUid else msg.senderName
 
             val openPacketDetail = {
-                val intent = Intent(getContext(), RedPacketDetailActivity::class.java)
+                val intent = Intent(context, RedPacketDetailActivity::class.java)
                 intent.putExtra(StringDecoder.decode("").intern(), msg.packetId)
-                getContext().startActivity(intent)
+                context.startActivity(intent)
             }
 
             fun postClaimTip(claimResult: WalletClaimResult) {
@@ -90,7 +90,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                     bindStatusText(v, msg, true, latestEntry?.status)
                 }
             }
-            WalletRepository.shared.getRedPacket(msg.packetId, object : ResultCallback2<WalletRedPacket> {
+            WalletRepository.getShared().getRedPacket(msg.packetId, object : ResultCallback2<WalletRedPacket> {
                 override fun onSuccess(packet: WalletRedPacket) {
                     val walletUid = AccountManager.getInstance().getUid()
                     val claimed = packet.claims?.any { it.claimer_uid == walletUid } ?: false
@@ -99,7 +99,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                         openPacketDetail()
                         return
                     }
-                    RedPacketClaimDialog(getContext(), msg.packetId, senderLabel,
+                    RedPacketClaimDialog(context, msg.packetId, senderLabel,
                         msg.greeting,
                         packet.total_yuan ?: "",
                         packet.count,
@@ -108,7 +108,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                         setListener { claimResult -> postClaimTip(claimResult) }
                     }.show()
                 }
-                override fun onFailure(code: Int, msg2: String?) {
+                override fun onFail(code: Int, msg2: String?) {
                     openPacketDetail()
                 }
             })
@@ -123,8 +123,8 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
             && msg.status != StringDecoder.decode("").intern()
             && pendingPacketIds.add(packetId)
         ) {
-            WalletRepository.shared.getRedPacket(packetId, object : ResultCallback2<WalletRedPacket> {
-                override fun onFailure(code: Int, msg2: String?) {
+            WalletRepository.getShared().getRedPacket(packetId, object : ResultCallback2<WalletRedPacket> {
+                override fun onFail(code: Int, msg2: String?) {
                     pendingPacketIds.remove(packetId)
                 }
 
@@ -154,52 +154,52 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
         val senderText = v.findViewById<TextView>(ViewIds.statusText)
         when {
             alreadyClaimed -> {
-                senderText.text = getContext().getString(StringIds2.claimedLabel)
+                senderText.text = context.getString(StringIds2.claimedLabel)
                 senderText.setTextColor(Color.WHITE)
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             status == closedStatus -> {
-                senderText.text = getContext().getString(StringIds2.closedStatusLabel)
+                senderText.text = context.getString(StringIds2.closedStatusLabel)
                 senderText.setTextColor(Color.WHITE)
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             status == endedStatus -> {
-                senderText.text = getContext().getString(StringIds2.endedStatusLabel)
+                senderText.text = context.getString(StringIds2.endedStatusLabel)
                 senderText.setTextColor(Color.WHITE)
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             else -> {
                 senderText.text = if (msg.senderName.isNullOrEmpty()) msg.senderUid else msg.senderName
-                senderText.setTextColor(ContextCompat.getColor(getContext(), ColorIds.redPacketSenderColor))
+                senderText.setTextColor(ContextCompat.getColor(context, ColorIds.redPacketSenderColor))
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             }
         }
     }
 
-    override fun setMsgBubbleBackground(view: View, model: ChatItemModel, fromType: WKChatIteMsgFromType) {
-        super.setMsgBubbleBackground(view, model, fromType)
+    override fun resetBubbleBackground(view: View, model: ChatItemModel, fromType: WKChatIteMsgFromType) {
+        super.resetBubbleBackground(view, model, fromType)
 
         val bgType = getMsgBgType(model.previousMsg, model.wkMsg, model.nextMsg)
         val bubbleLayout = view.findViewById<BubbleLayout>(ViewIds.bubbleLayout)
-        bubbleLayout.setBubbleStyle(bgType, fromType, 2002)
+        bubbleLayout.setBgType(bgType, fromType, 2002)
         bubbleLayout.setBubbleNormalColor(android.R.color.transparent)
         bubbleLayout.setBubbleSelectedColor(android.R.color.transparent)
         bubbleLayout.setBubbleBorderSize(0)
         bubbleLayout.setShadowRadius(0f)
     }
 
-    override fun bindItemListener(i: Int, view: View, model: ChatItemModel, fromType: WKChatIteMsgFromType) {
-        super.bindItemListener(i, view, model, fromType)
+    override fun bindExtras(i: Int, view: View, model: ChatItemModel, fromType: WKChatIteMsgFromType) {
+        super.bindExtras(i, view, model, fromType)
 
         val bubbleLayout = view.findViewById<BubbleLayout>(ViewIds.bubbleLayout)
         addLongClick(bubbleLayout, model)
     }
 
-    override fun createItemView(group: ViewGroup, viewType: WKChatIteMsgFromType): View =
-        LayoutInflater.from(getContext())
+    override fun createContentView(group: ViewGroup, viewType: WKChatIteMsgFromType): View =
+        LayoutInflater.from(context)
             .inflate(LayoutIds.itemRedPacketMessage, group, false)
 
-    override fun getItemViewType(): Int = 2002
+    override val itemViewType: Int = 2002
 
     companion object {
         private val claimCache = linkedMapOf<String, CacheEntry>()

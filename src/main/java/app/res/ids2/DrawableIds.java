@@ -180,4 +180,10 @@ public abstract class DrawableIds
     public static final int recordIcon = R.drawable.record_icon;
     public static final int ic_balance_hidden = R.drawable.ic_balance_hidden;
     public static final int ic_balance_shown = R.drawable.ic_balance_shown;
+
+    // chat: call record and red packet items
+    public static final int callTypeOneIcon = R.drawable.call_type_one_icon;
+    public static final int callTypeOtherIcon = R.drawable.call_type_other_icon;
+    public static final int redPacketBg = R.drawable.red_packet_bg;
+    public static final int redPacketOpenedBg = R.drawable.red_packet_opened_bg;
 }

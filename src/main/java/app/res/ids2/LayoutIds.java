@@ -71,4 +71,9 @@ public abstract class LayoutIds
     public static final int transferMsg = R.layout.transfer_msg;
     public static final int walletSuccess = R.layout.wallet_success;
     public static final int dialog_redpacket_claim = R.layout.dialog_redpacket_claim;
+
+    // chat: call record, friend-apply and red packet items
+    public static final int chatCallRecordContent = R.layout.chat_call_record_content;
+    public static final int itemFriendApplyTip = R.layout.item_friend_apply_tip;
+    public static final int itemRedPacketMessage = R.layout.item_red_packet_message;
 }

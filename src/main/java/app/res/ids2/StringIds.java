@@ -263,4 +263,12 @@ public abstract class StringIds
     public static final int walletPage = R.layout.wallet_page;
     public static final int detailPage = R.layout.detail_page;
     public static final int itemClaim = R.layout.item_claim;
+
+    // chat: the friend-apply item
+    public static final int friendApplyTipFormat = R.string.friendApplyTipFormat;
+    public static final int addFriendMenuText = R.string.addFriendMenuText;
+    public static final int loadUserFailed = R.string.loadUserFailed;
+    public static final int applyFriendTitle = R.string.applyFriendTitle;
+    public static final int applyFriendHint = R.string.applyFriendHint;
+    public static final int applySentSuccess = R.string.applySentSuccess;
 }

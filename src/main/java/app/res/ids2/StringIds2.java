@@ -402,4 +402,10 @@ public abstract class StringIds2 {
     public static final int realname_third_status = R.string.realname_third_status;
     public static final int realname_default_status = R.string.realname_default_status;
     public static final int wallet_load_failed = R.string.wallet_load_failed;
+
+    // chat: the red packet item
+    public static final int defaultGreeting = R.string.defaultGreeting;
+    public static final int claimedLabel = R.string.claimedLabel;
+    public static final int closedStatusLabel = R.string.closedStatusLabel;
+    public static final int endedStatusLabel = R.string.endedStatusLabel;
 }

@@ -783,4 +783,9 @@ public abstract class ViewIds
     public static final int redpacketResultSenderName = R.id.redpacketResultSenderName;
     public static final int redpacketCloseButton = R.id.redpacketCloseButton;
     public static final int redpacketDetailButton = R.id.redpacketDetailButton;
+
+    // chat: red packet and call record items
+    public static final int packetCardLayout = R.id.packetCardLayout;
+    public static final int greetingText = R.id.greetingText;
+    public static final int callIconIv = R.id.callIconIv;
 }

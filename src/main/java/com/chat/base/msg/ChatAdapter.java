@@ -5,10 +5,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chat.model.ChatItemModel;
+import app.chat.provider.CallRecordProvider;
 import app.chat.provider.FileItemProvider;
+import app.chat.provider.FriendApplyProvider;
 import app.chat.provider.HiddenMsgProvider;
+import app.chat.provider.RedPacketMsgProvider;
 import app.chat.provider.RedPacketTipProvider;
 import app.chat.provider.TransferConfirmTipProvider;
+import app.chat.provider.TransferMsgProvider;
 import app.chat.provider.VideoMessageProvider;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
@@ -36,6 +40,10 @@ public class ChatAdapter extends BaseProviderMultiAdapter<ChatItemModel> {
         addProvider(new TransferConfirmTipProvider());
         addProvider(new FileItemProvider());
         addProvider(new VideoMessageProvider());
+        addProvider(new TransferMsgProvider());
+        addProvider(new RedPacketMsgProvider());
+        addProvider(new CallRecordProvider());
+        addProvider(new FriendApplyProvider());
         addProvider(new TextProvider());
     }
 

@@ -57,4 +57,13 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatItemModel>() {
     fun setupBubbleView(bubble: BubbleLayout, t: ChatItemModel) {
         bubble.applyStyle()
     }
+
+    /** A long press on the bubble selects the message, or lets it go: the bubble takes its selected colour. */
+    fun addLongClick(bubble: BubbleLayout, t: ChatItemModel) {
+        bubble.setOnLongClickListener {
+            bubble.isSelected = !bubble.isSelected
+            bubble.applyStyle()
+            true
+        }
+    }
 }

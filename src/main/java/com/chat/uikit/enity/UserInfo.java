@@ -20,6 +20,7 @@ public class UserInfo {
     public String source_desc;
     public Integer chat_pwd_on;
     public String vercode;
+    public String short_no;
     public Integer be_deleted;
     public Integer be_blacklist;
 }
