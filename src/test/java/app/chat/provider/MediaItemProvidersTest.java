@@ -11,18 +11,14 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids2.ViewIds;
 import app.upload.UploadModel;
 
 import appserver.TestServer;
 
-import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.chat.video.VideoPlayerActivity;
-import com.xinbida.wukongim.WKIM;
-import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
@@ -35,7 +31,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,22 +61,9 @@ public class MediaItemProvidersTest {
         return url.get(0);
     }
 
-    /** Shows one message from "bob" in the chat and taps its item's content. */
+    /** Shows one received message in the chat and taps its item's content. */
     private View tap(String channel, WKMessageContent content, int contentId) {
-        WKMsg msg = new WKMsg();
-        msg.channelID = channel;
-        msg.channelType = 1;
-        msg.fromUID = "bob";
-        msg.status = 1;
-        msg.clientMsgNO = channel + "-1";
-        msg.type = content.type;
-        msg.baseContentMsgModel = content;
-        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("", channel)).setup().get();
-        RecyclerView list = activity.findViewById(com.chat.uikit.R.id.chatList);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        View item = list.getChildAt(0).findViewById(contentId);
+        View item = MessageItemsTest.show(channel, (byte) 1, 0, content).findViewById(contentId);
         item.performClick();
         return item;
     }
