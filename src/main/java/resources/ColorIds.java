@@ -61,4 +61,8 @@ public abstract class ColorIds {
     // workplace
     public static final int status_active = R.color.status_active;
     public static final int status_inactive = R.color.status_inactive;
+    // chat: call record and red packet items
+    public static final int sendContentColor = R.color.sendContentColor;
+    public static final int receiveContentColor = R.color.receiveContentColor;
+    public static final int redPacketSenderColor = R.color.redPacketSenderColor;
 }

@@ -201,4 +201,10 @@ public abstract class DrawableIds
     public static final int ic_discover_9 = R.drawable.ic_discover_9;
     public static final int ic_discover_10 = R.drawable.ic_discover_10;
     public static final int ic_discover_11 = R.drawable.ic_discover_11;
+
+    // chat: call record and red packet items
+    public static final int callTypeOneIcon = R.drawable.call_type_one_icon;
+    public static final int callTypeOtherIcon = R.drawable.call_type_other_icon;
+    public static final int redPacketBg = R.drawable.red_packet_bg;
+    public static final int redPacketOpenedBg = R.drawable.red_packet_opened_bg;
 }

@@ -78,4 +78,9 @@ public abstract class LayoutIds
     public static final int item_workplace_banner = R.layout.item_workplace_banner;
     public static final int item_workplace_category = R.layout.item_workplace_category;
     public static final int item_discover_entry = R.layout.item_discover_entry;
+
+    // chat: call record, friend-apply and red packet items
+    public static final int chatCallRecordContent = R.layout.chat_call_record_content;
+    public static final int itemFriendApplyTip = R.layout.item_friend_apply_tip;
+    public static final int itemRedPacketMessage = R.layout.item_red_packet_message;
 }

@@ -439,4 +439,10 @@ public abstract class StringIds2 {
     public static final int status_active_prefix = R.string.status_active_prefix;
     public static final int status_active_suffix = R.string.status_active_suffix;
     public static final int status_inactive = R.string.status_inactive;
+
+    // chat: the red packet item
+    public static final int defaultGreeting = R.string.defaultGreeting;
+    public static final int claimedLabel = R.string.claimedLabel;
+    public static final int closedStatusLabel = R.string.closedStatusLabel;
+    public static final int endedStatusLabel = R.string.endedStatusLabel;
 }

@@ -830,4 +830,9 @@ public abstract class ViewIds
     public static final int iv_cover = R.id.iv_cover;
     public static final int tv_banner_title = R.id.tv_banner_title;
     public static final int tv_category_name = R.id.tv_category_name;
+
+    // chat: red packet and call record items
+    public static final int packetCardLayout = R.id.packetCardLayout;
+    public static final int greetingText = R.id.greetingText;
+    public static final int callIconIv = R.id.callIconIv;
 }
