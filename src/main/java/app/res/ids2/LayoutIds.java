@@ -71,4 +71,5 @@ public abstract class LayoutIds
     public static final int transferMsg = R.layout.transfer_msg;
     public static final int walletSuccess = R.layout.wallet_success;
     public static final int dialog_redpacket_claim = R.layout.dialog_redpacket_claim;
+    public static final int profileEdit = R.layout.profile_edit;
 }

@@ -402,4 +402,13 @@ public abstract class StringIds2 {
     public static final int realname_third_status = R.string.realname_third_status;
     public static final int realname_default_status = R.string.realname_default_status;
     public static final int wallet_load_failed = R.string.wallet_load_failed;
+    public static final int pickLocationTitle = R.string.pickLocationTitle;
+    public static final int locatingHint = R.string.locatingHint;
+    public static final int locationUnavailable = R.string.locationUnavailable;
+    public static final int locationPermissionDenied = R.string.locationPermissionDenied;
+    public static final int locationPermissionRationale = R.string.locationPermissionRationale;
+    public static final int invalidCoordinates = R.string.invalidCoordinates;
+    public static final int searchKeywordEmpty = R.string.searchKeywordEmpty;
+    public static final int searchFailed = R.string.searchFailed;
+    public static final int searchNoResults = R.string.searchNoResults;
 }

@@ -783,4 +783,15 @@ public abstract class ViewIds
     public static final int redpacketResultSenderName = R.id.redpacketResultSenderName;
     public static final int redpacketCloseButton = R.id.redpacketCloseButton;
     public static final int redpacketDetailButton = R.id.redpacketDetailButton;
+    public static final int profileEditEditText1 = R.id.profileEditEditText1;
+    public static final int profileEditEditText2 = R.id.profileEditEditText2;
+    public static final int profileEditEditText3 = R.id.profileEditEditText3;
+    public static final int profileEditTextView1 = R.id.profileEditTextView1;
+    public static final int profileEditTextView2 = R.id.profileEditTextView2;
+    public static final int profileEditTextView3 = R.id.profileEditTextView3;
+    public static final int profileEditWebView = R.id.profileEditWebView;
+    public static final int profileEditTextView4 = R.id.profileEditTextView4;
+    public static final int profileEditEditText4 = R.id.profileEditEditText4;
+    public static final int profileEditLinearLayout = R.id.profileEditLinearLayout;
+    public static final int profileEditTextView5 = R.id.profileEditTextView5;
 }

@@ -11,85 +11,85 @@ import android.widget.TextView;
 import apkmanager.stringen.v1.StringDecoder;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProfileEditBinding implements a_2 {
+public final class ProfileEditBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final EditText editText1;
+  public final EditText emailInput;
 
-  public final EditText editText2;
+  public final EditText phoneInput;
 
-  public final EditText editText3;
+  public final EditText nameInput;
 
-  public final TextView textView1;
+  public final TextView titleText;
 
-  public final TextView textView2;
+  public final TextView submitText;
 
-  public final TextView textView3;
+  public final TextView labelText;
 
   public final WebView webView;
 
-  public final TextView textView4;
+  public final TextView searchLabel;
 
-  public final EditText editText4;
+  public final EditText remarkInput;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout submitLayout;
 
-  public final TextView textView5;
+  public final TextView footerText;
 
-  private ProfileEditBinding(LinearLayout rootView, EditText editText1, EditText editText2, EditText editText3, TextView textView1, TextView textView2, TextView textView3, WebView webView, TextView textView4, EditText editText4, LinearLayout linearLayout, TextView textView5) {
+  private ProfileEditBinding(LinearLayout rootView, EditText emailInput, EditText phoneInput, EditText nameInput, TextView titleText, TextView submitText, TextView labelText, WebView webView, TextView searchLabel, EditText remarkInput, LinearLayout submitLayout, TextView footerText) {
     this.rootView = rootView;
-    this.editText1 = editText1;
-    this.editText2 = editText2;
-    this.editText3 = editText3;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.emailInput = emailInput;
+    this.phoneInput = phoneInput;
+    this.nameInput = nameInput;
+    this.titleText = titleText;
+    this.submitText = submitText;
+    this.labelText = labelText;
     this.webView = webView;
-    this.textView4 = textView4;
-    this.editText4 = editText4;
-    this.linearLayout = linearLayout;
-    this.textView5 = textView5;
+    this.searchLabel = searchLabel;
+    this.remarkInput = remarkInput;
+    this.submitLayout = submitLayout;
+    this.footerText = footerText;
   }
 
   // Looks up every child view by id; the first missing one is reported by its resource name.
   public static ProfileEditBinding bind(View view) {
     int id = ViewIds.profileEditEditText1;
-    EditText editText1 = (EditText)b_2.a(view, id);
-    if (editText1 != null) {
+    EditText emailInput = (EditText)ViewBindings.findChildViewById(view, id);
+    if (emailInput != null) {
       id = ViewIds.profileEditEditText2;
-      EditText editText2 = (EditText)b_2.a(view, id);
-      if (editText2 != null) {
+      EditText phoneInput = (EditText)ViewBindings.findChildViewById(view, id);
+      if (phoneInput != null) {
         id = ViewIds.profileEditEditText3;
-        EditText editText3 = (EditText)b_2.a(view, id);
-        if (editText3 != null) {
+        EditText nameInput = (EditText)ViewBindings.findChildViewById(view, id);
+        if (nameInput != null) {
           id = ViewIds.profileEditTextView1;
-          TextView textView1 = (TextView)b_2.a(view, id);
-          if (textView1 != null) {
+          TextView titleText = (TextView)ViewBindings.findChildViewById(view, id);
+          if (titleText != null) {
             id = ViewIds.profileEditTextView2;
-            TextView textView2 = (TextView)b_2.a(view, id);
-            if (textView2 != null) {
+            TextView submitText = (TextView)ViewBindings.findChildViewById(view, id);
+            if (submitText != null) {
               id = ViewIds.profileEditTextView3;
-              TextView textView3 = (TextView)b_2.a(view, id);
-              if (textView3 != null) {
+              TextView labelText = (TextView)ViewBindings.findChildViewById(view, id);
+              if (labelText != null) {
                 id = ViewIds.profileEditWebView;
-                WebView webView = (WebView)b_2.a(view, id);
+                WebView webView = (WebView)ViewBindings.findChildViewById(view, id);
                 if (webView != null) {
                   id = ViewIds.profileEditTextView4;
-                  TextView textView4 = (TextView)b_2.a(view, id);
-                  if (textView4 != null) {
+                  TextView searchLabel = (TextView)ViewBindings.findChildViewById(view, id);
+                  if (searchLabel != null) {
                     id = ViewIds.profileEditEditText4;
-                    EditText editText4 = (EditText)b_2.a(view, id);
-                    if (editText4 != null) {
+                    EditText remarkInput = (EditText)ViewBindings.findChildViewById(view, id);
+                    if (remarkInput != null) {
                       id = ViewIds.profileEditLinearLayout;
-                      LinearLayout linearLayout = (LinearLayout)b_2.a(view, id);
-                      if (linearLayout != null) {
+                      LinearLayout submitLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
+                      if (submitLayout != null) {
                         id = ViewIds.profileEditTextView5;
-                        TextView textView5 = (TextView)b_2.a(view, id);
-                        if (textView5 != null)
-                          return new ProfileEditBinding((LinearLayout)view, editText1, editText2, editText3, textView1, textView2, textView3, webView, textView4, editText4, linearLayout, textView5); 
+                        TextView footerText = (TextView)ViewBindings.findChildViewById(view, id);
+                        if (footerText != null)
+                          return new ProfileEditBinding((LinearLayout)view, emailInput, phoneInput, nameInput, titleText, submitText, labelText, webView, searchLabel, remarkInput, submitLayout, footerText); 
                       } 
                     } 
                   } 

@@ -1,6 +1,7 @@
 package com.chat.uikit.chat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,7 @@ import chatcallback.ChatViewCallback;
 
 import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.R;
+import com.chat.uikit.chat.msgmodel.WKLocationContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelType;
@@ -33,10 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A channel's conversation: its messages, and an input that sends text through MessageSender. The channel comes in
- * the intent (its id, and its type, a person's by default).
+ * A channel's conversation: its messages, and an input that sends text (or a place picked on LocationPickerActivity)
+ * through MessageSender. The channel comes in the intent (its id, and its type, a person's by default).
  */
 public class ChatActivity extends AppCompatActivity implements ChatViewCallback {
+    private static final int PICK_LOCATION = 1;
     private WKChannel channel;
     private ChatAdapter adapter;
     private RecyclerView list;
@@ -71,6 +74,16 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
             sendContent(new WKTextContent(text));
             clearInput();
         });
+        findViewById(R.id.chatLocation).setOnClickListener(v -> startActivityForResult(new Intent(this, LocationPickerActivity.class), PICK_LOCATION));
+    }
+
+    /** The place that LocationPickerActivity hands back goes out as a location message. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_LOCATION || resultCode != RESULT_OK || data == null) return;
+        String key = StringDecoder.decode("").intern();
+        sendContent(new WKLocationContent(data.getDoubleExtra(key, 0), data.getDoubleExtra(key, 0), data.getStringExtra(key)));
     }
 
     @Override

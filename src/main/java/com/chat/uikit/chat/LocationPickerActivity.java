@@ -24,8 +24,8 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import app.res.ids2.StringIds2;
 import app.ui.binding.ProfileEditBinding;
-import util.PermissionHelper;
-import util.ToastUtils;
+import app.util.PermissionHelper;
+import app.util.ToastUtils;
 
 import com.chat.base.base.WKBaseActivity;
 
