@@ -1,6 +1,7 @@
 package app.camera.analysis;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageAnalysis.Analyzer;
+import androidx.camera.core.ImageProxy;
 
 /**
  * 分析器工厂接口
@@ -14,5 +15,5 @@ public interface AnalyzerFactory {
      * @param imageProxy 图像代理
      * @return 分析器
      */
-    Analyzer createAnalyzer(t1_2 imageProxy);
+    Analyzer createAnalyzer(ImageProxy imageProxy);
 }

@@ -61,7 +61,7 @@ public class LocationPickerActivityTest {
 
     @Test
     public void pickedPlaceIsSent() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "erin");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "frank");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         chat.findViewById(R.id.chatLocation).performClick();
         Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -80,7 +80,7 @@ public class LocationPickerActivityTest {
         assertTrue(picker.isFinishing());
 
         shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        List<WKMsg> sent = WKIM.getInstance().getMsgManager().getWithChannel("erin", (byte) 1);
+        List<WKMsg> sent = WKIM.getInstance().getMsgManager().getWithChannel("frank", (byte) 1);
         assertEquals(1, sent.size());
         assertEquals("Blue Cafe", ((WKLocationContent) sent.get(0).baseContentMsgModel).address);
     }
