@@ -83,4 +83,5 @@ public abstract class LayoutIds
     public static final int chatCallRecordContent = R.layout.chat_call_record_content;
     public static final int itemFriendApplyTip = R.layout.item_friend_apply_tip;
     public static final int itemRedPacketMessage = R.layout.item_red_packet_message;
+    public static final int profileEdit = R.layout.profile_edit;
 }
