@@ -2,8 +2,11 @@
 // each part only keeps what the room's factories hand it.
 package io.livekit.android.audio
 
+import android.content.Context
+import io.livekit.android.room.part
 import java.io.Closeable
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
 import livekit.org.webrtc.audio.AudioDeviceModule
 import roomconfig.AudioConfig
 
@@ -26,8 +29,8 @@ class AudioSwitchHandler(val enabled: Boolean, val audioDeviceModule: AudioDevic
 /** Processes captured or played audio; this one passes it on. */
 open class AudioProcessor
 
-/** The processors applied to captured and played audio. */
-class AudioProcessorHolder(val capture: AudioProcessor? = null, val render: AudioProcessor? = null)
+/** The processors applied to captured and played audio (the app component's override of the room's processor). */
+class AudioProcessorHolder(val capture: AudioProcessor? = null, val render: AudioProcessor? = null) : AudioProcessor()
 
 class AudioContext
 
@@ -36,3 +39,12 @@ class AudioDeviceListener
 class AudioBackend
 
 class AudioSink
+
+/** The audio devices' helper, made with the context and the dispatcher it works on. */
+object AudioDeviceHelperFactory {
+    @JvmStatic fun create(context: Provider<Context>, dispatcher: Provider<CoroutineDispatcher>) = part(context, dispatcher)
+}
+
+object AudioFocusManagerFactory {
+    @JvmStatic fun create(context: Provider<Context>) = part(context)
+}

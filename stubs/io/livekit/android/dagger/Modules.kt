@@ -1,6 +1,6 @@
-// Stand-in for livekit's dagger modules and app component (io.livekit:livekit-android is not served): the members
-// of AudioModule, WebModule, RTCModule, the JSON module and AppComponent that the app's factories in
-// io.livekit.android.dagger call. No media engine: the parts are the WebRTC stand-in's.
+// Stand-in for livekit's dagger modules, app and room components (io.livekit:livekit-android is not served): the
+// members of AudioModule, WebModule, RTCModule, the JSON module, AppComponent, RoomComponent and the factories that
+// the app's factories in io.livekit.android.dagger call. No media engine: the parts are the WebRTC stand-in's.
 package io.livekit.android.dagger
 
 import android.content.Context
@@ -17,6 +17,8 @@ import io.livekit.android.audio.AudioProcessor
 import io.livekit.android.audio.AudioProcessorHolder
 import io.livekit.android.audio.AudioSink
 import io.livekit.android.audio.AudioSwitchHandler
+import io.livekit.android.room.Room
+import io.livekit.android.room.part
 import io.livekit.android.room.util.WebModuleConfig
 import io.livekit.android.room.util.WebUtil
 import io.livekit.android.webrtc.CustomAudioProcessingFactory
@@ -42,14 +44,40 @@ open class AppComponent(private val client: OkHttpClient = OkHttpClient()) {
     open fun audioConfig(): AudioConfig = AudioConfig.DefaultConfig()
     open fun audioDeviceModule(): AudioDeviceModule? = null
     open fun audioHandler(): AudioHandler? = null
-    open fun audioProcessor(): AudioProcessor? = null
+    open fun audioProcessor(): AudioProcessorHolder? = null
     open fun eglBase(): EglBase = EglBase.create()
     open fun peerConnectionOptions(): PeerConnectionFactory.Options = PeerConnectionFactory.Options()
     open fun primaryFlag(): Boolean = true
     open fun secondaryFlag(): Boolean = true
-    open fun signaling(): ((String) -> List<String>)? = null
+    open fun signaling(): ((AudioDeviceModule) -> Unit)? = null
     open fun videoDecoderFactory(): VideoDecoderFactory? = null
     open fun videoEncoderFactory(): VideoEncoderFactory? = null
+}
+
+/** One room's parts, joined by RoomComponentFactory; [getRoom] makes rooms with them. */
+interface RoomComponent {
+    fun getRoom(): Room.Factory
+
+    interface Builder {
+        fun create(context: Context, appComponent: AppComponent): RoomComponent
+    }
+}
+
+object AudioDeviceListenerFactory {
+    @JvmStatic fun create() = Provider { AudioDeviceListener() }
+}
+
+object AudioContextFactory {
+    @JvmStatic fun create() = Provider { AudioContext() }
+}
+
+/** The defaults the transports and the engine are made with; their use does not tell what they hold. */
+object TransportDefaultsFactory {
+    @JvmStatic fun create() = part()
+}
+
+object EngineDefaultsFactory {
+    @JvmStatic fun create() = part()
 }
 
 /** The room's audio settings: the config in force, the attributes its audio plays with, its device and handler. */

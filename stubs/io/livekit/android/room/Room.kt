@@ -4,11 +4,16 @@
 package io.livekit.android.room
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.util.Base64
+import closeables.CloseableRegistry
 import io.livekit.android.events.EventListenable
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.RemoteParticipant
+import kotlinx.coroutines.CoroutineDispatcher
+import livekit.org.webrtc.EglBase
+import livekit.org.webrtc.audio.AudioDeviceModule
 import org.json.JSONObject
 import roomconfig.ConnectOptions
 import roomconfig.RoomOptions
@@ -17,7 +22,16 @@ enum class ProtocolVersion { v12, v13 }
 
 enum class ClientProtocolVersion { DATA_STREAM_RPC }
 
-class Room(val context: Context) {
+/** The parts a room is made with by RoomFactory (none when made directly); its registry is closed on release. */
+class Room(
+    val context: Context,
+    val engine: Part? = null,
+    val eglBase: EglBase? = null,
+    val audioDeviceModule: AudioDeviceModule? = null,
+    val ioDispatcher: CoroutineDispatcher? = null,
+    val networkWatcher: ((ConnectivityManager.NetworkCallback) -> Unit)? = null,
+    private val closeableRegistry: CloseableRegistry? = null,
+) {
     fun interface Factory {
         fun create(context: Context): Room
     }
@@ -58,6 +72,7 @@ class Room(val context: Context) {
 
     fun release() {
         disconnect()
+        closeableRegistry?.close()
     }
 }
 

@@ -2,6 +2,9 @@
 // off and publishes its camera track through the media server stand-in; a remote one holds what it subscribed to.
 package io.livekit.android.room.participant
 
+import io.livekit.android.room.FactoryImpl
+import io.livekit.android.room.Part
+import javax.inject.Provider
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.MediaServer
 import io.livekit.android.room.Room
@@ -70,3 +73,17 @@ class LocalParticipant(private val room: Room) : Participant(null) {
         MediaServer.published(room, true)
     }
 }
+
+// The participant factories RoomComponentFactory joins: they keep the providers they are made from.
+
+class LocalParticipantFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = LocalParticipantFactory(*parts) }
+}
+
+class LocalParticipantFactoryImpl : FactoryImpl()
+
+class RemoteParticipantFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = RemoteParticipantFactory(*parts) }
+}
+
+class RemoteParticipantFactoryImpl : FactoryImpl()

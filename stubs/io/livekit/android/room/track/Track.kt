@@ -3,6 +3,9 @@
 // while it captures. Remote tracks carry no media.
 package io.livekit.android.room.track
 
+import io.livekit.android.room.FactoryImpl
+import io.livekit.android.room.Part
+import javax.inject.Provider
 import livekit.org.webrtc.VideoFrame
 import livekit.org.webrtc.VideoSink
 
@@ -69,3 +72,35 @@ class LocalVideoTrack(name: String, var options: LocalVideoTrackOptions) : Video
         options = options.copy(position = if (back) CameraPosition.BACK else CameraPosition.FRONT)
     }
 }
+
+// The track factories RoomComponentFactory joins: they keep the providers they are made from.
+
+class LocalAudioTrackFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = LocalAudioTrackFactory(*parts) }
+}
+
+class LocalAudioTrackFactoryImpl : FactoryImpl()
+
+class LocalVideoTrackFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = LocalVideoTrackFactory(*parts) }
+}
+
+class LocalVideoTrackFactoryImpl : FactoryImpl()
+
+class LocalScreencastVideoTrackFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = LocalScreencastVideoTrackFactory(*parts) }
+}
+
+class LocalScreencastVideoTrackFactoryImpl : FactoryImpl()
+
+class RemoteAudioTrackFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = RemoteAudioTrackFactory(*parts) }
+}
+
+class RemoteAudioTrackFactoryImpl : FactoryImpl()
+
+class RemoteVideoTrackFactory(vararg parts: Provider<*>) : Part(*parts) {
+    companion object { @JvmStatic fun create(vararg parts: Provider<*>) = RemoteVideoTrackFactory(*parts) }
+}
+
+class RemoteVideoTrackFactoryImpl : FactoryImpl()

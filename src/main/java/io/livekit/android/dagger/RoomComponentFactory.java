@@ -17,7 +17,7 @@ import io.livekit.android.room.HttpApiClientFactoryImpl;
 import io.livekit.android.room.Room;
 import io.livekit.android.room.RoomFactory;
 import io.livekit.android.room.RoomFactoryImpl;
-import io.livekit.android.dagger.RtcEngineFactory;
+import io.livekit.android.room.RtcEngineFactory;
 import io.livekit.android.room.SignalClientFactory;
 import io.livekit.android.room.TransportFactory;
 import io.livekit.android.room.TransportFactoryImpl;
@@ -252,16 +252,16 @@ public abstract class RoomComponentFactory {
       dataStoreProvider = SingleCheck.provider(DataStoreFactory.create(contextProvider));
       // One signal client per component; it runs on the default dispatcher.
       signalClientProvider = DoubleCheck.provider(SignalClientFactory.create(webSocketFactoryProvider, jsonProvider, okHttpClientProvider, DefaultDispatcherFactory.create(), dataStoreProvider));
-      configHolderProvider = DoubleCheck.provider(ConfigHolderFactory.create(contextProvider));
-      overrideAudioDeviceModuleProvider = OverrideAudioDeviceModuleFactory.create(appComponent);
-      overrideObjectFunctionProvider = OverrideObjectFunctionFactory.create(appComponent);
-      overrideAudioConfigProvider = OverrideAudioConfigFactory.create(appComponent);
+      configHolderProvider = DoubleCheck.provider(RTCModuleConfigHolderFactory.create(contextProvider));
+      overrideAudioDeviceModuleProvider = AudioDeviceModuleFactory2.create(appComponent);
+      overrideObjectFunctionProvider = SignalingFromComponentFactory.create(appComponent);
+      overrideAudioConfigProvider = AudioConfigFactory.create(appComponent);
       // Unscoped: every read of the audio config goes back through the AppComponent override and
       // AudioModule.
       audioConfigProvider = AudioPolicyFactory.create(overrideAudioConfigProvider);
       audioAttributesProvider = AudioAttributesFactory.create(audioConfigProvider);
-      closeableRegistryProvider = DoubleCheck.provider(CloseableRegistryFactory.create());
-      overrideAudioFlagProvider = OverrideAudioFlagFactory.create(appComponent);
+      closeableRegistryProvider = DoubleCheck.provider(CloseableRegistryFactory.getInstance());
+      overrideAudioFlagProvider = PrimaryFlagFactory.create(appComponent);
       audioDeviceHelperProvider = DoubleCheck.provider(AudioDeviceHelperFactory.create(contextProvider, DefaultDispatcherFactory.create()));
       // audioDeviceHelperProvider reaches AudioModule as a provider. AudioDeviceModuleFactory
       // never calls get() on it, so building the wrapper does not itself resolve the helper.
@@ -271,27 +271,27 @@ public abstract class RoomComponentFactory {
       // One audio device module per component. The peer connection factory, audio switch handler,
       // media capture and room all share it.
       audioDeviceModuleProvider = DoubleCheck.provider(RtcAudioDeviceModuleFactory.create(overrideAudioDeviceModuleProvider, overrideObjectFunctionProvider, audioAttributesProvider, contextProvider, closeableRegistryProvider, audioDeviceModuleWrapperProvider, audioDeviceListenerProvider, audioContextProvider));
-      overrideEglBaseProvider = OverrideEglBaseFactory.create(appComponent);
+      overrideEglBaseProvider = EglBaseFactory.create(appComponent);
       // The EGL base is built once, and the CloseableRegistry is passed to it, as it is to the
       // audio device wrapper and the peer connection factory.
-      eglBaseProvider = DoubleCheck.provider(EglBaseFactory.create(overrideEglBaseProvider, closeableRegistryProvider));
-      eglContextProvider = EglContextFactory.create(eglBaseProvider);
+      eglBaseProvider = DoubleCheck.provider(RTCModuleEglBaseFactory.create(overrideEglBaseProvider, closeableRegistryProvider));
+      eglContextProvider = RTCModuleEglContextFactory.create(eglBaseProvider);
       overrideVideoEncoderFactoryProvider = VideoEncoderFactoryProvider.create(appComponent);
       // The encoder and decoder factory providers are unscoped. The peer connection factory that
       // reads them is a DoubleCheck, so through that path they are resolved once.
-      videoEncoderFactoryProvider = RtcVideoEncoderFactoryProvider.create(configHolderProvider, VideoCodecOptionsFactory.create(), eglContextProvider, overrideVideoEncoderFactoryProvider);
+      videoEncoderFactoryProvider = VideoEncoderFactoryProvider2.create(configHolderProvider, DefaultBooleanFactory.getInstance(), eglContextProvider, overrideVideoEncoderFactoryProvider);
       overrideVideoDecoderFactoryProvider = VideoDecoderFactoryProvider.create(appComponent);
-      videoDecoderFactoryProvider = RtcVideoDecoderFactoryProvider.create(configHolderProvider, VideoCodecOptionsFactory.create(), eglContextProvider, overrideVideoDecoderFactoryProvider);
+      videoDecoderFactoryProvider = VideoDecoderFactoryProvider2.create(configHolderProvider, DefaultBooleanFactory.getInstance(), eglContextProvider, overrideVideoDecoderFactoryProvider);
       peerConnectionOptionsProvider = PeerConnectionOptionsFactory.create(appComponent);
-      overrideAudioProcessorHolderProvider = OverrideAudioProcessorHolderFactory.create(appComponent);
+      overrideAudioProcessorHolderProvider = AudioProcessorFactory.create(appComponent);
       customAudioProcessingFactoryProvider = DoubleCheck.provider(CustomAudioProcessingFactoryProvider.create(configHolderProvider, overrideAudioProcessorHolderProvider));
       audioProcessingFactoryProvider = AudioProcessingFactory.create(customAudioProcessingFactoryProvider);
       // One peer connection factory per component; the manager and thread providers below both
       // read this instance.
-      peerConnectionFactoryProvider = DoubleCheck.provider(PeerConnectionFactoryProvider.create(configHolderProvider, audioDeviceModuleProvider, videoEncoderFactoryProvider, videoDecoderFactoryProvider, peerConnectionOptionsProvider, closeableRegistryProvider, audioProcessingFactoryProvider));
-      peerConnectionFactoryManagerProvider = DoubleCheck.provider(PeerConnectionFactoryManagerFactory.create(peerConnectionFactoryProvider));
+      peerConnectionFactoryProvider = DoubleCheck.provider(io.livekit.android.dagger.RtcEngineFactory.create(configHolderProvider, audioDeviceModuleProvider, videoEncoderFactoryProvider, videoDecoderFactoryProvider, peerConnectionOptionsProvider, closeableRegistryProvider, audioProcessingFactoryProvider));
+      peerConnectionFactoryManagerProvider = DoubleCheck.provider(PeerConnectionFactoryFactory.create(peerConnectionFactoryProvider));
       // SingleCheck caches without locking, unlike the DoubleCheck around the factory it reads.
-      peerConnectionThreadProvider = SingleCheck.provider(PeerConnectionThreadFactory.create(peerConnectionFactoryProvider));
+      peerConnectionThreadProvider = SingleCheck.provider(PeerConnectionWrapperFactory.create(peerConnectionFactoryProvider));
       // A plain factory object created once here; consumers receive it through the Impl provider
       // on the next line.
       transportFactory = TransportFactory.create(DefaultDispatcherFactory.create(), peerConnectionFactoryManagerProvider, TransportDefaultsFactory.create(), peerConnectionThreadProvider);
@@ -312,7 +312,7 @@ public abstract class RoomComponentFactory {
       localScreencastVideoTrackFactory = LocalScreencastVideoTrackFactory.create(peerConnectionFactoryManagerProvider, contextProvider, eglBaseProvider, defaultsManagerProvider, localVideoTrackFactoryProvider, peerConnectionThreadProvider);
       localScreencastVideoTrackFactoryImplProvider = LocalScreencastVideoTrackFactoryImpl.create(localScreencastVideoTrackFactory);
       audioProcessorProvider = AudioProcessingModuleFactory.create(customAudioProcessingFactoryProvider);
-      overrideAudioSwitchFlagProvider = OverrideAudioSwitchFlagFactory.create(appComponent);
+      overrideAudioSwitchFlagProvider = SecondaryFlagFactory.create(appComponent);
       // Unscoped: each get() resolves the switch flag and calls RTCModule again with the shared
       // device module.
       audioSwitchHandlerProvider = AudioSwitchHandlerFactory.create(overrideAudioSwitchFlagProvider, audioDeviceModuleProvider);
@@ -320,7 +320,7 @@ public abstract class RoomComponentFactory {
       // dispatcher.
       localAudioTrackFactory = LocalAudioTrackFactory.create(audioProcessorProvider, IoDispatcherFactory.create(), audioDeviceListenerProvider, audioContextProvider, audioSwitchHandlerProvider, peerConnectionThreadProvider);
       localAudioTrackFactoryImplProvider = LocalAudioTrackFactoryImpl.create(localAudioTrackFactory);
-      capabilitiesProvider = CapabilitiesFactory.create(peerConnectionFactoryManagerProvider);
+      capabilitiesProvider = SignalingFactory.create(peerConnectionFactoryManagerProvider);
       outgoingDataStreamManagerProvider = OutgoingDataStreamManagerFactory.create(rtcEngineProvider);
       // The RPC manager and handler are one per component and share the engine and the outgoing
       // stream manager.
@@ -329,7 +329,7 @@ public abstract class RoomComponentFactory {
       localParticipantFactory = LocalParticipantFactory.create(rtcEngineProvider, peerConnectionFactoryManagerProvider, contextProvider, eglBaseProvider, localScreencastVideoTrackFactoryImplProvider, localVideoTrackFactoryProvider, localAudioTrackFactoryImplProvider, defaultsManagerProvider, IoDispatcherFactory.create(), capabilitiesProvider, outgoingDataStreamManagerProvider, rpcManagerProvider, rpcHandlerProvider);
       localParticipantFactoryImplProvider = LocalParticipantFactoryImpl.create(localParticipantFactory);
       audioFocusManagerProvider = DoubleCheck.provider(AudioFocusManagerFactory.create(contextProvider));
-      overrideAudioHandlerProvider = OverrideAudioHandlerFactory.create(appComponent);
+      overrideAudioHandlerProvider = AudioHandlerFactory2.create(appComponent);
       // audioFocusManagerProvider reaches AudioModule unresolved. The override and the audio
       // config are resolved when the handler is first built, and DoubleCheck keeps that one
       // handler.
@@ -345,7 +345,7 @@ public abstract class RoomComponentFactory {
       httpApiClientFactory = HttpApiClientFactory.create(okHttpClientProvider, jsonProvider);
       httpApiClientFactoryImplProvider = HttpApiClientFactoryImpl.create(httpApiClientFactory);
       httpUtilProvider = HttpUtilFactory.create(okHttpClientProvider);
-      httpUtilFactoryImplProvider = HttpUtilFactoryImpl.create(httpUtilProvider);
+      httpUtilFactoryImplProvider = WebModuleUtilFactory.create(httpUtilProvider);
       remoteAudioTrackFactory = RemoteAudioTrackFactory.create(peerConnectionThreadProvider);
       remoteAudioTrackFactoryImplProvider = RemoteAudioTrackFactoryImpl.create(remoteAudioTrackFactory);
       remoteVideoTrackFactory = RemoteVideoTrackFactory.create(IoDispatcherFactory.create(), peerConnectionThreadProvider);

@@ -19,16 +19,13 @@ import io.livekit.android.audio.AudioContext;
 import io.livekit.android.audio.AudioDeviceListener;
 import io.livekit.android.audio.AudioDeviceModuleWrapper;
 import io.livekit.android.audio.AudioHandler;
-import io.livekit.android.webrtc.CustomAudioProcessingFactory;
-import io.livekit.android.webrtc.WebRtcContext;
-import io.livekit.android.webrtc.peerconnection.DisposableHandle;
+import io.livekit.android.room.Part;
+import io.livekit.android.room.Room;
 
 import javax.inject.Provider;
 
-import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Dispatchers;
 
-import livekit.org.webrtc.EglBase;
 import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.audio.AudioDeviceModule;
 
@@ -41,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import roomconfig.AudioConfig;
 
-/** The room's parts built by the factories from their providers, joined as the room component joins them. */
+/** The room's parts built by the factories from their providers, joined by the room component. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPartsFactoriesTest {
     private final Provider<Context> context = RuntimeEnvironment::getApplication;
@@ -54,39 +51,20 @@ public class RoomPartsFactoriesTest {
     }
 
     @Test
-    public void factoriesBuildTheRoomsPartsAndTheRoomsRegistryReleasesThem() {
-        AppComponent app = new AppComponent();
-        Provider<AudioConfig> config = AudioPolicyFactory.create(AudioConfigFactory.create(app));
-        Provider<AudioDeviceModule> audio = audioDeviceModule(app, config);
-        Provider<EglBase> eglBase = DoubleCheck.provider(RTCModuleEglBaseFactory.create(EglBaseFactory.create(app), registry));
-        Provider<EglBase.Context> eglContext = RTCModuleEglContextFactory.create(eglBase);
-        Provider<ConfigHolder> holder = DoubleCheck.provider(RTCModuleConfigHolderFactory.create(context));
-        Provider<CustomAudioProcessingFactory> processing = DoubleCheck.provider(CustomAudioProcessingFactoryProvider.create(holder, () -> null));
-        Provider<WebRtcContext> engine = DoubleCheck.provider(RtcEngineFactory.create(holder, audio,
-                VideoEncoderFactoryProvider2.create(holder, DefaultBooleanFactory.getInstance(), eglContext, VideoEncoderFactoryProvider.create(app)),
-                VideoDecoderFactoryProvider2.create(holder, DefaultBooleanFactory.getInstance(), eglContext, VideoDecoderFactoryProvider.create(app)),
-                PeerConnectionOptionsFactory.create(app), registry, AudioProcessingFactory.create(processing)));
-
-        PeerConnectionFactory peerConnections = PeerConnectionFactoryFactory.create(engine).get();
-        assertSame(audio.get(), peerConnections.getAudioDeviceModule());
-        assertSame(eglContext.get(), peerConnections.getEncoderFactory().getEglContext());
-        assertEquals(AudioAttributes.USAGE_VOICE_COMMUNICATION, audio.get().getAttributes().getUsage());
-        assertSame(audio.get(), AudioSwitchHandlerFactory.create(SecondaryFlagFactory.create(app), audio).get().getAudioDeviceModule());
-        assertSame(app.okHttpClient(), WebSocketFactoryProvider.create(WebOkHttpClientFactory.create(HttpClientFactory.create(app))).get());
-        assertSame(Dispatchers.getIO(), IoDispatcherFactory.create().get());
-        assertSame(Dispatchers.getDefault(), DefaultDispatcherFactory.create().get());
-
-        ConnectivityManager connectivity = ConnectivityManagerFactory.create(context).get();
-        Function1 watch = AudioSourceFactory.create(registry, NetworkMonitorFactory.create(() -> connectivity)).get();
-        watch.invoke(new ConnectivityManager.NetworkCallback());
+    public void theRoomComponentBuildsTheRoomFromItsPartsAndTheRoomReleasesThem() {
+        Room room = RoomComponentFactory.builder().create(context.get(), new AppComponent()).getRoom().create(context.get());
+        PeerConnectionFactory peerConnections = room.getEngine().<Part>get(1).get(1); // the engine's transports'
+        assertSame(room.getAudioDeviceModule(), peerConnections.getAudioDeviceModule());
+        assertSame(room.getEglBase().getEglBaseContext(), peerConnections.getEncoderFactory().getEglContext());
+        assertEquals(AudioAttributes.USAGE_VOICE_COMMUNICATION, room.getAudioDeviceModule().getAttributes().getUsage());
+        assertSame(Dispatchers.getIO(), room.getIoDispatcher());
+        ConnectivityManager connectivity = context.get().getSystemService(ConnectivityManager.class);
+        room.getNetworkWatcher().invoke(new ConnectivityManager.NetworkCallback());
         assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
-        DisposableHandle handle = PeerConnectionWrapperFactory.create(engine).get();
-        assertFalse(handle.isDisposed());
 
-        registry.get().close();
-        assertTrue(handle.isDisposed());
-        assertTrue(audio.get().getReleased());
-        assertTrue(eglBase.get().getReleased());
+        room.release();
+        assertTrue(room.getAudioDeviceModule().getReleased());
+        assertTrue(room.getEglBase().getReleased());
         assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
     }
 
