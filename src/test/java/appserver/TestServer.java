@@ -85,17 +85,7 @@ public final class TestServer extends ExternalResource {
     /** Runs a model's call and waits for its callback: the result, or the failure's code. */
     public static Object call(Consumer<ResultCallback2<Object>> request) throws InterruptedException {
         List<Object> results = new ArrayList<>();
-        request.accept(new ResultCallback2<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                results.add(code);
-            }
-        });
+        request.accept(into(results));
         await(() -> !results.isEmpty());
         return results.get(0);
     }

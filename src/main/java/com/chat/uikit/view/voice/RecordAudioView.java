@@ -84,16 +84,18 @@ public class RecordAudioView extends TextView {
 
     /** Ends the recording: the listener takes the file. */
     public void c() {
-        if (!recording) return;
-        recording = false;
-        AudioRecordManager.getInstance().stop();
-        listener.c();
+        if (stop()) listener.c();
     }
 
     private void cancel() {
-        if (!recording) return;
+        if (stop()) listener.d();
+    }
+
+    /** Stops a running recording; false when none runs. */
+    private boolean stop() {
+        if (!recording) return false;
         recording = false;
         AudioRecordManager.getInstance().stop();
-        listener.d();
+        return true;
     }
 }
