@@ -53,9 +53,10 @@ public final class WalletRoutes {
             if (found.status == 200) w.withdrawAccounts.remove(found.json);
             return found;
         }));
-        // the list screen's delete: the saved accounts go
+        // the list screen's delete: the saved accounts whose holder is not the verified real name go
         server.route("POST", "wallet/align-withdraw-name", r -> w.withPassword(r, () -> {
-            w.withdrawAccounts.clear();
+            String realName = w.account.getString("realname_status").isEmpty() ? w.account.getString("real_name") : null;
+            w.withdrawAccounts.removeIf(a -> realName == null || !realName.equals(a.getString("holder_name")));
             return AppServer.Reply.ok(new JSONObject());
         }));
         // the amount and the account are read under their own keys, which the app's hidden ones never are
@@ -322,6 +323,11 @@ public final class WalletRoutes {
     /** The reviewer's decision on the real-name check ("" is verified, see install), or a fresh account's state. */
     public synchronized void setRealNameStatus(String status) {
         account.put("realname_status", status);
+    }
+
+    /** The verified real name, which the withdraw accounts' holders are aligned with. */
+    public synchronized void setRealName(String name) {
+        account.put("real_name", name);
     }
 
     /** The last real-name submission: its one value under the empty key. */

@@ -30,7 +30,7 @@ public class NewFriendsActivityTest {
         NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         TestServer.await(() -> true);
         assertEquals(View.VISIBLE, screen.wkVBinding.retryButton.getVisibility());
-        // the list reply reads as a refusal here (the README's hidden keys): nothing is listed
+        // the store's SQL is hidden (empty) and throws in the reply's callback (README): nothing is listed
         assertNull(screen.wkVBinding.recyclerList.getAdapter());
     }
 

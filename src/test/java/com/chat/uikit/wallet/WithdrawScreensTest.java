@@ -18,6 +18,8 @@ import app.wallet.WalletRepository;
 import appserver.TestServer;
 import appserver.WalletRoutes;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,9 +110,12 @@ public class WithdrawScreensTest {
         WalletRepository.getShared().deleteWithdrawAccounts("111111", TestServer.into(replies));
         TestServer.await(() -> replies.size() == 1);
         assertEquals(400, replies.get(0));
+        // the delete aligns the accounts with the verified real name: the holder of that name stays
+        wallet.setRealName("Li Lei");
+        JSONObject own = wallet.addAccount("Bank", "6228").fluentPut("holder_name", "Li Lei");
         WalletRepository.getShared().deleteWithdrawAccounts("123456", TestServer.into(replies));
         TestServer.await(() -> replies.size() == 2);
-        assertTrue(wallet.withdrawAccounts().isEmpty());
+        assertEquals(List.of(own), wallet.withdrawAccounts());
     }
 
     @Test
