@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids2.ViewIds;
 
+import appserver.AsrRoutes;
 import appserver.LiveRoutes;
 import appserver.TestServer;
 import appserver.UserRoutes;
@@ -35,6 +36,7 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
+import com.xinbida.wukongim.msgmodel.WKVoiceContent;
 
 import java.time.Duration;
 
@@ -49,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The red packet, call record and friend-apply items in the chat, against the server stand-in. */
+/** The red packet, call record, friend-apply and voice items in the chat, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageItemsTest {
     @Rule
@@ -65,7 +67,7 @@ public class MessageItemsTest {
     }
 
     /** Opens the chat of the channel holding one received message (its type, or the content's) and gives its item. */
-    static View show(String channel, byte channelType, int type, WKMessageContent content) {
+    public static View show(String channel, byte channelType, int type, WKMessageContent content) {
         WKMsg msg = new WKMsg();
         msg.channelID = channel;
         msg.channelType = channelType;
@@ -154,5 +156,34 @@ public class MessageItemsTest {
         // the IM store keeps no short number for the user: no search and no application reach the server
         assertEquals("loadUserFailed", ShadowToast.getTextOfLatestToast());
         assertTrue(UserRoutes.of(server.server).sentApplies.isEmpty());
+    }
+
+    @Test
+    public void voiceMessagesShowTheirDurations() {
+        WKMsg earlier = new WKMsg();
+        earlier.channelID = "vince";
+        earlier.channelType = 1;
+        earlier.baseContentMsgModel = new WKVoiceContent("", 2);
+        earlier.type = earlier.baseContentMsgModel.type;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(earlier, false);
+        RecyclerView list = (RecyclerView) show("vince", (byte) 1, 0, new WKVoiceContent("", 5)).getParent();
+        assertEquals("voiceDuration 2", ((TextView) list.getChildAt(0).findViewById(ViewIds.durationTv)).getText().toString());
+        assertEquals("voiceDuration 5", ((TextView) list.getChildAt(1).findViewById(ViewIds.durationTv)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceMessagesTranscriptShowsUnderIt() throws Exception {
+        AsrRoutes.of(server.server).addTranscript("wes", "see you at noon", "en");
+        View item = show("wes", (byte) 1, 0, new WKVoiceContent("", 3));
+        assertTrue(item.performLongClick());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("toTextMenuText", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        RecyclerView list = (RecyclerView) item.getParent();
+        await(() -> {
+            list.layout(0, 0, 480, 800);
+            TextView transcript = list.getChildAt(0).findViewById(com.chat.uikit.R.id.transcriptTv);
+            return transcript.isShown() && "see you at noon".contentEquals(transcript.getText());
+        });
     }
 }

@@ -14,6 +14,7 @@ import app.chat.provider.RedPacketTipProvider;
 import app.chat.provider.TransferConfirmTipProvider;
 import app.chat.provider.TransferMsgProvider;
 import app.chat.provider.VideoMessageProvider;
+import app.chat.provider.VoiceMsgProvider;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chat.base.msgitem.WKChatBaseProvider;
@@ -40,6 +41,7 @@ public class ChatAdapter extends BaseProviderMultiAdapter<ChatItemModel> {
         addProvider(new TransferConfirmTipProvider());
         addProvider(new FileItemProvider());
         addProvider(new VideoMessageProvider());
+        addProvider(new VoiceMsgProvider());
         addProvider(new TransferMsgProvider());
         addProvider(new RedPacketMsgProvider());
         addProvider(new CallRecordProvider());

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.chat.model.ChatItemModel
+import app.favorite.FavoriteHelper
+import app.util.DialogManager
+import com.chat.base.entity.PopupMenuItem
 import com.chat.base.views.BubbleLayout
 import com.xinbida.wukongim.entity.WKMsg
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -38,7 +41,15 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatItemModel>() {
         resetBubbleBackground(holder.itemView, t, fromType)
         bindContentView(holder.bindingAdapterPosition, holder.itemView, t, fromType)
         bindExtras(holder.bindingAdapterPosition, holder.itemView, t, fromType)
+        holder.itemView.setOnLongClickListener { view ->
+            DialogManager.getInstance().showPopupMenu(view, getMenuItems(t))
+            true
+        }
     }
+
+    /** What a long press on the message offers: adding it to the favourites. */
+    open fun getMenuItems(t: ChatItemModel): MutableList<PopupMenuItem> = mutableListOf(
+        PopupMenuItem(context.getString(R.string.favoriteMenuText), 0) { FavoriteHelper.favoriteMessage(t.wkMsg, null) })
 
     open fun bindExtras(i: Int, holder: View, t: ChatItemModel, fromType: WKChatIteMsgFromType) {
     }

@@ -78,9 +78,18 @@ public class VoiceRecordWaveView extends View {
         invalidate();
     }
 
+    /** Shows a recording's waveform (its levels, 0 to 255), spread over the bars. */
+    public void setWaveform(byte[] levels) {
+        amplitudes.clear();
+        for (int i = 0; i < BAR_COUNT; i++) {
+            amplitudes.add(levels == null || levels.length == 0 ? 0f : (levels[i * levels.length / BAR_COUNT] & 0xFF) / 255f);
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
-        stopWave();
+        if (running) stopWave();
         super.onDetachedFromWindow();
     }
 
