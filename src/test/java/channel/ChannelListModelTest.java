@@ -3,6 +3,8 @@ package channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import app.store.ChannelListDb;
 
 import appserver.ChatSyncRoutes;
@@ -12,6 +14,7 @@ import bus.EventBus;
 
 import com.chat.base.config.AccountManager;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.enity.ProhibitWord;
 
 import java.util.ArrayList;
@@ -20,9 +23,11 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The list that ChannelListModel syncs through MessageSyncApi: only for a signed-in user, only what came later. */
+/** The list that ChannelListModel syncs through MessageSyncApi as the chat opens: only for a signed-in user, only what came later. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListModelTest {
     @Rule
@@ -53,7 +58,9 @@ public class ChannelListModelTest {
         user.uid = "sync";
         user.token = "t";
         AccountManager.getInstance().saveUserInfo(user);
-        ChannelListModel.Companion.getInstance().fetchList();
+        // opening the chat syncs them
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "alice");
+        Robolectric.buildActivity(ChatActivity.class, intent).setup();
         TestServer.await(() -> words().size() == 2);
         assertEquals(List.of("spam", "scam"), words());
         assertEquals(1, told.size());

@@ -113,11 +113,13 @@ class Downloader private constructor() {
         task.call!!.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                task.errorMessage=e.message?:StringDecoder._se_v1("").intern()
+               Handler(Looper.getMainLooper()).post { callbacks[task.url]?.third?.invoke(task.url, task.errorMessage!!) }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 if(!response.isSuccessful || response.code!=200) {
                     Log.e("Downloader",response.message)
+                    Handler(Looper.getMainLooper()).post { callbacks[task.url]?.third?.invoke(task.url, response.message) }
                     return
                 }
                 val body = response.body

@@ -118,6 +118,11 @@ public class MessageSender {
         return MessageValidator.isValid(msg);
     }
 
+    /** Hands the IM SDK the upload of a media message's file, done before it sends the message. */
+    public void registerUploadAttachListener() {
+        WKIM.getInstance().getMsgManager().addOnUploadAttachListener(this::uploadAttachmentNoRetry);
+    }
+
     void uploadAttachmentNoRetry(WKMsg msg, IUploadAttacResultListener listener) {
         uploadAttachment(msg, listener, false);
     }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A file goes up through UploadModel and comes back down through DownloadService, against the server stand-in. */
+/** A file goes up through UploadModel and comes back down through DownloadService, against the server stand-in; a failed download is told. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDownloadTest {
     private static AppServer server;
@@ -90,6 +90,40 @@ public class UploadDownloadTest {
         assertEquals(target.getAbsolutePath(), done.get(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertArrayEquals(bytes, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void failedDownloadsCallTheErrorCallback() throws Exception {
+        String target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.txt").getPath();
+        List<String> missing = new ArrayList<>();
+        DownloadService.Companion.getInstance().download(server.baseUrl() + "files/none.txt", target, errorsInto(missing));
+        await(missing);
+        assertEquals("a reply that is not 200", server.baseUrl() + "files/none.txt", missing.get(0));
+
+        AppServer gone = new AppServer().start();
+        gone.stop();
+        List<String> refused = new ArrayList<>();
+        DownloadService.Companion.getInstance().download(gone.baseUrl() + "x", target, errorsInto(refused));
+        await(refused);
+        assertEquals("a failed request", gone.baseUrl() + "x", refused.get(0));
+    }
+
+    private static ListenerRegistry.DownloadListener errorsInto(List<String> errors) {
+        return new ListenerRegistry.DownloadListener() {
+            @Override
+            public void onProgress(Object key, int p) {
+            }
+
+            @Override
+            public void onSuccess(Object key, String path) {
+                errors.add("success");
+            }
+
+            @Override
+            public void onError(Object key, String message) {
+                errors.add((String) key);
+            }
+        };
     }
 
     @Test

@@ -57,6 +57,8 @@ public class VoiceRecordControllerTest {
     private static List<WKMsg> hold(String channel, long millis, float releaseY) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", channel);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        // UploadModel stops at the hidden extension mark: here the upload hands the recording back as it was
+        WKIM.getInstance().getMsgManager().addOnUploadAttachListener((msg, result) -> result.onUploadResult(true, msg.baseContentMsgModel));
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.chatRecord).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertTrue(activity.findViewById(R.id.voiceRecordPanel).isShown());

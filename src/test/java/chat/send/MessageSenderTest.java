@@ -5,19 +5,48 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.util.Log;
+
+import app.upload.UploadModel;
+
+import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.msgmodel.WKCallRecordContent;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKImageContent;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules MessageSender's jobs rest on: what may be resent, and how a forwarded content is copied. */
+/** The rules MessageSender's jobs rest on: a media file's upload, what may be resent, how a forwarded content is copied. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSenderTest {
+
+    @Test
+    public void anImageSentInTheChatGoesToTheUploadFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "mia");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        WKImageContent image = new WKImageContent();
+        image.localPath = "/photos/cat.png";
+
+        chat.sendContent(image);
+
+        // the IM SDK hands it to the upload registered at the start; UploadModel cuts the extension at its hidden mark
+        ShadowLog.LogItem stop = ShadowLog.getLogs().stream().filter(l -> l.type == Log.ERROR && l.throwable != null)
+                .reduce((a, b) -> b).get();
+        assertTrue(stop.throwable instanceof StringIndexOutOfBoundsException);
+        assertTrue(Arrays.stream(stop.throwable.getStackTrace()).anyMatch(e -> e.getClassName().equals(UploadModel.class.getName())));
+        assertEquals("sendFailed", ShadowToast.getTextOfLatestToast());
+        assertTrue(WKIM.getInstance().getMsgManager().getWithChannel("mia", (byte) 1).isEmpty());
+    }
 
     @Test
     public void resendIsRefusedWhenTheFileIsGone() {

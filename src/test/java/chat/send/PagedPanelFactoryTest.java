@@ -1,6 +1,7 @@
 package chat.send;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,15 +17,25 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.chat.ui.SelectableItem;
 import app.res.ids2.ViewIds;
 
+import appserver.TestServer;
+
 import bus.EventBus;
 
+import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.chat.video.VideoCaptureActivity;
+import com.chat.uikit.rtc.GroupCallActivity;
+import com.chat.uikit.rtc.GroupCallManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +47,8 @@ import resources.ColorIds;
 /** The chat's input panel: the items the app's parts give, eight a page, a dot a page, a tapped item handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedPanelFactoryTest {
+    @Rule
+    public final TestServer test = new TestServer();
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -53,9 +66,41 @@ public class PagedPanelFactoryTest {
     }
 
     @Test
+    public void theChatsButtonShowsItsPartsWhichOpenVideoCaptureAndACall() throws Exception {
+        EventBus.getInstance().registerInGroup("", "", data -> null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "alice");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        activity.findViewById(R.id.chatMore).performClick();
+        View panel = activity.findViewById(R.id.chatPanel);
+        assertTrue(panel.isShown());
+        layout(panel);
+        RecyclerView parts = page(panel.findViewById(ViewIds.viewPager), 0);
+        layout(parts);
+        Map<String, View> byName = new HashMap<>();
+        for (int i = 0; i < parts.getChildCount(); i++) {
+            byName.put(((TextView) parts.getChildAt(i).findViewById(ViewIds.labelText)).getText().toString(), parts.getChildAt(i));
+        }
+        assertEquals(Set.of("Video", "Call"), byName.keySet());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        byName.get("Video").performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        assertEquals("alice", capture.getStringExtra(""));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        byName.get("Call").performClick();
+        assertEquals(GroupCallActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GroupCallManager.State.DIALING, GroupCallManager.getInstance().currentState());
+        GroupCallManager.getInstance().hangUp();
+        TestServer.await(() -> true);
+    }
+
+    @Test
     public void ninePartsMakeTwoPagesAndATapIsHandedOn() {
         EventBus.getInstance().registerInGroup("", "", data -> null);
-        for (int i = 0; i < 9; i++) {
+        // the chat's own two parts and seven more
+        for (int i = 0; i < 7; i++) {
             SelectableItem item = new SelectableItem("part" + i, android.R.drawable.ic_menu_add, "", null);
             EventBus.getInstance().registerInGroup("part" + i, "", callback -> item);
         }
@@ -91,6 +136,6 @@ public class PagedPanelFactoryTest {
 
     @After
     public void dropParts() {
-        for (int i = 0; i < 9; i++) EventBus.getInstance().registerInGroup("part" + i, "", data -> null);
+        for (int i = 0; i < 7; i++) EventBus.getInstance().registerInGroup("part" + i, "", data -> null);
     }
 }

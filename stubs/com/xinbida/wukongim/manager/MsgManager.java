@@ -1,5 +1,6 @@
 // Stand-in for the IM SDK's message manager (not served): there is no IM server, so a sent message is stored as sent
-// and, like every message stored, handed to the new-message listeners.
+// and, like every message stored, handed to the new-message listeners. A media message (image, voice, video, file) is first
+// handed to the registered upload-attachment listener and sent with the content it hands back (failed if the upload did).
 package com.xinbida.wukongim.manager;
 
 import com.xinbida.wukongim.WKIM;
@@ -8,6 +9,8 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.entity.WKSendOptions;
 import com.xinbida.wukongim.interfaces.INewMsgListener;
+import com.xinbida.wukongim.interfaces.IUploadAttachmentListener;
+import com.xinbida.wukongim.msgmodel.WKMediaMessageContent;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONException;
@@ -21,9 +24,14 @@ import java.util.Map;
 
 public class MsgManager {
     private final Map<String, INewMsgListener> newMsgListeners = new LinkedHashMap<>();
+    private IUploadAttachmentListener uploadAttachmentListener;
 
     public synchronized void addOnNewMsgListener(String key, INewMsgListener listener) {
         newMsgListeners.put(key, listener);
+    }
+
+    public void addOnUploadAttachListener(IUploadAttachmentListener listener) {
+        uploadAttachmentListener = listener;
     }
 
     public void sendWithOptions(WKMessageContent content, WKChannel channel, WKSendOptions options) {
@@ -36,6 +44,14 @@ public class MsgManager {
         msg.robotID = options.robotID;
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.status = 1;
+        if (uploadAttachmentListener != null && content instanceof WKMediaMessageContent) {
+            uploadAttachmentListener.onUploadAttachmentListener(msg, (isSuccess, uploaded) -> {
+                msg.baseContentMsgModel = uploaded;
+                msg.status = isSuccess ? 1 : 2;
+                saveAndUpdateConversationMsg(msg, false);
+            });
+            return;
+        }
         saveAndUpdateConversationMsg(msg, false);
     }
 

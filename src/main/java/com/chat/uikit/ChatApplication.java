@@ -6,6 +6,9 @@ import app.util.CrashHandler;
 import app.util.DisplayUtils;
 import app.watchdog.ConnectionWatchdog;
 
+import chat.send.MessageSender;
+
+import com.chat.uikit.chat.ChatPanelParts;
 import com.chat.uikit.rtc.RtcHandlers;
 
 import core.AppContext;
@@ -26,5 +29,7 @@ public class ChatApplication extends Application {
         CrashHandler.getInstance().register(this);
         ConnectionWatchdog.getInstance().start();
         RtcHandlers.registerHandlers();
+        MessageSender.getInstance().registerUploadAttachListener();
+        ChatPanelParts.register();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +20,10 @@ import app.voice.VoiceRecordController;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import channel.ChannelListModel;
+
 import chat.send.MessageSender;
+import chat.send.PagedPanelFactory;
 import chatcallback.ChatViewCallback;
 
 import com.chat.base.msg.ChatAdapter;
@@ -77,6 +81,12 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
         });
         new VoiceRecordController(this, findViewById(R.id.voiceRecordPanel), findViewById(R.id.chatRecord), this);
         findViewById(R.id.chatLocation).setOnClickListener(v -> startActivityForResult(new Intent(this, LocationPickerActivity.class), PICK_LOCATION));
+        ViewGroup panel = findViewById(R.id.chatPanel);
+        findViewById(R.id.chatMore).setOnClickListener(v -> {
+            if (panel.getChildCount() == 0) panel.addView(PagedPanelFactory.getInstance().buildView(this, item -> item.listener.onSelect(this)));
+            panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        ChannelListModel.Companion.getInstance().fetchList();
     }
 
     /** The place that LocationPickerActivity hands back goes out as a location message. */

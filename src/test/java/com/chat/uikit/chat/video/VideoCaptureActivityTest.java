@@ -35,6 +35,8 @@ public class VideoCaptureActivityTest {
 
     /** Opens the screen with its permissions granted and a capture app (the device's camera) to start. */
     private static VideoCaptureActivity open(String channel) {
+        // UploadModel stops at the hidden extension mark: here the upload hands the content back as it was
+        WKIM.getInstance().getMsgManager().addOnUploadAttachListener((msg, result) -> result.onUploadResult(true, msg.baseContentMsgModel));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
