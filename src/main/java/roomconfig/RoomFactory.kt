@@ -5,6 +5,7 @@ import android.content.Context
 
 import apkmanager.stringen.v1.H264ec052
 
+import io.livekit.android.dagger.RoomComponentFactory
 import io.livekit.android.room.Room
 import io.livekit.android.util.LoggingLevel
 import io.livekit.android.util.LKLog
@@ -43,7 +44,7 @@ object RoomFactory {
             }
         }
 
-        val room = Room(appContext!!)
+        val room = RoomComponentFactory.builder().create(appContext!!, dependencies).getRoom().create(appContext)
         room.setRoomOptions(options)
         return room
     }

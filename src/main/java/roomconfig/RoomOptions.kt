@@ -1,5 +1,6 @@
 package roomconfig
 
+import io.livekit.android.dagger.AppComponent
 import io.livekit.android.room.participant.VideoTrackPublishDefaults
 import io.livekit.android.room.track.LocalVideoTrackOptions
 
@@ -10,5 +11,5 @@ data class RoomOptions(
     val videoTrackPublishDefaults: VideoTrackPublishDefaults = VideoTrackPublishDefaults(),
 )
 
-/** What a caller may put in place of the room's own parts; nothing yet. */
-class RoomDependencies
+/** What a caller may put in place of the room's own parts: the app component's overrides (none by default). */
+class RoomDependencies : AppComponent()

@@ -3,6 +3,7 @@ package com.chat.uikit.rtc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,18 @@ import com.chat.base.config.ApiConfig;
 import com.chat.uikit.rtc.service.RtcModel;
 import com.chat.uikit.rtc.service.RtcToken;
 
+import io.livekit.android.room.Room;
 import io.livekit.android.room.track.RemoteVideoTrack;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jsonconverter.ResultCallback2;
+
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +104,11 @@ public class GroupRtcRoomControllerTest {
         Events bob = new Events();
         GroupRtcRoomController annCall = join(annToken, true, ann);
         GroupRtcRoomController bobCall = join((RtcToken) groupToken("bob", "g1"), false, bob);
+        Field roomField = GroupRtcRoomController.class.getDeclaredField("room");
+        roomField.setAccessible(true);
+        Room annRoom = (Room) roomField.get(annCall); // built through the room component: its parts are there
+        assertNotNull(annRoom.getEngine());
+        assertSame(Dispatchers.getIO(), annRoom.getIoDispatcher());
 
         await(() -> ann.log.contains("joined bob"));
         assertTrue(bob.log.contains("joined ann"));
@@ -113,6 +124,8 @@ public class GroupRtcRoomControllerTest {
         bobCall.disconnect();
         await(() -> ann.log.contains("left bob"));
         annCall.disconnect();
+        assertTrue(annRoom.getAudioDeviceModule().getReleased());
+        assertTrue(annRoom.getEglBase().getReleased());
     }
 
     @Test
