@@ -1,8 +1,13 @@
 package app.lock;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.chat.base.config.WKSharedPreferencesUtil;
+import com.chat.uikit.setting.LockActivity;
 
 /**
  * The app lock: a six-digit code kept in the app's preferences, the count of wrong entries on the unlock screen
@@ -57,5 +62,25 @@ public final class AppLockManager {
 
     public static void clearLockShown() {
         lockShown = false;
+    }
+
+    /** Opens the unlock screen whenever the app comes to the foreground with a lock set and that screen not showing. */
+    public static void watch(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+
+            @Override public void onActivityStarted(Activity activity) {
+                if (started++ == 0 && isLockEnabled() && !lockShown) {
+                    lockShown = true;
+                    activity.startActivity(new Intent(activity, LockActivity.class));
+                }
+            }
+            @Override public void onActivityStopped(Activity activity) { started--; }
+            @Override public void onActivityCreated(Activity activity, Bundle state) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 }

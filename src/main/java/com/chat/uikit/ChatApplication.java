@@ -2,10 +2,13 @@ package com.chat.uikit;
 
 import android.app.Application;
 
+import app.lock.AppLockManager;
+import app.permission.PushClient;
 import app.util.CrashHandler;
 import app.util.DisplayUtils;
 import app.watchdog.ConnectionWatchdog;
 
+import com.chat.base.config.AccountManager;
 import com.chat.uikit.rtc.RtcHandlers;
 
 import core.AppContext;
@@ -25,6 +28,8 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
         ConnectionWatchdog.getInstance().start();
+        AppLockManager.watch(this);
+        PushClient.getInstance().init(AccountManager.getInstance().getUid(), this);
         RtcHandlers.registerHandlers();
     }
 }

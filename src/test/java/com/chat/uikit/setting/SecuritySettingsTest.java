@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import appserver.UserRoutes;
 import com.chat.base.config.AccountManager;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.uikit.R;
+import com.chat.uikit.TabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,9 +147,12 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void unlockScreenTakesTheCodeAndSignsOutAfterTooManyWrongOnes() throws Exception {
+    public void theLockedAppStartsOnTheUnlockScreenWhichTakesTheCodeAndSignsOutAfterTooManyWrongOnes() throws Exception {
         AppLockManager.savePasscode("123456");
-        LockActivity activity = start(LockActivity.class);
+        Activity workplace = Robolectric.buildActivity(TabActivity.class).setup().get(); // the launcher
+        Intent unlock = shadowOf(workplace).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), unlock.getComponent().getClassName());
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class, unlock).setup().get();
         EditText input = activity.findViewById(ViewIds.input_field);
         View submit = activity.findViewById(ViewIds.submit_button);
         submit.performClick();
@@ -158,6 +163,7 @@ public class SecuritySettingsTest {
         input.setText("123456");
         submit.performClick();
         assertTrue(activity.isFinishing());
+        assertFalse(workplace.isFinishing());
 
         UserInfoEntity user = new UserInfoEntity();
         user.uid = "u1";
