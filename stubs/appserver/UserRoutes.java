@@ -1,5 +1,6 @@
 // Stand-in for the app's server (part of AppServer): the signed-in user's settings, blacklist, devices, login
-// password and default avatar, the user search, friend applications and friends, kept in memory.
+// password and default avatar, the user search, friend applications and friends, kept in memory; the global search
+// over the messages it is given and the users' names.
 package appserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -155,6 +156,7 @@ public class UserRoutes {
         });
         server.route("POST", "search/global", r -> {
             JSONObject req = r.body;
+            String keyword = req.getString("keyword") == null ? "" : req.getString("keyword");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject message : state.messages) {
                 JSONObject channel = message.getJSONObject("channel");
@@ -162,7 +164,7 @@ public class UserRoutes {
                 if (!matches(req.getString("channel_id"), channel.getString("channel_id"))
                         || !matches(req.getString("from_uid"), message.getString("from_uid"))
                         || req.getJSONArray("content_type") != null && !req.getJSONArray("content_type").contains(payload.getIntValue("type"))
-                        || !payload.getString("content").contains(req.getString("keyword") == null ? "" : req.getString("keyword"))) {
+                        || !payload.getString("content").contains(keyword)) {
                     continue;
                 }
                 found.add(message);
@@ -171,6 +173,16 @@ public class UserRoutes {
             int limit = Math.max(req.getIntValue("limit"), 1);
             int from = Math.min((Math.max(req.getIntValue("page"), 1) - 1) * limit, found.size());
             JSONObject result = new JSONObject();
+            JSONArray channels = new JSONArray(); // the users by name, as personal channels, unless only messages are asked for
+            for (JSONObject user : req.getIntValue("only_message") == 1 ? new ArrayList<JSONObject>() : state.users.values()) {
+                if (!user.getString("name").contains(keyword)) continue;
+                JSONObject channel = new JSONObject();
+                channel.put("channel_id", user.getString("uid"));
+                channel.put("channel_type", 1);
+                channel.put("channel_name", user.getString("name"));
+                channels.add(channel);
+            }
+            result.put("channels", channels);
             result.put("messages", new JSONArray(new ArrayList<>(found.subList(from, Math.min(from + limit, found.size())))));
             return AppServer.Reply.ok(result);
         });
