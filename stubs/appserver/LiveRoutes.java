@@ -32,6 +32,8 @@ public class LiveRoutes {
 
     /** The signed-in user, who asks for the tokens. */
     public volatile String uid = System.getProperty("rtc.uid", "me");
+    /** How often the room list was asked for. */
+    public volatile int listings;
 
     /** A live room: its title, who watches it, its likes and messages. */
     private static final class Room {
@@ -174,6 +176,7 @@ public class LiveRoutes {
     }
 
     private synchronized AppServer.Reply rooms() {
+        listings++;
         List<JSONObject> list = new ArrayList<>();
         for (Room room : rooms.values()) list.add(room.json);
         return AppServer.Reply.ok(one(list));

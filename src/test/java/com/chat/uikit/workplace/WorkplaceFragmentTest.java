@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.res.ids2.StringIds2;
 
+import appserver.LiveRoutes;
 import appserver.TestServer;
 import appserver.WorkplaceRoutes;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +145,19 @@ public class WorkplaceFragmentTest {
         RecyclerView banners = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.q0)).getChildAt(0);
         banners.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("http://shop.test/sale", opened(activity, WKWebViewActivity.class).getStringExtra(""));
+    }
+
+    @Test
+    public void theLiveBannerAsksForTheRoomsEveryHalfMinuteWhileTheWorkplaceShows() throws Exception {
+        LiveRoutes live = LiveRoutes.of(test.server);
+        ActivityController<TabActivity> workplace = Robolectric.buildActivity(TabActivity.class).setup();
+        TestServer.await(() -> live.listings == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        TestServer.await(() -> live.listings == 2);
+        workplace.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(300);
+        assertEquals(2, live.listings);
     }
 
     @Test
