@@ -2,12 +2,15 @@ package com.chat.uikit;
 
 import android.app.Application;
 
+import app.lock.AppLockManager;
+import app.permission.PushClient;
 import app.util.CrashHandler;
 import app.util.DisplayUtils;
 import app.watchdog.ConnectionWatchdog;
 
 import chat.send.MessageSender;
 
+import com.chat.base.config.AccountManager;
 import com.chat.uikit.chat.ChatPanelParts;
 import com.chat.uikit.rtc.RtcHandlers;
 
@@ -28,6 +31,8 @@ public class ChatApplication extends Application {
         LanguageManager.getInstance().applyLocale();
         CrashHandler.getInstance().register(this);
         ConnectionWatchdog.getInstance().start();
+        AppLockManager.watch(this);
+        PushClient.getInstance().init(AccountManager.getInstance().getUid(), this);
         RtcHandlers.registerHandlers();
         MessageSender.getInstance().registerUploadAttachListener();
         ChatPanelParts.register();
