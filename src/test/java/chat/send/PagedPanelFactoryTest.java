@@ -67,6 +67,7 @@ public class PagedPanelFactoryTest {
 
     @Test
     public void theChatsButtonShowsItsPartsWhichOpenVideoCaptureAndACall() throws Exception {
+        // the push start task answers under the panel's hidden key too, with no part (README): out of the way
         EventBus.getInstance().registerInGroup("", "", data -> null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "alice");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
