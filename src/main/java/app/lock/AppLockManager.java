@@ -68,14 +68,19 @@ public final class AppLockManager {
     public static void watch(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int started;
+            private boolean turning;
 
             @Override public void onActivityStarted(Activity activity) {
-                if (started++ == 0 && isLockEnabled() && !lockShown) {
+                if (started++ == 0 && !turning && isLockEnabled() && !lockShown) {
                     lockShown = true;
                     activity.startActivity(new Intent(activity, LockActivity.class));
                 }
+                turning = false;
             }
-            @Override public void onActivityStopped(Activity activity) { started--; }
+            @Override public void onActivityStopped(Activity activity) {
+                started--;
+                turning = activity.isChangingConfigurations();
+            }
             @Override public void onActivityCreated(Activity activity, Bundle state) {}
             @Override public void onActivityResumed(Activity activity) {}
             @Override public void onActivityPaused(Activity activity) {}

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,10 +150,12 @@ public class SecuritySettingsTest {
     @Test
     public void theLockedAppStartsOnTheUnlockScreenWhichTakesTheCodeAndSignsOutAfterTooManyWrongOnes() throws Exception {
         AppLockManager.savePasscode("123456");
-        Activity workplace = Robolectric.buildActivity(TabActivity.class).setup().get(); // the launcher
+        ActivityController<TabActivity> launcher = Robolectric.buildActivity(TabActivity.class).setup();
+        Activity workplace = launcher.get();
         Intent unlock = shadowOf(workplace).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), unlock.getComponent().getClassName());
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class, unlock).setup().get();
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, unlock).setup();
+        LockActivity activity = lock.get();
         EditText input = activity.findViewById(ViewIds.input_field);
         View submit = activity.findViewById(ViewIds.submit_button);
         submit.performClick();
@@ -164,6 +167,9 @@ public class SecuritySettingsTest {
         submit.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(workplace.isFinishing());
+        // turned on its side, the unlocked workplace is not locked again
+        lock.pause().stop().destroy();
+        assertNull(shadowOf(launcher.recreate().get()).getNextStartedActivity());
 
         UserInfoEntity user = new UserInfoEntity();
         user.uid = "u1";
