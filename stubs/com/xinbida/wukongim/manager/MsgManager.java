@@ -30,6 +30,10 @@ public class MsgManager {
         newMsgListeners.put(key, listener);
     }
 
+    public synchronized void removeNewMsgListener(String key) {
+        newMsgListeners.remove(key);
+    }
+
     public void addOnUploadAttachListener(IUploadAttachmentListener listener) {
         uploadAttachmentListener = listener;
     }

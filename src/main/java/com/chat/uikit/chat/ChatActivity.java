@@ -179,6 +179,12 @@ public class ChatActivity extends AppCompatActivity implements ChatViewCallback 
     }
 
     @Override
+    protected void onDestroy() {
+        WKIM.getInstance().getMsgManager().removeNewMsgListener(getClass().getName());
+        super.onDestroy();
+    }
+
+    @Override
     public WKMsg getLastMessage() {
         return adapter.getData().isEmpty() ? null : adapter.getData().get(adapter.getData().size() - 1).wkMsg;
     }

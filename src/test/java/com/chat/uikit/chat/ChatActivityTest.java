@@ -55,6 +55,18 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aClosedScreenNoLongerTakesNewMessages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "gina");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        WKMsg msg = new WKMsg();
+        msg.channelID = "gina";
+        msg.channelType = 1;
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
+        assertEquals(0, controller.get().getChatAdapter().getItemCount());
+    }
+
+    @Test
     public void tipsShowThroughTheirItems() {
         WKRedPacketClaimTipContent.insertTip("p1", "erin", (byte) 1, "u2", "Bob", "u1", "Ann");
         WKMsg confirm = new WKMsg();
