@@ -40,6 +40,16 @@ public class WKLocationContent extends WKMessageContent {
     }
 
     @Override
+    public WKMessageContent decodeMsg(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            latitude = jsonObject.optDouble("latitude", 0);
+            longitude = jsonObject.optDouble("longitude", 0);
+            address = jsonObject.optString("address");
+        }
+        return this;
+    }
+
+    @Override
     public String getDisplayContent() {
         return address;
     }
