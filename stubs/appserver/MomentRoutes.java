@@ -102,7 +102,7 @@ final class MomentRoutes {
     }
 
     private JSONObject view(JSONObject moment) {
-        JSONObject o = (JSONObject) moment.clone();
+        JSONObject o = moment.clone();
         List<String> users = likes.getOrDefault(moment.getString("moment_id"), new ArrayList<>());
         o.put("like_count", users.size());
         o.put("liked", users.contains(VIEWER) ? 1 : 0);

@@ -85,7 +85,7 @@ final class StickersLabelsFavoritesRoutes {
         server.route("GET", "label", r -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject label : page(labels.values(), r)) {
-                JSONObject item = (JSONObject) label.clone();
+                JSONObject item = label.clone();
                 item.put("member_count", label.getJSONArray("member_uids").size());
                 item.remove("member_uids");
                 list.add(item);
@@ -206,7 +206,7 @@ final class StickersLabelsFavoritesRoutes {
     }
 
     private static JSONObject withAdded(JSONObject p, Set<String> myPackages) {
-        JSONObject copy = (JSONObject) p.clone();
+        JSONObject copy = p.clone();
         copy.put("added", myPackages.contains(p.getString("package_id")));
         return copy;
     }

@@ -12,7 +12,7 @@ public final class DefaultNameProvider implements Factory {
   }
 
   public static String provideDefaultName() {
-    return (String) Preconditions.checkNotNull(StoreProviders.getDefaultName(), H264ec052._se_v1("")
+    return Preconditions.checkNotNull(StoreProviders.getDefaultName(), H264ec052._se_v1("")
         .intern());
   }
 

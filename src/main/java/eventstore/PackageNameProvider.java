@@ -22,7 +22,7 @@ public final class PackageNameProvider implements Factory {
   }
 
   public static String providePackageName(Context context) {
-    return (String) Preconditions.checkNotNull(StoreProviders.getPackageName(context), H264ec052._se_v1("")
+    return Preconditions.checkNotNull(StoreProviders.getPackageName(context), H264ec052._se_v1("")
         .intern());
   }
 

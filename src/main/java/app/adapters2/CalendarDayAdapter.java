@@ -174,7 +174,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         this.days.clear();
         this.selectedDate = null;
         if (!(calendarData == null || calendarData.days == null || calendarData.days.isEmpty())) {
-            for (int i = 0; i < weekdayOffset(((CalendarData.CalendarDay) calendarData.days.get(0)).date); i++) {
+            for (int i = 0; i < weekdayOffset(calendarData.days.get(0).date); i++) {
                 this.days.add(null);
             }
             this.days.addAll(calendarData.days);

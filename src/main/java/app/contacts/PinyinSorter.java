@@ -15,8 +15,8 @@ public class PinyinSorter {
 
     // Swaps the entry at i with the next one when its pinyin sorts after the next one's
     private void swapIfOutOfOrder(int i, List<FriendUIEntity> list) {
-        String current = ((FriendUIEntity) list.get(i)).pying;
-        String next = ((FriendUIEntity) list.get(i + 1)).pying;
+        String current = list.get(i).pying;
+        String next = list.get(i + 1).pying;
         int len1 = current.length();
         int len2 = next.length();
         int minLen = Math.min(len1, len2);

@@ -165,7 +165,7 @@ public class TokenHeader extends LexerCore {
                 addKeyword(StringDecoder.decode("").intern(), 2051);
                 addKeyword(StringDecoder.decode("").intern(), 2136);
             }
-            ConcurrentHashMap existing_code_table = (ConcurrentHashMap) lexerTables
+            ConcurrentHashMap existing_code_table = lexerTables
                     .putIfAbsent(name, _code_table);
             if (existing_code_table != null) this.currentLexer = existing_code_table;
         }else{ this.currentLexer = _code_table; }

@@ -440,7 +440,7 @@ public class MomentAdapter extends BaseQuickAdapter {
     List images = new ArrayList<>();
     if (moment.media != null) {
       for (int i = 0; i < moment.media.size(); i++) {
-        MomentMedia media = (MomentMedia) moment.media.get(i);
+        MomentMedia media = moment.media.get(i);
         if (StringDecoder.decode("").intern().equals(media.kind)) {
           images.add(media.path);
         }
@@ -459,7 +459,7 @@ public class MomentAdapter extends BaseQuickAdapter {
       return true;
     }
     if (moment.media != null && !moment.media.isEmpty()) {
-      return videoKind.equals(((MomentMedia) moment.media.get(0)).kind);
+      return videoKind.equals(moment.media.get(0).kind);
     }
     return false;
   }

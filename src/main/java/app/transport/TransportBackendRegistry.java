@@ -81,7 +81,7 @@ class TransportBackendRegistry implements BackendRegistry {
             String instantiationFormat = StringDecoder.decode("").intern();
             String constructorFormat = StringDecoder.decode("").intern();
             String tag = StringDecoder.decode("").intern();
-            String className = (String) getMetadata().get(backendName);
+            String className = getMetadata().get(backendName);
             if (className == null) {
                 return null;
             }

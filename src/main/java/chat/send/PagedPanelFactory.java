@@ -89,20 +89,20 @@ public class PagedPanelFactory {
                 boolean selectNew = true;
                 int index;
                 for (index = 0; index < count; ++index) {
-                    if (((BooleanHolder) adapter.getData().get(index)).getValue()) {
+                    if (adapter.getData().get(index).getValue()) {
                         if (position == index) {
                             selectNew = false;
                             continue;
                         }
 
-                        ((BooleanHolder) adapter.getData().get(index)).setValue(false);
+                        adapter.getData().get(index).setValue(false);
                         adapter.notifyItemChanged(index);
                         break;
                     }
                 }
 
                 if (selectNew) {
-                    ((BooleanHolder) adapter.getData().get(position)).setValue(true);
+                    adapter.getData().get(position).setValue(true);
                     adapter.notifyItemChanged(position);
                 }
 

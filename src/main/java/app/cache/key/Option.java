@@ -78,14 +78,14 @@ public final class Option {
             CacheKeyUpdater updater) {
         this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = (CacheKeyUpdater) Preconditions.checkNotNull(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     /**
      * Returns the default value for this option or <code>null</code> if no default is set.
      */
     public Object getValue() {
-        return (Object) value;
+        return value;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class Options implements Key {
     private final ArrayMap values = new CachedHashCodeArrayMap();
 
     private static void updateOption(Option option, Object value, MessageDigest messageDigest) {
-        ((Option)option).updateDiskCacheKey(value, messageDigest);
+        option.updateDiskCacheKey(value, messageDigest);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class Options implements Key {
 
     /** Returns the previously set value or the default value from {@link app.cache.key.Option} if not set. */
     public Object get(Option option) {
-        return values.containsKey(option) ? values.get(option) : ((Option)option).getValue();
+        return values.containsKey(option) ? values.get(option) : option.getValue();
     }
 
     public void putAll(Options other) {

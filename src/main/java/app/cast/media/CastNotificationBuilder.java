@@ -31,7 +31,6 @@ import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.NotificationActionsProvider;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.z0_2;
-import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.internal.cast.ib_2;
 import com.google.android.gms.internal.cast.zzml;
 
@@ -76,8 +75,8 @@ final class CastNotificationBuilder {
         this.context = context;
         this.notificationManager = (NotificationManager)context.getSystemService(StringDecoder.decode("").intern());
         this.castContext = Preconditions.checkNotNull(CastContext.getSharedInstance());
-        CastMediaOptions mediaOptions = (CastMediaOptions)Preconditions.checkNotNull(((CastOptions)Preconditions.checkNotNull(this.castContext.getCastOptions())).getCastMediaOptions());
-        this.notificationOptions = (NotificationOptions)Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
+        CastMediaOptions mediaOptions = Preconditions.checkNotNull(Preconditions.checkNotNull(this.castContext.getCastOptions()).getCastMediaOptions());
+        this.notificationOptions = Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
         mediaOptions.getImagePicker();
         this.resources = context.getResources();
         this.mediaIntentReceiver = new ComponentName(context.getApplicationContext(), mediaOptions.getMediaIntentReceiverClassName());
@@ -92,7 +91,7 @@ final class CastNotificationBuilder {
         this.imageSize = new ImageHints(1, iconSize, iconSize);
         this.imageLoader = new NotificationImageLoader(context.getApplicationContext(), this.imageSize);
         if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
-            String channelName = ((Context)Preconditions.checkNotNull(context)).getResources().getString(R.string.cast_notification_channel);
+            String channelName = Preconditions.checkNotNull(context).getResources().getString(R.string.cast_notification_channel);
             NotificationChannel channel = new NotificationChannel(StringDecoder.decode("").intern(), channelName, 2);
             channel.setShowBadge(false);
             this.notificationManager.createNotificationChannel(channel);
@@ -341,7 +340,7 @@ final class CastNotificationBuilder {
                 if (actionsProvider != null) {
                     logger.d(StringDecoder.decode("").intern());
                     int[] indices = MediaControlUtils.getQueueItemIds(actionsProvider);
-                    this.compactActionIndices = indices != null ? (int[])indices.clone() : null;
+                    this.compactActionIndices = indices != null ? indices.clone() : null;
                     List providedActions = MediaControlUtils.getQueueItems(actionsProvider);
                     this.actions = new ArrayList();
                     if (providedActions != null) {
@@ -379,7 +378,7 @@ final class CastNotificationBuilder {
                         }
                     }
 
-                    this.compactActionIndices = (int[])this.notificationOptions.getCompatActionIndices().clone();
+                    this.compactActionIndices = this.notificationOptions.getCompatActionIndices().clone();
                 }
 
                 Iterator actionIterator = this.actions.iterator();
@@ -448,7 +447,7 @@ final class CastNotificationBuilder {
                                 this.buildNotification();
                             }
 
-                            ArtworkData newArtwork = new ArtworkData(metadata.hasImages() ? (WebImage)metadata.getImages().get(0) : null);
+                            ArtworkData newArtwork = new ArtworkData(metadata.hasImages() ? metadata.getImages().get(0) : null);
                             if (this.artwork == null || !Objects.equal(newArtwork.uri, this.artwork.uri)) {
                                 this.imageLoader.setListener(new ArtworkListener(this, newArtwork));
                                 this.imageLoader.load(newArtwork.uri);

@@ -430,7 +430,7 @@ public final class CastPlaybackController {
 
       WebImage image;
       if(metadata.hasImages()) {
-         image = (WebImage)metadata.getImages().get(0);
+         image = metadata.getImages().get(0);
       } else {
          image = null;
       }

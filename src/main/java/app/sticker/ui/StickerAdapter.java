@@ -24,6 +24,6 @@ public class StickerAdapter extends BaseQuickAdapter<StickerItem, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder holder, StickerItem item) {
-        bindStickerItem(holder, (StickerItem) item);
+        bindStickerItem(holder, item);
     }
 }

@@ -65,6 +65,6 @@ public class StickerPackageAdapter extends BaseQuickAdapter<StickerPackage, Base
 
     @Override
     protected void convert(BaseViewHolder holder, StickerPackage item) {
-        bindPackage(holder, (StickerPackage) item);
+        bindPackage(holder, item);
     }
 }

@@ -150,7 +150,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
             String path = result.getData().getStringExtra(StringDecoder.decode("").intern());
             if (!TextUtils.isEmpty(path)) {
                 avatarPath = path;
-                RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this)
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                         .load(new File(path))
                         .circleCrop();
                 requestBuilder.into(wkVBinding.avatarImageView);

@@ -128,7 +128,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WalletWithdrawAccount item = (WalletWithdrawAccount) this.adapter.getItem(position);
+        WalletWithdrawAccount item = this.adapter.getItem(position);
         view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
         if (pickMode) {
             Intent intent = new Intent();

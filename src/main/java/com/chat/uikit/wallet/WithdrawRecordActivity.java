@@ -52,7 +52,7 @@ public class WithdrawRecordActivity extends WKBaseActivity<RecyclerListBinding> 
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        WalletWithdraw item = (WalletWithdraw) this.adapter.getItem(position);
+        WalletWithdraw item = this.adapter.getItem(position);
         Intent intent = new Intent(this, WithdrawDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), item.order_no);
         startActivity(intent);

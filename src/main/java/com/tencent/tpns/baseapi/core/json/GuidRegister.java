@@ -189,8 +189,8 @@ public class GuidRegister {
                 final long refreshTime = System.currentTimeMillis();
                 Logger.i(tag, StringDecoder._se_v1("").intern() + refreshTime);
                 Pair<String, String> tokenPair = getStoredTokenPair(context);
-                String token = (String) tokenPair.first;
-                String tokenList = (String) tokenPair.second;
+                String token = tokenPair.first;
+                String tokenList = tokenPair.second;
                 String buildErrorMessage = StringDecoder._se_v1("").intern();
                 JSONObject requestBody = null;
                 if (customBody != null) {
