@@ -51,7 +51,7 @@ public class RedPacketClaimDialog extends Dialog {
     private final String blessings;
     private final String senderAvatarUrl;
     private final int packetCount;
-    private final String currency;
+    private final String senderUid;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private FrameLayout container;
@@ -80,14 +80,14 @@ public class RedPacketClaimDialog extends Dialog {
 
     public RedPacketClaimDialog(Context context, String packetId,
                                 String senderName, String blessings, String senderAvatarUrl,
-                                int totalCount, String currency) {
+                                int totalCount, String senderUid) {
         super(context);
         this.packetId = packetId;
         this.senderName = senderName == null ? "" : senderName;
         this.blessings = blessings == null ? "" : blessings;
         this.senderAvatarUrl = senderAvatarUrl == null ? "" : senderAvatarUrl;
         this.packetCount = totalCount > 0 ? totalCount : 1;
-        this.currency = currency == null ? "" : currency;
+        this.senderUid = senderUid == null ? "" : senderUid;
     }
 
     public void setListener(OnClaimResultListener listener) {
@@ -134,9 +134,9 @@ public class RedPacketClaimDialog extends Dialog {
         ((TextView) findViewById(ViewIds.redpacketResultSenderName)).setText(senderName + nameSuffix);
 
         // Show the avatar when one is given, else the sender's initial
-        if (!currency.isEmpty()) {
-            senderAvatar.showAvatar(currency, (byte) 1);
-            senderAvatarBlur.showAvatar(currency, (byte) 1);
+        if (!senderUid.isEmpty()) {
+            senderAvatar.showAvatar(senderUid, (byte) 1);
+            senderAvatarBlur.showAvatar(senderUid, (byte) 1);
             findViewById(senderInitialId).setVisibility(View.GONE);
             findViewById(resultInitialId).setVisibility(View.GONE);
         } else {
