@@ -34,6 +34,7 @@ import app.wallet.WalletRepository;
 
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.wallet.entity.WalletClaimResult;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import jsonconverter.ResultCallback2;
 
@@ -135,8 +136,8 @@ public class RedPacketClaimDialog extends Dialog {
 
         // Show the avatar when one is given, else the sender's initial
         if (!senderUid.isEmpty()) {
-            senderAvatar.showAvatar(senderUid, (byte) 1);
-            senderAvatarBlur.showAvatar(senderUid, (byte) 1);
+            senderAvatar.showAvatar(senderUid, WKChannelType.PERSONAL);
+            senderAvatarBlur.showAvatar(senderUid, WKChannelType.PERSONAL);
             findViewById(senderInitialId).setVisibility(View.GONE);
             findViewById(resultInitialId).setVisibility(View.GONE);
         } else {

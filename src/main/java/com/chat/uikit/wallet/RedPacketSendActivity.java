@@ -18,6 +18,7 @@ import com.chat.uikit.wallet.entity.WalletAccount;
 import com.chat.uikit.wallet.entity.WalletRedPacket;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import app.ui.binding.ChatProfileBinding;
 import jsonconverter.ResultCallback2;
@@ -88,7 +89,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
             wkVBinding.avatarView.showAvatar(groupChannelId, (byte) 2);
         } else {
             if (peerUid != null) {
-                wkVBinding.avatarView.showAvatar(peerUid, (byte) 1);
+                wkVBinding.avatarView.showAvatar(peerUid, WKChannelType.PERSONAL);
             }
         }
         wkVBinding.modeTabLayout.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
                         .getChannel(groupChannelId, (byte) 2);
             } else {
                 channel = WKIM.getInstance().getChannelManager()
-                        .getChannel(peerUid, (byte) 1);
+                        .getChannel(peerUid, WKChannelType.PERSONAL);
             }
             if (channel != null) {
                 if (channel.channelRemark != null

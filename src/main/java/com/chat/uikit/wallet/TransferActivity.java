@@ -15,6 +15,7 @@ import jsonconverter.LiveCallback;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.wallet.entity.WalletAccount;
 import com.chat.uikit.wallet.entity.WalletTransfer;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import res.DimenIds;
 import app.res.ids2.StringIds2;
@@ -43,7 +44,7 @@ public class TransferActivity extends WKBaseActivity<WalletPageBinding> {
 
         wkVBinding.avatarView.setSizeDimen(DimenIds.avatar_size);
         if (targetUid != null && !targetUid.isEmpty()) {
-            wkVBinding.avatarView.showAvatar(targetUid, (byte) 1);
+            wkVBinding.avatarView.showAvatar(targetUid, WKChannelType.PERSONAL);
             String shortUid = targetUid.length() > 6 ? targetUid.substring(0, 6) + StringDecoder._se_v1("").intern() : targetUid;
             wkVBinding.uidTv.setText(StringDecoder._se_v1("").intern() + shortUid);
         } else {

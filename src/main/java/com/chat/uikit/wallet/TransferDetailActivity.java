@@ -12,6 +12,7 @@ import jsonconverter.LiveCallback;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AccountManager;
 import com.chat.uikit.wallet.entity.WalletTransfer;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import app.chat.provider.TransferMsgProvider;
 import res.DimenIds;
@@ -76,7 +77,7 @@ public class TransferDetailActivity extends WKBaseActivity<WalletSuccessBinding>
         // 头像：发起方（from）
         wkVBinding.avatarView.setSizeDimen(DimenIds.avatar_size);
         if (t.from_uid != null && !t.from_uid.isEmpty()) {
-            wkVBinding.avatarView.showAvatar(t.from_uid, (byte) 1);
+            wkVBinding.avatarView.showAvatar(t.from_uid, WKChannelType.PERSONAL);
         }
         // 优先使用名字，缺失时显示 UID
         String fromName = cleanUserName(t.claim_from_name);
