@@ -29,6 +29,7 @@ import com.chat.base.glide.ChooseMimeType;
 import com.chat.base.ui.components.SwitchView;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import chat.send.ChatRouter;
 
@@ -95,7 +96,7 @@ public class CreateGroupActivity extends WKBaseActivity<SwitchSettingsBinding2> 
         ArrayList<String> names = getIntent().getStringArrayListExtra(StringDecoder.decode("").intern());
         if (CollectionUtils.isNotEmpty(uids)) {
             for (int i = 0; i < uids.size(); i++) {
-                WKChannel channel = new WKChannel(uids.get(i), (byte) 1);
+                WKChannel channel = new WKChannel(uids.get(i), WKChannelType.PERSONAL);
                 if (names != null && i < names.size()) {
                     channel.channelName = names.get(i);
                 }
