@@ -18,6 +18,7 @@ import com.chat.base.entity.GlobalSearchReq;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelMember;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import bus.EventBus;
 
@@ -119,7 +120,7 @@ public class SearchWithMemberActivity extends WKBaseActivity<RefreshListBinding2
             name = TextUtils.isEmpty(member.memberRemark)?member.memberName:member.memberRemark;
         }
         WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(peerUid,
-                (byte) 1);
+                WKChannelType.PERSONAL);
         if(channel!=null){
             if(!TextUtils.isEmpty(channel.channelRemark)){
                 name = channel.channelRemark;
