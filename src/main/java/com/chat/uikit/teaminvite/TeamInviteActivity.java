@@ -30,6 +30,7 @@ import app.util.ToastUtils;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AccountManager;
 import com.chat.base.ui.components.AvatarView;
+import com.xinbida.wukongim.entity.WKChannelType;
 import com.chat.uikit.teaminvite.entity.TeamInviteMe;
 import com.chat.uikit.teaminvite.entity.TeamInviteRewardProgress;
 import com.chat.uikit.wallet.ViewAnimations;
@@ -109,7 +110,7 @@ public class TeamInviteActivity extends WKBaseActivity<UserItemBinding> {
             uid = AccountManager.getInstance().getUid();
         }
 
-        wkVBinding.avatarView.showAvatar(uid, (byte) 1);
+        wkVBinding.avatarView.showAvatar(uid, WKChannelType.PERSONAL);
         String nickname = inviteMeInfo.displayNickname();
         if (TextUtils.isEmpty(nickname)) {
             nickname = AccountManager.getInstance().getName();
