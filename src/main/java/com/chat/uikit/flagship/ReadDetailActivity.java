@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.ui.components.AvatarView;
+import com.xinbida.wukongim.entity.WKChannelType;
 import app.flagship.FlagshipModel;
 import com.chat.uikit.message.MsgReceiptPerson;
 
@@ -143,7 +144,7 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
             }
             com.xinbida.wukongim.entity.WKChannel ch = com.xinbida.wukongim.WKIM.getInstance()
                     .getChannelManager()
-                    .getChannel(uid, (byte) 1);
+                    .getChannel(uid, WKChannelType.PERSONAL);
             if (ch != null) {
                 if (!TextUtils.isEmpty(ch.channelRemark)) return ch.channelRemark;
                 if (!TextUtils.isEmpty(ch.channelName)) return ch.channelName;
@@ -167,7 +168,7 @@ public class ReadDetailActivity extends WKBaseActivity<ListPageBinding2> {
         private void bindItem(BaseViewHolder holder, ReadReceiptItem item) {
             AvatarView avatar = (AvatarView) holder.getView(ViewIds.avatar_view);
             if (avatar != null && !TextUtils.isEmpty(item.uid)) {
-                avatar.showAvatar(item.uid, (byte) 1);
+                avatar.showAvatar(item.uid, WKChannelType.PERSONAL);
             }
             holder.setText(ViewIds.name_tv, item.name != null ? item.name : "");
             holder.setText(ViewIds.read_time_tv, item.readAt != null ? item.readAt : "");
