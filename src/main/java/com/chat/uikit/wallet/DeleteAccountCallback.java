@@ -10,8 +10,8 @@ class DeleteAccountCallback implements ResultCallback2<JSONObject> {
 
     final WithdrawAccountActivity activity;
 
-    DeleteAccountCallback(WithdrawAccountActivity f) {
-        this.activity = f;
+    DeleteAccountCallback(WithdrawAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

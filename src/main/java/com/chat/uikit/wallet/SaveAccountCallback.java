@@ -10,8 +10,8 @@ class SaveAccountCallback implements ResultCallback2<WalletWithdrawAccount> {
 
     final WithdrawAccountEditActivity activity;
 
-    SaveAccountCallback(WithdrawAccountEditActivity f) {
-        this.activity = f;
+    SaveAccountCallback(WithdrawAccountEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

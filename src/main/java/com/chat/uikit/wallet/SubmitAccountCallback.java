@@ -10,8 +10,8 @@ class SubmitAccountCallback implements ResultCallback2<JSONObject> {
 
     final WithdrawAccountEditActivity activity;
 
-    SubmitAccountCallback(WithdrawAccountEditActivity f) {
-        this.activity = f;
+    SubmitAccountCallback(WithdrawAccountEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
