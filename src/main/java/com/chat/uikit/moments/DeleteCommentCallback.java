@@ -11,9 +11,9 @@ import app.res.ids2.StringIds2;
 class DeleteCommentCallback implements ResultCallback2 {
     final CommentActionListener actionListener;
     final int position;
-    DeleteCommentCallback(CommentActionListener l, int pos) {
-        actionListener = l;
-        position = pos;
+    DeleteCommentCallback(CommentActionListener actionListener, int position) {
+        this.actionListener = actionListener;
+        this.position = position;
     }
 
     public void onCommentDeleted(CommonResponse r) {

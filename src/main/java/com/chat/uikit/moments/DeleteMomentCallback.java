@@ -13,8 +13,8 @@ class DeleteMomentCallback implements ResultCallback2 {
 
     final MomentActionHandler actionHandler;
 
-    DeleteMomentCallback(MomentActionListener l) {
-        actionListener = l;
+    DeleteMomentCallback(MomentActionListener actionListener) {
+        this.actionListener = actionListener;
         actionHandler = null;
     }
 
