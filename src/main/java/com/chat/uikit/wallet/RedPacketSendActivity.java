@@ -157,9 +157,9 @@ public class RedPacketSendActivity extends WKBaseActivity<ChatProfileBinding> {
                 WKChannel channel = WKIM.getInstance().getChannelManager()
                         .getChannel(groupChannelId, (byte) 2);
                 if (channel != null && channel.remoteExtraMap != null) {
-                    Object mc = channel.remoteExtraMap.get(StringDecoder._se_v1("").intern());
-                    if (mc instanceof Integer) {
-                        count = (Integer) mc;
+                    Object memberCount = channel.remoteExtraMap.get(StringDecoder._se_v1("").intern());
+                    if (memberCount instanceof Integer) {
+                        count = (Integer) memberCount;
                     }
                 }
             } catch (Exception e) {
