@@ -291,8 +291,8 @@ public class CheckinActivity extends WKBaseActivity<ProfileDetailBinding> {
         ValueAnimator countAnim = ValueAnimator.ofInt(0, (int) result.amountCents);
         countAnim.setDuration(800);
         countAnim.addUpdateListener(animation -> {
-            int v2 = (int) animation.getAnimatedValue();
-            tvAmount.setText(StringDecoder._se_v1("").intern() + WalletDisplayUtils.formatAmountCents(v2));
+            int cents = (int) animation.getAnimatedValue();
+            tvAmount.setText(StringDecoder._se_v1("").intern() + WalletDisplayUtils.formatAmountCents(cents));
         });
         countAnim.start();
     }
