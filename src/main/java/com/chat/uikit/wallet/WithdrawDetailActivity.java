@@ -97,7 +97,7 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
                 || StringDecoder._se_v1("").intern().equals(status)
                 || StringDecoder._se_v1("").intern().equals(status)
                 || StringDecoder._se_v1("").intern().equals(status)) {
-            String fr = w.fail_reason != null ? w.fail_reason : ""; statusText = fr; statusBadgeRes = DrawableIds.ic_status_failed; failed = true;
+            statusText = w.fail_reason != null ? w.fail_reason : ""; statusBadgeRes = DrawableIds.ic_status_failed; failed = true;
         } else {
             // queuedStatus 与其余状态按默认处理
             statusText = getString(StringIds2.withdraw_status_desc_default); statusBadgeRes = DrawableIds.ic_status_in_progress; failed = false;
