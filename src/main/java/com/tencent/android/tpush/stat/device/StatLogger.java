@@ -38,9 +38,9 @@ public final class StatLogger {
 
 	public void printInfo(Object message) {
 		if (this.level <= 4) {
-			String str = getCallerInfo();
-			str = str == null ? message.toString() : (str + StringDecoder.decode("").intern() + message);
-			TLogger.i(this.tag, str);
+			String text = getCallerInfo();
+			text = text == null ? message.toString() : (text + StringDecoder.decode("").intern() + message);
+			TLogger.i(this.tag, text);
 		}
 	}
 
@@ -72,9 +72,9 @@ public final class StatLogger {
 
 	public void printWarn(Object message) {
 		if (this.level <= 5) {
-			String str = getCallerInfo();
-			str = str == null ? message.toString() : (str + StringDecoder.decode("").intern() + message);
-			TLogger.w(this.tag, str);
+			String text = getCallerInfo();
+			text = text == null ? message.toString() : (text + StringDecoder.decode("").intern() + message);
+			TLogger.w(this.tag, text);
 		}
 	}
 
@@ -86,9 +86,9 @@ public final class StatLogger {
 
 	public void printError(Object message) {
 		if (this.level <= 6) {
-			String str = getCallerInfo();
-			str = str == null ? message.toString() : (str + StringDecoder.decode("").intern() + message);
-			TLogger.e(this.tag, str);
+			String text = getCallerInfo();
+			text = text == null ? message.toString() : (text + StringDecoder.decode("").intern() + message);
+			TLogger.e(this.tag, text);
 		}
 	}
 
@@ -100,9 +100,9 @@ public final class StatLogger {
 
 	public void printDebug(Object message) {
 		if (this.level <= 3) {
-			String str = getCallerInfo();
-			str = str == null ? message.toString() : (str + StringDecoder.decode("").intern() + message);
-			TLogger.d(this.tag, str);
+			String text = getCallerInfo();
+			text = text == null ? message.toString() : (text + StringDecoder.decode("").intern() + message);
+			TLogger.d(this.tag, text);
 		}
 	}
 
