@@ -286,6 +286,6 @@ public class ReflectPushRegister extends BasePushRegister {
     }
 
     @Override // com.tencent.android.tpush.channel.BasePushRegister
-    public void handleMessage(String str) {
+    public void handleMessage(String message) {
     }
 }
