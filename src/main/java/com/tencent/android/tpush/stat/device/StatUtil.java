@@ -141,8 +141,8 @@ public class StatUtil {
 		return PushPreferences.getInt(ctx, StringDecoder.decode("").intern(), 0);
 	}
 
-	public static long versionToNumber(String str) {
-		return hashStringSegments(str, StringDecoder.decode("").intern(), 100, 3, 0L);
+	public static long versionToNumber(String version) {
+		return hashStringSegments(version, StringDecoder.decode("").intern(), 100, 3, 0L);
 	}
 
 	public static Long hashStringSegments(String str, String split, int base, int expectedCount, Long defaultValue) {
