@@ -108,8 +108,7 @@ public class VendorPushRegister extends BasePushRegister {
         try {
             managerClass = Class.forName(StringDecoder.decode("").intern());
             Method m = managerClass.getDeclaredMethod(StringDecoder.decode("").intern(), new Class[] { Context.class });
-            Object instance = m.invoke(managerClass, new Object[] { context.getApplicationContext() });
-            return instance;
+            return m.invoke(managerClass, new Object[] { context.getApplicationContext() });
         } catch (InvocationTargetException e) {
             Throwable inner = e.getCause();
             TLogger.e(tag, StringDecoder.decode("").intern() + inner.getMessage());
