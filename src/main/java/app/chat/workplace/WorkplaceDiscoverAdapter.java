@@ -24,9 +24,9 @@ import com.chat.uikit.workplace.entity.DiscoverEntry;
  */
 public class WorkplaceDiscoverAdapter extends BaseQuickAdapter {
 
-    private Boolean isActive;
-    private int count;
-    private long lastActiveTime;
+    private Boolean checkedToday;
+    private int consecutiveDays;
+    private long totalDays;
 
     public WorkplaceDiscoverAdapter() {
         super(LayoutIds.item_discover_entry);
@@ -87,18 +87,18 @@ public class WorkplaceDiscoverAdapter extends BaseQuickAdapter {
             }
         }
         holder.setText(ViewIds.tv_title, titleText);
-        if (statusKey.equals(entry.key) && isActive != null) {
-            TextView jieB = (TextView) holder.getView(ViewIds.tv_action);
-            if (isActive) {
-                jieB.setText(getContext().getString(StringIds2.status_active_prefix) + H264ec052._se_v1("").intern() + count + getContext().getString(StringIds2.status_active_suffix));
-                jieB.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.status_active));
+        if (statusKey.equals(entry.key) && checkedToday != null) {
+            TextView actionView = (TextView) holder.getView(ViewIds.tv_action);
+            if (checkedToday) {
+                actionView.setText(getContext().getString(StringIds2.status_active_prefix) + H264ec052._se_v1("").intern() + consecutiveDays + getContext().getString(StringIds2.status_active_suffix));
+                actionView.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.status_active));
             } else {
-                String dateStr = getContext().getString(StringIds2.status_inactive);
-                if (lastActiveTime > 0) {
-                    dateStr += H264ec052._se_v1("").intern() + AmountFormatter.formatCents(lastActiveTime);
+                String statusText = getContext().getString(StringIds2.status_inactive);
+                if (totalDays > 0) {
+                    statusText += H264ec052._se_v1("").intern() + AmountFormatter.formatCents(totalDays);
                 }
-                jieB.setText(dateStr);
-                jieB.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.status_inactive));
+                actionView.setText(statusText);
+                actionView.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.status_inactive));
             }
             holder.setGone(ViewIds.tv_action, false);
 
@@ -109,10 +109,10 @@ public class WorkplaceDiscoverAdapter extends BaseQuickAdapter {
 
     }
 
-    public void setStatus(boolean isActive, int jieDanS, long lastActiveLong) {
-        this.isActive = isActive;
-        this.count = jieDanS;
-        this.lastActiveTime = lastActiveLong;
+    public void setStatus(boolean checkedToday, int consecutiveDays, long totalDays) {
+        this.checkedToday = checkedToday;
+        this.consecutiveDays = consecutiveDays;
+        this.totalDays = totalDays;
     }
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
