@@ -159,7 +159,7 @@ class FileItemProvider : WKChatBaseProvider() {
         val client = OkHttpClient()
         val request = Request.Builder().url(fileUrl!!).build()
         client.newCall(request)
-            .enqueue(Decode(mainHandler, contentLayout, downloadTag, statusView, sizeText, localFile))
+            .enqueue(FileDownloadCallback(mainHandler, contentLayout, downloadTag, statusView, sizeText, localFile))
     }
 
     private fun findDownloadedFile(fileContent: WKFileContent): File? {
@@ -220,7 +220,7 @@ class FileItemProvider : WKChatBaseProvider() {
     }
 
     // Writes the downloaded body to the target file and updates the item if it still waits for this download.
-    private inner class Decode(
+    private inner class FileDownloadCallback(
         private val mainHandler: Handler,
         private val contentLayout: LinearLayout,
         private val downloadTag: String,
