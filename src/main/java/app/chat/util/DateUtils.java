@@ -9,35 +9,35 @@ import java.util.TimeZone;
 
 public abstract class DateUtils {
 
-    public static String toLocalTime(String str) {
+    public static String toLocalTime(String timeText) {
         String pattern = H264ec052._se_v1("").intern();
-        if (str != null && !str.isEmpty()) {
+        if (timeText != null && !timeText.isEmpty()) {
             try {
                 SimpleDateFormat sourceDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
                 sourceDateFormat.setTimeZone(TimeZone.getTimeZone(H264ec052._se_v1("").intern()));
-                Date date = sourceDateFormat.parse(str);
+                Date date = sourceDateFormat.parse(timeText);
                 if (date != null) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
                     simpleDateFormat.setTimeZone(TimeZone.getDefault());
                     return simpleDateFormat.format(date);
                 }
             } catch (Exception ignore) {}
-        } else if (str == null) {
+        } else if (timeText == null) {
             return "";
         }
-        return str;
+        return timeText;
     }
 
-    public static String toRelativeTime(String str) {
-        if (str != null && !str.isEmpty()) {
+    public static String toRelativeTime(String timeText) {
+        if (timeText != null && !timeText.isEmpty()) {
             try {
                 SimpleDateFormat sourceDateFormat = new SimpleDateFormat(H264ec052._se_v1("").intern(), Locale.getDefault());
                 sourceDateFormat.setTimeZone(TimeZone.getTimeZone(H264ec052._se_v1("").intern()));
-                Date date = sourceDateFormat.parse(str);
+                Date date = sourceDateFormat.parse(timeText);
                 if (date != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     long elapsed = currentTimeMillis - date.getTime();
-                    if (elapsed < 0)   return toLocalTime(str);
+                    if (elapsed < 0)   return toLocalTime(timeText);
                     // 1分钟内
                     if (elapsed < 60 * 1000)
                         return "";
@@ -59,9 +59,9 @@ public abstract class DateUtils {
                     return destDateFormat.format(date);
                 }
             } catch (Exception ignore) {}
-        } else if (str == null) {
+        } else if (timeText == null) {
             return "";
         }
-        return str;
+        return timeText;
     }
 }
