@@ -35,8 +35,7 @@ public abstract class DateUtils {
                 sourceDateFormat.setTimeZone(TimeZone.getTimeZone(H264ec052._se_v1("").intern()));
                 Date date = sourceDateFormat.parse(timeText);
                 if (date != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long elapsed = currentTimeMillis - date.getTime();
+                    long elapsed = System.currentTimeMillis() - date.getTime();
                     if (elapsed < 0)   return toLocalTime(timeText);
                     // 1分钟内
                     if (elapsed < 60 * 1000)
