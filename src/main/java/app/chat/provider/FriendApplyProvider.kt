@@ -63,9 +63,9 @@ class FriendApplyProvider : WKChatBaseProvider() {
                             ToastUtils.getInstance().showErrorToast(context.getString(StringIds.loadUserFailed))
                             return@loadUserInfo
                         }
-                        SearchModel.getInstance().search(shortNo) { vcode, vmsg, data ->
+                        SearchModel.getInstance().search(shortNo) { searchCode, searchMsg, data ->
                             val vercode = data?.data?.vercode
-                            if (vcode != 200 || vercode.isNullOrEmpty()) {
+                            if (searchCode != 200 || vercode.isNullOrEmpty()) {
                                 ToastUtils.getInstance().showErrorToast(context.getString(StringIds.loadUserFailed))
                                 return@search
                             }
@@ -73,12 +73,12 @@ class FriendApplyProvider : WKChatBaseProvider() {
                                     context.getString(StringIds.applyFriendTitle),
                                     context.getString(StringIds.applyFriendHint),
                                     "",
-                                    context.getString(StringIds.applyFriendHint), 20) { v: String ->
-                                FriendModel.getInstance().applyFriend(channelID, vercode, v) { code1, msg1 ->
-                                    if (code1 == 200) {
+                                    context.getString(StringIds.applyFriendHint), 20) { remark: String ->
+                                FriendModel.getInstance().applyFriend(channelID, vercode, remark) { applyCode, applyMsg ->
+                                    if (applyCode == 200) {
                                         ToastUtils.getInstance().showInfoToast(context.getString(StringIds.applySentSuccess))
                                     } else {
-                                        ToastUtils.getInstance().showErrorToast(msg1)
+                                        ToastUtils.getInstance().showErrorToast(applyMsg)
                                     }
                                 }
                             }
