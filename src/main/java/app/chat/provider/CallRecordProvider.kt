@@ -14,6 +14,7 @@ import com.chat.base.msgitem.WKChatIteMsgFromType
 import com.chat.base.views.BubbleLayout
 import com.chat.uikit.chat.msgmodel.WKCallRecordContent
 import com.chat.uikit.rtc.RtcSignalManager
+import com.xinbida.wukongim.entity.WKChannelType
 
 import app.chat.model.ChatItemModel
 import resources.ColorIds
@@ -63,7 +64,7 @@ class CallRecordProvider : WKChatBaseProvider() {
         tvContent.text = content.getDisplayContent()
         // Calling back is only offered in one-to-one chats
         holder.findViewById<BubbleLayout?>(ViewIds.contentLayout)?.setOnClickListener {
-            if (t.wkMsg?.channelType?.toInt() != 1) {
+            if (t.wkMsg?.channelType?.toInt() != WKChannelType.PERSONAL.toInt()) {
                 return@setOnClickListener
             }
             val uid = t.wkMsg?.channelID
