@@ -51,15 +51,15 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
 
         ViewAnimations.addPressScale(v.findViewById(ViewIds.bubbleLayout))
 
-        val msg = parentModel.wkMsg.baseContentMsgModel as WKRedPacketContent
-        v.findViewById<TextView>(ViewIds.greetingText).text = if (msg.greeting.isNullOrEmpty()) context.getString(StringIds2.defaultGreeting) else msg.greeting
+        val content = parentModel.wkMsg.baseContentMsgModel as WKRedPacketContent
+        v.findViewById<TextView>(ViewIds.greetingText).text = if (content.greeting.isNullOrEmpty()) context.getString(StringIds2.defaultGreeting) else content.greeting
 
-        layout.tag = msg.packetId
-        val cachedClaimEntry = getEntry(msg.packetId)
+        layout.tag = content.packetId
+        val cachedClaimEntry = getEntry(content.packetId)
         val alreadyClaimed = cachedClaimEntry?.claimed ?: false
         val cachedStatus = cachedClaimEntry?.status
-        bindStatusText(v, msg, alreadyClaimed, cachedStatus)
-        prefetchPacketStatus(v, layout, msg)
+        bindStatusText(v, content, alreadyClaimed, cachedStatus)
+        prefetchPacketStatus(v, layout, content)
 
         resetBubbleBackground(v, parentModel, fromType)
         val dp8 = (8 * v.resources.displayMetrics.density).toInt() // dp
@@ -69,28 +69,28 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
         }
 
         v.findViewById<View>(ViewIds.bubbleLayout).setOnClickListener {
-            val senderLabel = if (msg.senderName.isNullOrEmpty()) msg.senderUid else msg.senderName
+            val senderLabel = if (content.senderName.isNullOrEmpty()) content.senderUid else content.senderName
 
             val openPacketDetail = {
                 val intent = Intent(context, RedPacketDetailActivity::class.java)
-                intent.putExtra(StringDecoder.decode("").intern(), msg.packetId)
+                intent.putExtra(StringDecoder.decode("").intern(), content.packetId)
                 context.startActivity(intent)
             }
 
             fun postClaimTip(claimResult: WalletClaimResult) {
-                markClaimed(msg.packetId)
+                markClaimed(content.packetId)
                 val channelId = parentModel.wkMsg.channelID
                 val channelType = parentModel.wkMsg.channelType
                 val currentUid = AccountManager.getInstance().getUid()
                 val currentUser = AccountManager.getInstance().getUserInfo()
                 val currentName = if (!currentUser?.name.isNullOrEmpty()) currentUser!!.name else AccountManager.getInstance().getUid()
-                WKRedPacketClaimTipContent.insertTip(msg.packetId, channelId, channelType, currentUid, currentName, msg.senderUid, senderLabel)
-                if (layout.tag == msg.packetId) {
-                    val latestEntry = getEntry(msg.packetId)
-                    bindStatusText(v, msg, true, latestEntry?.status)
+                WKRedPacketClaimTipContent.insertTip(content.packetId, channelId, channelType, currentUid, currentName, content.senderUid, senderLabel)
+                if (layout.tag == content.packetId) {
+                    val latestEntry = getEntry(content.packetId)
+                    bindStatusText(v, content, true, latestEntry?.status)
                 }
             }
-            WalletRepository.getShared().getRedPacket(msg.packetId, object : ResultCallback2<WalletRedPacket> {
+            WalletRepository.getShared().getRedPacket(content.packetId, object : ResultCallback2<WalletRedPacket> {
                 override fun onSuccess(packet: WalletRedPacket) {
                     val walletUid = AccountManager.getInstance().getUid()
                     val claimed = packet.claims?.any { it.claimer_uid == walletUid } ?: false
@@ -99,16 +99,16 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                         openPacketDetail()
                         return
                     }
-                    RedPacketClaimDialog(context, msg.packetId, senderLabel,
-                        msg.greeting,
+                    RedPacketClaimDialog(context, content.packetId, senderLabel,
+                        content.greeting,
                         packet.total_yuan ?: "",
                         packet.count,
-                        packet.sender_uid ?: msg.senderUid
+                        packet.sender_uid ?: content.senderUid
                     ).apply {
                         setListener { claimResult -> postClaimTip(claimResult) }
                     }.show()
                 }
-                override fun onFail(code: Int, msg2: String?) {
+                override fun onFail(code: Int, msg: String?) {
                     openPacketDetail()
                 }
             })
@@ -116,15 +116,15 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
     }
 
     // Loads the packet state once so the card can show whether it was already claimed
-    private fun prefetchPacketStatus(v: View, layout: LinearLayout, msg: WKRedPacketContent) {
-        val packetId = msg.packetId
+    private fun prefetchPacketStatus(v: View, layout: LinearLayout, content: WKRedPacketContent) {
+        val packetId = content.packetId
         if (!packetId.isNullOrEmpty() && getEntry(packetId) == null
-            && msg.status != StringDecoder.decode("").intern()
-            && msg.status != StringDecoder.decode("").intern()
+            && content.status != StringDecoder.decode("").intern()
+            && content.status != StringDecoder.decode("").intern()
             && pendingPacketIds.add(packetId)
         ) {
             WalletRepository.getShared().getRedPacket(packetId, object : ResultCallback2<WalletRedPacket> {
-                override fun onFail(code: Int, msg2: String?) {
+                override fun onFail(code: Int, msg: String?) {
                     pendingPacketIds.remove(packetId)
                 }
 
@@ -134,15 +134,15 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                     val claimed = packet.claims?.any { it.claimer_uid == walletUid } ?: false
                     claimCache[packetId] = CacheEntry(packet.status ?: "", claimed, System.currentTimeMillis())
                     if (layout.tag == packetId) {
-                        bindStatusText(v, msg, claimed, packet.status)
+                        bindStatusText(v, content, claimed, packet.status)
                     }
                 }
             })
         }
     }
 
-    private fun bindStatusText(v: View, msg: WKRedPacketContent, alreadyClaimed: Boolean, cachedStatus: String?) {
-        val status = cachedStatus ?: msg.status
+    private fun bindStatusText(v: View, content: WKRedPacketContent, alreadyClaimed: Boolean, cachedStatus: String?) {
+        val status = cachedStatus ?: content.status
         val endedStatus = StringDecoder.decode("").intern()
         val closedStatus = StringDecoder.decode("").intern()
         val isClaimed = alreadyClaimed || status == closedStatus || status == endedStatus
@@ -169,7 +169,7 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             else -> {
-                senderText.text = if (msg.senderName.isNullOrEmpty()) msg.senderUid else msg.senderName
+                senderText.text = if (content.senderName.isNullOrEmpty()) content.senderUid else content.senderName
                 senderText.setTextColor(ContextCompat.getColor(context, ColorIds.redPacketSenderColor))
                 senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             }
