@@ -151,27 +151,27 @@ class RedPacketMsgProvider : WKChatBaseProvider() {
                 DrawableIds.redPacketOpenedBg
             else
                 DrawableIds.redPacketBg)
-        val senderText = v.findViewById<TextView>(ViewIds.statusText)
+        val statusView = v.findViewById<TextView>(ViewIds.statusText)
         when {
             alreadyClaimed -> {
-                senderText.text = context.getString(StringIds2.claimedLabel)
-                senderText.setTextColor(Color.WHITE)
-                senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                statusView.text = context.getString(StringIds2.claimedLabel)
+                statusView.setTextColor(Color.WHITE)
+                statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             status == closedStatus -> {
-                senderText.text = context.getString(StringIds2.closedStatusLabel)
-                senderText.setTextColor(Color.WHITE)
-                senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                statusView.text = context.getString(StringIds2.closedStatusLabel)
+                statusView.setTextColor(Color.WHITE)
+                statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             status == endedStatus -> {
-                senderText.text = context.getString(StringIds2.endedStatusLabel)
-                senderText.setTextColor(Color.WHITE)
-                senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+                statusView.text = context.getString(StringIds2.endedStatusLabel)
+                statusView.setTextColor(Color.WHITE)
+                statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             }
             else -> {
-                senderText.text = if (content.senderName.isNullOrEmpty()) content.senderUid else content.senderName
-                senderText.setTextColor(ContextCompat.getColor(context, ColorIds.redPacketSenderColor))
-                senderText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+                statusView.text = if (content.senderName.isNullOrEmpty()) content.senderUid else content.senderName
+                statusView.setTextColor(ContextCompat.getColor(context, ColorIds.redPacketSenderColor))
+                statusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             }
         }
     }
