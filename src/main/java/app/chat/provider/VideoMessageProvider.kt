@@ -57,10 +57,10 @@ class VideoMessageProvider : WKChatBaseProvider() {
         val msg = model.wkMsg
         val content = msg.baseContentMsgModel as? WKVideoContent ?: return
 
-        val itemView = view.findViewById<LinearLayout>(ViewIds.videoLayout) ?: return
-        val ivCover = itemView.findViewById<ImageView>(ViewIds.coverIv)!!
-        val tvDuration = itemView.findViewById<TextView>(ViewIds.durationTv)!!
-        val btnDownload = itemView.findViewById<TextView>(ViewIds.statusTv)!!
+        val videoLayout = view.findViewById<LinearLayout>(ViewIds.videoLayout) ?: return
+        val ivCover = videoLayout.findViewById<ImageView>(ViewIds.coverIv)!!
+        val tvDuration = videoLayout.findViewById<TextView>(ViewIds.durationTv)!!
+        val btnDownload = videoLayout.findViewById<TextView>(ViewIds.statusTv)!!
 
         val localFile = if (!TextUtils.isEmpty(content.localPath)) {
             File(content.localPath)
@@ -105,12 +105,12 @@ class VideoMessageProvider : WKChatBaseProvider() {
             }
         }
 
-        itemView.tag = null
-        itemView.setOnClickListener { clickedView: View ->
+        videoLayout.tag = null
+        videoLayout.setOnClickListener { clickedView: View ->
             onVideoClicked(
                 msg = msg,
                 content = content,
-                layout = itemView,
+                layout = videoLayout,
                 tvDownload = btnDownload,
                 isSend = isSend
             )
