@@ -57,7 +57,7 @@ public abstract class MediaUtils {
     }
 
     /** 是否为本地文件路径。 */
-    public static boolean isPrefixed(String value) {
+    public static boolean isLocalPath(String value) {
         return !TextUtils.isEmpty(value) && value.startsWith(H264ec052._se_v1("").intern());
     }
 
@@ -74,7 +74,7 @@ public abstract class MediaUtils {
                     .addHeader(H264ec052._se_v1("").intern(), token)
                     .build();
             return new ImageModel(url, config);
-        } else if (isPrefixed(photo)) return new File(photo);
+        } else if (isLocalPath(photo)) return new File(photo);
         else return url;
     }
 
