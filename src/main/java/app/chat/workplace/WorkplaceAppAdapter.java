@@ -49,20 +49,20 @@ public class WorkplaceAppAdapter extends BaseQuickAdapter {
         }
         holder.setText(ViewIds.tv_title, TextUtils.isEmpty(item.name) ? "" : item.name);
 
-        TextView btnEnter = holder.getView(ViewIds.tv_action);
+        TextView addButton = holder.getView(ViewIds.tv_action);
         if (!showAddButton) {
-            btnEnter.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
             return;
         }
-        btnEnter.setVisibility(View.VISIBLE);
+        addButton.setVisibility(View.VISIBLE);
         if (item.is_added == 1) {
-            btnEnter.setText(StringIds2.app_added);
-            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.colorMuted));
+            addButton.setText(StringIds2.app_added);
+            addButton.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.colorMuted));
         } else {
-            btnEnter.setText(StringIds2.app_add);
-            btnEnter.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.accentColor));
+            addButton.setText(StringIds2.app_add);
+            addButton.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.accentColor));
         }
-        btnEnter.setOnClickListener(v -> onAppClicked(item, holder, v));
+        addButton.setOnClickListener(v -> onAppClicked(item, holder, v));
     }
 
     private void onAppClicked(WorkplaceApp item, BaseViewHolder holder, View v) {
