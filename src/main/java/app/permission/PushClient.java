@@ -31,7 +31,7 @@ import app.util.DialogManager;
 
 public class PushClient {
     public String account;
-    private boolean badgeSent = false;
+    private boolean registrationStarted = false;
     private WeakReference contextRef;
     private boolean tokenRequested = false;
 
@@ -54,9 +54,9 @@ public class PushClient {
         });
         EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> clearBadgeAndService(obj));
         EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> {
-            int intValue = ((Integer) obj).intValue();
-            PushTokenModel.getInstance().updateBadge(intValue);
-            BadgeHelper.updateBadgeCount(AppContext.getInstance().getContext(), intValue);
+            int badge = ((Integer) obj).intValue();
+            PushTokenModel.getInstance().updateBadge(badge);
+            BadgeHelper.updateBadgeCount(AppContext.getInstance().getContext(), badge);
             return null;
         });
         EventBus.getInstance().register(StringDecoder.decode("").intern(), obj -> {
@@ -97,8 +97,8 @@ public class PushClient {
                 startRegistration();
             }
             PushTokenModel instance = PushTokenModel.getInstance();
-            boolean z = !hasPushMetadata && isPlayServicesAvailable();
-            instance.refreshTokens(z);
+            boolean reloadFirst = !hasPushMetadata && isPlayServicesAvailable();
+            instance.refreshTokens(reloadFirst);
             try {
                 if (AppSession.isKeepAliveEnabled()) {
                     KeepAliveForegroundService.startKeepAlive((Context) this.contextRef.get());
@@ -110,15 +110,15 @@ public class PushClient {
     }
 
     private void startRegistration() {
-        if (!this.badgeSent) {
+        if (!this.registrationStarted) {
             WeakReference weakReference = this.contextRef;
             if (weakReference != null && weakReference.get() != null) {
-                this.badgeSent = true;
+                this.registrationStarted = true;
                 try {
                     new PushService((Context) this.contextRef.get()).init((Context) this.contextRef.get());
                 } catch (Exception e) {
                     Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
-                    this.badgeSent = false;
+                    this.registrationStarted = false;
                 }
             }
         }
@@ -133,8 +133,8 @@ public class PushClient {
         PushTokenModel.getInstance().updateToken((String) task.getResult(), this.account, StringDecoder.decode("").intern());
     }
 
-    public void init(String str, Context context) {
-        this.account = str;
+    public void init(String account, Context context) {
+        this.account = account;
         this.contextRef = new WeakReference(context);
         registerHandlers();
         startServices();
