@@ -25,10 +25,10 @@ public abstract class BadgeHelper {
     }
 
     // Detects the ROM once and caches its name for later checks.
-    private static boolean isRomMatch(String str) {
-        String str2 = romName;
-        if (str2 != null) {
-            return str2.equals(str);
+    private static boolean isRomMatch(String rom) {
+        String cachedRom = romName;
+        if (cachedRom != null) {
+            return cachedRom.equals(rom);
         }
         romOutput = execAndReadLine(StringDecoder.decode("").intern());
         if (!TextUtils.isEmpty(romOutput)) {
@@ -47,7 +47,7 @@ public abstract class BadgeHelper {
                 }
             }
         }
-        return romName.equals(str);
+        return romName.equals(rom);
     }
 
     private static String execAndReadLine(String str) {
@@ -97,7 +97,7 @@ public abstract class BadgeHelper {
     }
 
     // Sets the launcher badge count with the mechanism of the detected ROM.
-    static void updateBadgeCount(Context context, int i) {
+    static void updateBadgeCount(Context context, int count) {
         boolean providerBadge = usesProviderBadge();
         String suffix = StringDecoder.decode("").intern();
         if (providerBadge) {
@@ -105,7 +105,7 @@ public abstract class BadgeHelper {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecoder.decode("").intern(), PushClient.getInstance().account);
                 bundle.putString(StringDecoder.decode("").intern(), PushClient.getInstance().account + suffix);
-                bundle.putInt(StringDecoder.decode("").intern(), i);
+                bundle.putInt(StringDecoder.decode("").intern(), count);
                 context.getContentResolver().call(Uri.parse(StringDecoder.decode("").intern()), StringDecoder.decode("").intern(), null, bundle);
             } catch (Exception unused) {
                 Log.e(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
@@ -115,27 +115,27 @@ public abstract class BadgeHelper {
                 Intent intent = new Intent(StringDecoder.decode("").intern());
                 intent.putExtra(StringDecoder.decode("").intern(), context.getPackageName());
                 intent.putExtra(StringDecoder.decode("").intern(), PushClient.getInstance().account + suffix);
-                intent.putExtra(StringDecoder.decode("").intern(), i);
+                intent.putExtra(StringDecoder.decode("").intern(), count);
                 context.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (usesFallbackBadge()) {
             try {
-                if (i == 0) {
-                    i = -1;
+                if (count == 0) {
+                    count = -1;
                 }
                 Intent intent2 = new Intent(StringDecoder.decode("").intern());
                 intent2.putExtra(StringDecoder.decode("").intern(), context.getPackageName());
-                intent2.putExtra(StringDecoder.decode("").intern(), i);
-                intent2.putExtra(StringDecoder.decode("").intern(), i);
+                intent2.putExtra(StringDecoder.decode("").intern(), count);
+                intent2.putExtra(StringDecoder.decode("").intern(), count);
                 if (hasBroadcastReceiver(context, intent2)) {
                     context.sendBroadcast(intent2);
                     return;
                 }
                 try {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putInt(StringDecoder.decode("").intern(), i);
+                    bundle2.putInt(StringDecoder.decode("").intern(), count);
                     context.getContentResolver().call(Uri.parse(StringDecoder.decode("").intern()), StringDecoder.decode("").intern(), null, bundle2);
                 } catch (Throwable th) {
                     th.printStackTrace();
