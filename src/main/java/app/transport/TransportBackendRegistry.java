@@ -25,8 +25,8 @@ class TransportBackendRegistry implements BackendRegistry {
         private final android.content.Context context;
         private Map<String, String> metadataCache = null;
 
-        BackendDiscovery(android.content.Context context2) {
-            this.context = context2;
+        BackendDiscovery(android.content.Context context) {
+            this.context = context;
         }
 
         private Map<String, String> getMetadata() {
@@ -36,36 +36,36 @@ class TransportBackendRegistry implements BackendRegistry {
             return this.metadataCache;
         }
 
-        private Map<String, String> readMetadata(android.content.Context context2) {
-            Bundle metadata = readServiceMetadata(context2);
+        private Map<String, String> readMetadata(android.content.Context context) {
+            Bundle metadata = readServiceMetadata(context);
             if (metadata == null) {
                 Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
                 return Collections.emptyMap();
             }
-            Map<String, String> result2 = new HashMap<>();
+            Map<String, String> result = new HashMap<>();
             for (String key : metadata.keySet()) {
                 Object value = metadata.get(key);
                 if ((value instanceof String) && key.startsWith(StringDecoder.decode("").intern())) {
                     for (String part : ((String) value).split(StringDecoder.decode("").intern(), -1)) {
                         String trimmed = part.trim();
                         if (!trimmed.isEmpty()) {
-                            result2.put(trimmed, key.substring(8));
+                            result.put(trimmed, key.substring(8));
                         }
                     }
                 }
             }
-            return result2;
+            return result;
         }
 
-        private static Bundle readServiceMetadata(android.content.Context context2) {
+        private static Bundle readServiceMetadata(android.content.Context context) {
             String tag = StringDecoder.decode("").intern();
             try {
-                PackageManager packageManager = context2.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 if (packageManager == null) {
                     Log.w(tag, StringDecoder.decode("").intern());
                     return null;
                 }
-                android.content.pm.ServiceInfo serviceInfo = packageManager.getServiceInfo(new android.content.ComponentName(context2, TransportBackendDiscovery.class), 128);
+                android.content.pm.ServiceInfo serviceInfo = packageManager.getServiceInfo(new android.content.ComponentName(context, TransportBackendDiscovery.class), 128);
                 if (serviceInfo != null) {
                     return serviceInfo.metaData;
                 }
@@ -90,17 +90,17 @@ class TransportBackendRegistry implements BackendRegistry {
             } catch (ClassNotFoundException e) {
                 Log.w(tag, String.format(StringDecoder.decode("").intern(), className), e);
                 return null;
-            } catch (IllegalAccessException e2) {
-                Log.w(tag, String.format(instantiationFormat, className), e2);
+            } catch (IllegalAccessException e) {
+                Log.w(tag, String.format(instantiationFormat, className), e);
                 return null;
-            } catch (InstantiationException e3) {
-                Log.w(tag, String.format(instantiationFormat, className), e3);
+            } catch (InstantiationException e) {
+                Log.w(tag, String.format(instantiationFormat, className), e);
                 return null;
-            } catch (NoSuchMethodException e4) {
-                Log.w(tag, String.format(constructorFormat, className), e4);
+            } catch (NoSuchMethodException e) {
+                Log.w(tag, String.format(constructorFormat, className), e);
                 return null;
-            } catch (InvocationTargetException e5) {
-                Log.w(tag, String.format(constructorFormat, className), e5);
+            } catch (InvocationTargetException e) {
+                Log.w(tag, String.format(constructorFormat, className), e);
                 return null;
             }
         }
@@ -123,13 +123,13 @@ class TransportBackendRegistry implements BackendRegistry {
         return backend;
     }
 
-    TransportBackendRegistry(android.content.Context context, CreationContextFactory creationContext2) {
-        this(new BackendDiscovery(context), creationContext2);
+    TransportBackendRegistry(android.content.Context context, CreationContextFactory creationContext) {
+        this(new BackendDiscovery(context), creationContext);
     }
 
-    TransportBackendRegistry(BackendDiscovery discovery2, CreationContextFactory creationContext2) {
+    TransportBackendRegistry(BackendDiscovery discovery, CreationContextFactory creationContext) {
         this.backendCache = new HashMap();
-        this.discovery = discovery2;
-        this.creationContext = creationContext2;
+        this.discovery = discovery;
+        this.creationContext = creationContext;
     }
 }
