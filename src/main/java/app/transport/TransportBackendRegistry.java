@@ -65,7 +65,7 @@ class TransportBackendRegistry implements BackendRegistry {
                     Log.w(tag, StringDecoder.decode("").intern());
                     return null;
                 }
-                android.content.pm.ServiceInfo serviceInfo = packageManager.getServiceInfo(new android.content.ComponentName(context, TransportBackendDiscovery.class), 128);
+                android.content.pm.ServiceInfo serviceInfo = packageManager.getServiceInfo(new android.content.ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                 if (serviceInfo != null) {
                     return serviceInfo.metaData;
                 }
