@@ -24,6 +24,7 @@ import com.chat.uikit.message.MsgModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelExtras;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class FriendModel extends WKBaseModel {
                     for (int i = 0; i < size; i++) {
                         WKChannel wkChannel = new WKChannel();
                         wkChannel.channelID = result.get(i).uid;
-                        wkChannel.channelType = 1;
+                        wkChannel.channelType = WKChannelType.PERSONAL;
                         wkChannel.channelRemark = result.get(i).remark;
                         wkChannel.channelName = result.get(i).name;
                         wkChannel.mute = result.get(i).mute;
@@ -90,7 +91,7 @@ public class FriendModel extends WKBaseModel {
                         wkChannel.remoteExtraMap = objectMap;
                         HashMap<String, Object> local_map = null;
                         try {
-                            WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(result.get(i).uid, (byte) 1);
+                            WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(result.get(i).uid, WKChannelType.PERSONAL);
                             if (channel != null && channel.localExtra != null) {
                                 local_map = channel.localExtra;
                             }
@@ -119,11 +120,11 @@ public class FriendModel extends WKBaseModel {
                         for (String uid : be_deleted_uids) {
                             try {
                                 //删除最近会话
-                                WKIM.getInstance().getConversationManager().deleteWitchChannel(uid, (byte) 1);
+                                WKIM.getInstance().getConversationManager().deleteWitchChannel(uid, WKChannelType.PERSONAL);
                                 // 删除频道的所有消息
 
-                                MsgModel.getInstance().deleteChannelMessages(uid, (byte) 1, null);
-                                WKIM.getInstance().getMsgManager().clearWithChannel(uid, (byte) 1);
+                                MsgModel.getInstance().deleteChannelMessages(uid, WKChannelType.PERSONAL, null);
+                                WKIM.getInstance().getMsgManager().clearWithChannel(uid, WKChannelType.PERSONAL);
                             } catch (Exception ignored) {
                             }
                         }
