@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.teaminvite.entity.TeamInviteRecord;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,7 +37,7 @@ public class TeamInviteRecordAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, TeamInviteRecord record) {
         AvatarView avatarView = holder.getView(ViewIds.avatarView);
-        avatarView.showAvatar(record.displayUid(), (byte) 1);
+        avatarView.showAvatar(record.displayUid(), WKChannelType.PERSONAL);
         holder.setText(ViewIds.nicknameText, record.displayNickname());
         holder.setText(ViewIds.registerTimeText,
                 holder.itemView.getContext().getString(StringIds2.registerTimeFormat, formatDate(record.displayRegisteredAt()))

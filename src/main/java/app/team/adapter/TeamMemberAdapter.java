@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.teaminvite.entity.TeamMember;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import app.res.ids2.StringIds;
 import app.res.ids2.ViewIds;
@@ -25,7 +26,7 @@ public class TeamMemberAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, TeamMember member) {
         AvatarView avatarView = holder.getView(ViewIds.avatarView);
-        avatarView.showAvatar(member.uid, (byte) 1);
+        avatarView.showAvatar(member.uid, WKChannelType.PERSONAL);
 
         holder.setText(ViewIds.nicknameText, member.displayNickname());
         holder.setText(ViewIds.uidText, TextUtils.isEmpty(member.uid) ? "" : StringDecoder.decode("").intern() + member.uid);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.ui.components.AvatarView;
 import com.chat.uikit.teaminvite.entity.TeamTreeNode;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter {
                 holder.itemView.getPaddingBottom());
 
         AvatarView avatarView = holder.getView(ViewIds.avatarView);
-        avatarView.showAvatar(node.uid, (byte) 1);
+        avatarView.showAvatar(node.uid, WKChannelType.PERSONAL);
         holder.setText(ViewIds.nicknameText, node.displayNickname());
         holder.setText(ViewIds.uidText, TextUtils.isEmpty(node.uid) ? "" : StringDecoder.decode("").intern() + node.uid);
         holder.setText(ViewIds.teamCountText, StringDecoder.decode("").intern() + node.direct_count + StringDecoder.decode("").intern() + node.displayTeamCount() + StringDecoder.decode("").intern());
