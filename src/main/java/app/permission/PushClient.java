@@ -9,6 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.chat.base.config.AppSession;
 import com.chat.push.service.KeepAliveForegroundService;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -146,7 +147,7 @@ public class PushClient {
             if (this.contextRef == null || this.contextRef.get() == null) {
                 return false;
             }
-            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this.contextRef.get()) == 0) {
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this.contextRef.get()) == ConnectionResult.SUCCESS) {
                 return true;
             }
             return false;
