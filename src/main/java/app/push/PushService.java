@@ -9,6 +9,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
@@ -69,7 +70,7 @@ public class PushService extends CrashReporter {
             }
             try {
                 // 0 means the services are available
-                return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+                return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
             } catch (Exception ignored) {
                 return false;
             }
