@@ -538,9 +538,9 @@ public class WalletRepository extends WKBaseModel {
                 if (jsonArray == null) return null;
                 List list = JSON.parseArray(jsonArray.toJSONString(), clazz);
                 if (list == null) return null;
-                List list2 = new ArrayList();
-                list2.addAll(list);
-                return list2;
+                List copy = new ArrayList();
+                copy.addAll(list);
+                return copy;
             }
         } catch (Exception e) {
             String prefix = StringDecoder.decode("").intern();
@@ -555,21 +555,21 @@ public class WalletRepository extends WKBaseModel {
 
     private Object parseObject(JSONObject json, Class<?> clazz) {
         String ls = StringDecoder.decode("").intern();
-        String ms = StringDecoder.decode("").intern();
+        String tag = StringDecoder.decode("").intern();
         if (json == null) return null;
         String rawJson = json.toJSONString();
         try {
             Object obj = JSON.parseObject(rawJson, clazz);
             if (obj == null) {
                 String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + ls + truncateForLog(rawJson);
-                Log.e(ms, errMsg);
+                Log.e(tag, errMsg);
                 writeErrorLog(clazz, rawJson, new RuntimeException(StringDecoder.decode("").intern()));
                 return obj;
             }
             return obj;
         } catch (Exception e) {
             String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + StringDecoder.decode("").intern() + e.getMessage() + ls + truncateForLog(rawJson);
-            Log.e(ms, errMsg, e);
+            Log.e(tag, errMsg, e);
             writeErrorLog(clazz, rawJson, e);
         }
         return null;
@@ -588,10 +588,10 @@ public class WalletRepository extends WKBaseModel {
 
     private void deliverObject(JSONObject jsonObject, Class<?> clazz, ResultCallback2 callback) {
         String empty = StringDecoder.decode("").intern();
-        String ms = StringDecoder.decode("").intern();
+        String tag = StringDecoder.decode("").intern();
         if (jsonObject == null) {
             String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + StringDecoder.decode("").intern();
-            Log.e(ms, errMsg);
+            Log.e(tag, errMsg);
             RuntimeException ex = new RuntimeException(StringDecoder.decode("").intern());
             writeErrorLog(clazz, StringDecoder.decode("").intern(), ex);
             callback.onFail(500, empty);
@@ -603,7 +603,7 @@ public class WalletRepository extends WKBaseModel {
             String serverMsg = jsonObject.getString(errorMsgKey);
             if (serverMsg != null && !serverMsg.isEmpty()) {
                 String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + StringDecoder.decode("").intern() + serverMsg + StringDecoder.decode("").intern() + truncateForLog(jsonObject.toJSONString());
-                Log.e(ms, errMsg);
+                Log.e(tag, errMsg);
                 callback.onFail(500, serverMsg);
                 return;
             }
@@ -618,10 +618,10 @@ public class WalletRepository extends WKBaseModel {
 
     private void deliverList(JSONObject jsonObject, Class<?> clazz, ResultCallback2 callback) {
         String empty = StringDecoder.decode("").intern();
-        String ms = StringDecoder.decode("").intern();
+        String tag = StringDecoder.decode("").intern();
         if (jsonObject == null) {
             String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + StringDecoder.decode("").intern();
-            Log.e(ms, errMsg);
+            Log.e(tag, errMsg);
             RuntimeException ex = new RuntimeException(StringDecoder.decode("").intern());
             writeErrorLog(clazz, StringDecoder.decode("").intern(), ex);
             callback.onFail(500, empty);
@@ -633,7 +633,7 @@ public class WalletRepository extends WKBaseModel {
             String serverMsg = jsonObject.getString(errorMsgKey);
             if (serverMsg != null && !serverMsg.isEmpty()) {
                 String errMsg = StringDecoder.decode("").intern() + clazz.getSimpleName() + StringDecoder.decode("").intern() + serverMsg + StringDecoder.decode("").intern() + truncateForLog(jsonObject.toJSONString());
-                Log.e(ms, errMsg);
+                Log.e(tag, errMsg);
                 callback.onFail(500, serverMsg);
                 return;
             }
