@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 final class ClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings settings, final Object o, final ConnectionCallbacks lifecycleListener, final OnConnectionFailedListener connectionFailedHandler) {
-        return new ServiceClient(context, looper, settings, (TelemetryLoggingOptions)o, lifecycleListener, connectionFailedHandler);
+    public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings settings, final Object options, final ConnectionCallbacks lifecycleListener, final OnConnectionFailedListener connectionFailedHandler) {
+        return new ServiceClient(context, looper, settings, (TelemetryLoggingOptions)options, lifecycleListener, connectionFailedHandler);
     }
 }

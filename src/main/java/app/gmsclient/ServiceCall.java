@@ -14,10 +14,10 @@ public final class ServiceCall implements RemoteCall {
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) throws RemoteException {
+    public final void accept(final Object client, final Object completionSource) throws RemoteException {
         // reading the static field makes sure GmsClient is initialized
         int index = GmsClient.INDEX;
-        ((ServiceProxy)((ServiceClient)o).getService()).sendRequest(this.request);
-        ((TaskCompletionSource)o2).setResult(null);
+        ((ServiceProxy)((ServiceClient)client).getService()).sendRequest(this.request);
+        ((TaskCompletionSource)completionSource).setResult(null);
     }
 }
