@@ -158,31 +158,31 @@ public abstract class PowerWhitelistHelper {
      * 如果未找到特定页面并导航到了通用应用详情页，则返回 {@code false}。
      */
     public static boolean openAutoStartSettings(Context context) {
-        String m = Build.MANUFACTURER;
-        m = (m == null) ? "" : m.toLowerCase();
+        String manufacturer = Build.MANUFACTURER;
+        manufacturer = (manufacturer == null) ? "" : manufacturer.toLowerCase();
 
         String[][] candidates;
-        if (m.contains(StringDecoder._se_v1("").intern()) || m.contains(StringDecoder._se_v1("").intern())) {
+        if (manufacturer.contains(StringDecoder._se_v1("").intern()) || manufacturer.contains(StringDecoder._se_v1("").intern())) {
             candidates = new String[][]{
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
             };
-        } else if (m.contains(StringDecoder._se_v1("").intern()) || m.contains(StringDecoder._se_v1("").intern())) {
+        } else if (manufacturer.contains(StringDecoder._se_v1("").intern()) || manufacturer.contains(StringDecoder._se_v1("").intern())) {
             candidates = new String[][]{
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
             };
-        } else if (m.contains(StringDecoder._se_v1("").intern()) || m.contains(StringDecoder._se_v1("").intern())) {
-            candidates = new String[][]{
-                    {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
-                    {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
-            };
-        } else if (m.contains(StringDecoder._se_v1("").intern()) || m.contains(StringDecoder._se_v1("").intern())) {
+        } else if (manufacturer.contains(StringDecoder._se_v1("").intern()) || manufacturer.contains(StringDecoder._se_v1("").intern())) {
             candidates = new String[][]{
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
             };
-        } else if (m.contains(StringDecoder._se_v1("").intern())) {
+        } else if (manufacturer.contains(StringDecoder._se_v1("").intern()) || manufacturer.contains(StringDecoder._se_v1("").intern())) {
+            candidates = new String[][]{
+                    {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
+                    {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
+            };
+        } else if (manufacturer.contains(StringDecoder._se_v1("").intern())) {
             candidates = new String[][]{
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
                     {StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()}
