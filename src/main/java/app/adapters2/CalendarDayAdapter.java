@@ -64,8 +64,8 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
             String[] split = str.split(StringDecoder.decode("").intern());
             Calendar instance = Calendar.getInstance();
             instance.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
-            int i = instance.get(7);
-            return i == 1 ? 6 : i - 2;
+            int i = instance.get(Calendar.DAY_OF_WEEK);
+            return i == Calendar.SUNDAY ? 6 : i - 2;
         } catch (Exception unused) {
             return 0;
         }
@@ -91,8 +91,8 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         final CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(i);
         if (calendarDay == null) {
             dayViewHolder.dayText.setText("");
-            dayViewHolder.labelText.setVisibility(8);
-            dayViewHolder.amountText.setVisibility(8);
+            dayViewHolder.labelText.setVisibility(View.GONE);
+            dayViewHolder.amountText.setVisibility(View.GONE);
             dayViewHolder.itemView.setBackgroundResource(0);
             dayViewHolder.itemView.setOnClickListener(null);
             return;
@@ -113,22 +113,22 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         }
         String selected = this.selectedDate;
         boolean isSelected = selected != null && selected.equals(date);
-        dayViewHolder.labelText.setVisibility(8);
-        dayViewHolder.amountText.setVisibility(8);
+        dayViewHolder.labelText.setVisibility(View.GONE);
+        dayViewHolder.amountText.setVisibility(View.GONE);
         if (StringDecoder.decode("").intern().equals(status) || isSelected) {
             dayViewHolder.itemView.setBackgroundResource(DrawableIds.bg_day_selected);
             dayViewHolder.dayText.setTextColor(-14779059);
-            dayViewHolder.labelText.setVisibility(0);
+            dayViewHolder.labelText.setVisibility(View.VISIBLE);
             dayViewHolder.labelText.setText(StringDecoder.decode("").intern());
             dayViewHolder.labelText.setTextColor(-14779059);
             if (calendarDay.amount > 0) {
-                dayViewHolder.amountText.setVisibility(0);
+                dayViewHolder.amountText.setVisibility(View.VISIBLE);
                 dayViewHolder.amountText.setText(StringDecoder.decode("").intern() + AmountFormatter.formatCents(calendarDay.amount));
             }
         } else if (StringDecoder.decode("").intern().equals(status)) {
             dayViewHolder.itemView.setBackgroundResource(DrawableIds.bg_day_warning);
             dayViewHolder.dayText.setTextColor(-14734793);
-            dayViewHolder.labelText.setVisibility(0);
+            dayViewHolder.labelText.setVisibility(View.VISIBLE);
             dayViewHolder.labelText.setText(StringDecoder.decode("").intern());
             dayViewHolder.labelText.setTextColor(-4694966);
         } else if (StringDecoder.decode("").intern().equals(status)) {
@@ -137,13 +137,13 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         } else if (StringDecoder.decode("").intern().equals(status)) {
             dayViewHolder.itemView.setBackgroundResource(DrawableIds.bg_day_muted);
             dayViewHolder.dayText.setTextColor(-6511697);
-            dayViewHolder.labelText.setVisibility(0);
+            dayViewHolder.labelText.setVisibility(View.VISIBLE);
             dayViewHolder.labelText.setText(StringDecoder.decode("").intern());
             dayViewHolder.labelText.setTextColor(-6511697);
         } else {
             dayViewHolder.itemView.setBackgroundResource(0);
             dayViewHolder.dayText.setTextColor(-14734793);
-            dayViewHolder.labelText.setVisibility(8);
+            dayViewHolder.labelText.setVisibility(View.GONE);
         }
         dayViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
