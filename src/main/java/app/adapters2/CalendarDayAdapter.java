@@ -59,23 +59,23 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
     }
 
     // Number of empty cells before the given date in a week starting on Monday.
-    private int weekdayOffset(String str) {
+    private int weekdayOffset(String date) {
         try {
-            String[] split = str.split(StringDecoder.decode("").intern());
-            Calendar instance = Calendar.getInstance();
-            instance.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
-            int i = instance.get(Calendar.DAY_OF_WEEK);
-            return i == Calendar.SUNDAY ? 6 : i - 2;
+            String[] split = date.split(StringDecoder.decode("").intern());
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            return dayOfWeek == Calendar.SUNDAY ? 6 : dayOfWeek - 2;
         } catch (Exception unused) {
             return 0;
         }
     }
 
-    public void setSelectedDate(String str) {
-        this.selectedDate = str;
+    public void setSelectedDate(String date) {
+        this.selectedDate = date;
         for (int i = 0; i < this.days.size(); i++) {
             CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(i);
-            if (calendarDay != null && str != null && str.equals(calendarDay.date)) {
+            if (calendarDay != null && date != null && date.equals(calendarDay.date)) {
                 notifyItemChanged(i);
                 return;
             }
@@ -87,8 +87,8 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         return this.days.size();
     }
 
-    public void bindDay(DayViewHolder dayViewHolder, int i) {
-        final CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(i);
+    public void bindDay(DayViewHolder dayViewHolder, int position) {
+        final CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(position);
         if (calendarDay == null) {
             dayViewHolder.dayText.setText("");
             dayViewHolder.labelText.setVisibility(View.GONE);
@@ -101,12 +101,12 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         if (date == null) {
             date = "";
         }
-        String substring = date.length() >= 10 ? date.substring(8, 10) : date;
+        String day = date.length() >= 10 ? date.substring(8, 10) : date;
         try {
-            substring = String.valueOf(Integer.parseInt(substring));
+            day = String.valueOf(Integer.parseInt(day));
         } catch (Exception unused) {
         }
-        dayViewHolder.dayText.setText(substring);
+        dayViewHolder.dayText.setText(day);
         String status = calendarDay.status;
         if (status == null) {
             status = "";
@@ -157,13 +157,13 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
         return new DayViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_calendar_day, viewGroup, false));
     }
 
-    public int findDayPosition(String str) {
-        if (str == null) {
+    public int findDayPosition(String date) {
+        if (date == null) {
             return -1;
         }
         for (int i = 0; i < this.days.size(); i++) {
             CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(i);
-            if (calendarDay != null && str.equals(calendarDay.date)) {
+            if (calendarDay != null && date.equals(calendarDay.date)) {
                 return i;
             }
         }
