@@ -34,17 +34,17 @@ public class AmountAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindItem(AmountViewHolder amountViewHolder, int i) {
-        DailySummary dailySummary = (DailySummary) this.items.get(i);
-        String str = dailySummary.date;
-        if (str == null) {
-            str = "";
+    public void bindItem(AmountViewHolder amountViewHolder, int position) {
+        DailySummary dailySummary = (DailySummary) this.items.get(position);
+        String date = dailySummary.date;
+        if (date == null) {
+            date = "";
         }
         TextView textView = amountViewHolder.dateText;
-        if (str.length() >= 10) {
-            str = str.substring(0, 10);
+        if (date.length() >= 10) {
+            date = date.substring(0, 10);
         }
-        textView.setText(str);
+        textView.setText(date);
         StringBuilder sb = new StringBuilder();
         String fallback = "";
         sb.append(dailySummary.count > 0 ? StringDecoder.decode("").intern() + dailySummary.count + StringDecoder.decode("").intern() : fallback);

@@ -39,8 +39,8 @@ public class ProgressAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindProgress(ProgressViewHolder progressViewHolder, int i) {
-        CheckinSummary.ProgressItem progressItem = (CheckinSummary.ProgressItem) this.items.get(i);
+    public void bindProgress(ProgressViewHolder progressViewHolder, int position) {
+        CheckinSummary.ProgressItem progressItem = (CheckinSummary.ProgressItem) this.items.get(position);
         TextView textView = progressViewHolder.titleText;
         textView.setText(StringDecoder.decode("").intern() + progressItem.requiredCount + StringDecoder.decode("").intern());
         progressViewHolder.amountText.setText(StringDecoder.decode("").intern() + AmountFormatter.formatCents(progressItem.rewardAmount));
@@ -64,12 +64,12 @@ public class ProgressAdapter extends RecyclerView.Adapter {
         return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_checkin_progress, viewGroup, false));
     }
 
-    public void setItems(List list, int i) {
+    public void setItems(List list, int completedCount) {
         this.items.clear();
         if (list != null) {
             this.items.addAll(list);
         }
-        this.completedCount = i;
+        this.completedCount = completedCount;
         notifyDataSetChanged();
     }
 
