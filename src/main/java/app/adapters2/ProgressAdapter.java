@@ -41,8 +41,7 @@ public class ProgressAdapter extends RecyclerView.Adapter {
 
     public void bindProgress(ProgressViewHolder progressViewHolder, int position) {
         CheckinSummary.ProgressItem progressItem = (CheckinSummary.ProgressItem) this.items.get(position);
-        TextView textView = progressViewHolder.titleText;
-        textView.setText(StringDecoder.decode("").intern() + progressItem.requiredCount + StringDecoder.decode("").intern());
+        progressViewHolder.titleText.setText(StringDecoder.decode("").intern() + progressItem.requiredCount + StringDecoder.decode("").intern());
         progressViewHolder.amountText.setText(StringDecoder.decode("").intern() + AmountFormatter.formatCents(progressItem.rewardAmount));
         int percent = 100;
         if (progressItem.requiredCount > 0) {
