@@ -92,7 +92,7 @@ final class CastNotificationBuilder {
         this.imageLoader = new NotificationImageLoader(context.getApplicationContext(), this.imageSize);
         if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
             String channelName = Preconditions.checkNotNull(context).getResources().getString(R.string.cast_notification_channel);
-            NotificationChannel channel = new NotificationChannel(StringDecoder.decode("").intern(), channelName, 2);
+            NotificationChannel channel = new NotificationChannel(StringDecoder.decode("").intern(), channelName, NotificationManager.IMPORTANCE_LOW);
             channel.setShowBadge(false);
             this.notificationManager.createNotificationChannel(channel);
         }
@@ -251,7 +251,7 @@ final class CastNotificationBuilder {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
                 intent.putExtra(StringDecoder.decode("").intern(), rewindStepMs);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, rewindStepMs);
                 int rewindTitleResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, rewindStepMs);
                 this.rewindAction = (new Action.Builder(iconResId, this.resources.getString(rewindTitleResId), pendingIntent)).build();
@@ -264,7 +264,7 @@ final class CastNotificationBuilder {
                 intent = new Intent(action);
                 intent.setComponent(this.mediaIntentReceiver);
                 intent.putExtra(StringDecoder.decode("").intern(), forwardStepMs);
-                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, forwardStepMs);
                 int forwardTitleResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, forwardStepMs);
                 this.forwardAction = (new Action.Builder(iconResId, this.resources.getString(forwardTitleResId), pendingIntent)).build();
@@ -318,7 +318,7 @@ final class CastNotificationBuilder {
             if (this.mediaState != null) {
                 Bitmap largeIcon = this.artwork == null ? null : this.artwork.bitmap;
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, StringDecoder.decode("").intern());
-                builder.setLargeIcon(largeIcon).setSmallIcon(this.notificationOptions.getSmallIconDrawableResId()).setContentTitle(this.mediaState.title).setContentText(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName)).setOngoing(true).setShowWhen(false).setVisibility(1);
+                builder.setLargeIcon(largeIcon).setSmallIcon(this.notificationOptions.getSmallIconDrawableResId()).setContentTitle(this.mediaState.title).setContentText(this.resources.getString(this.notificationOptions.getCastingToDeviceStringResId(), this.mediaState.deviceName)).setOngoing(true).setShowWhen(false).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 PendingIntent contentIntent;
                 if (this.targetActivity == null) {
                     contentIntent = null;
@@ -329,7 +329,7 @@ final class CastNotificationBuilder {
                     targetIntent.setComponent(this.targetActivity);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
                     stackBuilder.addNextIntentWithParentStack(targetIntent);
-                    contentIntent = stackBuilder.getPendingIntent(1, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    contentIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
 
                 if (contentIntent != null) {
