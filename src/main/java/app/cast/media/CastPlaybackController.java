@@ -46,7 +46,7 @@ public final class CastPlaybackController {
    public static final int DEFAULT_VALUE;
 
    private final Context context;
-   private final CastOptions castContext;
+   private final CastOptions castOptions;
    private final d0_2 sessionManager;
    private final SessionManager sessionListener;
    private final NotificationOptions notificationOptions;
@@ -60,12 +60,12 @@ public final class CastPlaybackController {
    private MediaSessionCompat.Callback mediaSessionCallback;
    private CastDevice castDevice;
    private RemoteMediaClient remoteMediaClient;
-   private PlaybackStateCompat.CustomAction skipForwardAction;
-   private PlaybackStateCompat.CustomAction skipBackwardAction;
+   private PlaybackStateCompat.CustomAction rewindAction;
+   private PlaybackStateCompat.CustomAction forwardAction;
    private PlaybackStateCompat.CustomAction disconnectAction;
    private PlaybackStateCompat.CustomAction stopCastAction;
    private final Handler handler;
-   private final CastNotificationBuilder reconnectionManager;
+   private final CastNotificationBuilder notificationBuilder;
    private final Runnable reconnectRunnable;
 
    static RemoteMediaClient getRemoteMediaClient(CastPlaybackController controller) {
@@ -103,7 +103,7 @@ public final class CastPlaybackController {
 
    public CastPlaybackController(Context context, CastOptions castOptions, d0_2 sessionManager) {
       this.context = context;
-      this.castContext = castOptions;
+      this.castOptions = castOptions;
       this.sessionManager = sessionManager;
       CastContext sharedContext = CastContext.getSharedInstance();
       this.sessionListener = sharedContext != null ? sharedContext.getSessionManager() : null;
@@ -138,7 +138,7 @@ public final class CastPlaybackController {
          notificationBuilder = null;
       }
 
-      this.reconnectionManager = notificationBuilder;
+      this.notificationBuilder = notificationBuilder;
       this.reconnectRunnable = () -> {
          this.startReconnectionService(false);
       };
@@ -146,13 +146,13 @@ public final class CastPlaybackController {
 
    public final void attachRemoteClient(RemoteMediaClient client, CastDevice device) {
       CastMediaOptions mediaOptions;
-      if(this.castContext == null) {
+      if(this.castOptions == null) {
          mediaOptions = null;
       } else {
-         mediaOptions = this.castContext.getCastMediaOptions();
+         mediaOptions = this.castOptions.getCastMediaOptions();
       }
 
-      if(this.started || this.castContext == null || mediaOptions == null || this.notificationOptions == null || client == null || device == null || this.mediaIntentReceiverComponent == null) {
+      if(this.started || this.castOptions == null || mediaOptions == null || this.notificationOptions == null || client == null || device == null || this.mediaIntentReceiverComponent == null) {
          logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
       } else {
          this.remoteMediaClient = client;
@@ -259,9 +259,9 @@ public final class CastPlaybackController {
             this.disposeReconnectionManager();
             this.stopReconnectionService();
          } else {
-            if(playerState != 0 && this.reconnectionManager != null) {
+            if(playerState != 0 && this.notificationBuilder != null) {
                logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
-               this.reconnectionManager.updateMetadata(this.castDevice, this.remoteMediaClient, this.mediaSession, forceUpdate);
+               this.notificationBuilder.updateMetadata(this.castDevice, this.remoteMediaClient, this.mediaSession, forceUpdate);
             }
 
             if(playerState != 0 && !this.remoteMediaClient.isLoadingNextItem()) {
@@ -278,7 +278,7 @@ public final class CastPlaybackController {
          PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
          long actions = 0L;
          PlaybackStateCompat playbackState;
-         if(this.remoteMediaClient != null && this.reconnectionManager != null) {
+         if(this.remoteMediaClient != null && this.notificationBuilder != null) {
             long position;
             if(this.remoteMediaClient.getSessionPlaybackState() != 0 && !this.remoteMediaClient.isLiveStream()) {
                position = this.remoteMediaClient.getApproximateStreamPosition();
@@ -423,7 +423,7 @@ public final class CastPlaybackController {
 
    // The image picker is queried, but the first image of the metadata is always used.
    private final Uri getImageUri(MediaMetadata metadata, int imageType) {
-      CastMediaOptions mediaOptions = this.castContext.getCastMediaOptions();
+      CastMediaOptions mediaOptions = this.castOptions.getCastMediaOptions();
       if(mediaOptions != null) {
          mediaOptions.getImagePicker();
       }
@@ -478,17 +478,17 @@ public final class CastPlaybackController {
          switch(action.hashCode()) {
             case -1699820260:
                if(action.equals(StringDecoder._se_v1("").intern())) {
-                  if(this.skipForwardAction == null && this.notificationOptions != null) {
+                  if(this.rewindAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
                      int nameResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, skipStepMs);
                      int iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;
                      PlaybackStateCompat.CustomAction.Builder actionBuilder = new PlaybackStateCompat.CustomAction.Builder(actionName, resourceContext.getResources().getString(nameResId), iconResId);
-                     this.skipForwardAction = actionBuilder.build();
+                     this.rewindAction = actionBuilder.build();
                   }
 
-                  customAction = this.skipForwardAction;
+                  customAction = this.rewindAction;
                   break resolved;
                }
             case -668151673:
@@ -513,17 +513,17 @@ public final class CastPlaybackController {
                }
             case 1362116196:
                if(action.equals(StringDecoder._se_v1("").intern())) {
-                  if(this.skipBackwardAction == null && this.notificationOptions != null) {
+                  if(this.forwardAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
                      int nameResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, skipStepMs);
                      int iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;
                      PlaybackStateCompat.CustomAction.Builder actionBuilder = new PlaybackStateCompat.CustomAction.Builder(actionName, resourceContext.getResources().getString(nameResId), iconResId);
-                     this.skipBackwardAction = actionBuilder.build();
+                     this.forwardAction = actionBuilder.build();
                   }
 
-                  customAction = this.skipBackwardAction;
+                  customAction = this.forwardAction;
                   break resolved;
                }
             default:
@@ -593,7 +593,7 @@ public final class CastPlaybackController {
    }
 
    private final void startReconnectionService(boolean retryOnFailure) {
-      if(this.castContext.getEnableReconnectionService()) {
+      if(this.castOptions.getEnableReconnectionService()) {
          if(this.reconnectRunnable != null) {
             this.handler.removeCallbacks(this.reconnectRunnable);
          }
@@ -614,7 +614,7 @@ public final class CastPlaybackController {
    }
 
    private final void stopReconnectionService() {
-      if(this.castContext.getEnableReconnectionService()) {
+      if(this.castOptions.getEnableReconnectionService()) {
          this.handler.removeCallbacks(this.reconnectRunnable);
          Intent serviceIntent = new Intent(this.context, ReconnectionService.class);
          serviceIntent.setPackage(this.context.getPackageName());
@@ -623,9 +623,9 @@ public final class CastPlaybackController {
    }
 
    private final void disposeReconnectionManager() {
-      if(this.reconnectionManager != null) {
+      if(this.notificationBuilder != null) {
          logger.d(StringDecoder._se_v1("").intern(), new Object[0]);
-         this.reconnectionManager.hideNotification();
+         this.notificationBuilder.hideNotification();
       }
 
    }
