@@ -161,7 +161,7 @@ public final class CastPlaybackController {
          if(!PlatformVersion.isAtLeastLollipop()) {
             AudioManager audioManager = (AudioManager)this.context.getSystemService(StringDecoder._se_v1("").intern());
             if(audioManager != null) {
-               audioManager.requestAudioFocus(null, 3, 3);
+               audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
             }
          }
 
@@ -301,7 +301,7 @@ public final class CastPlaybackController {
                   } else if(this.remoteMediaClient.isPlayingAd()) {
                      actions = 0L;
                   } else {
-                     actions = 256L;
+                     actions = PlaybackStateCompat.ACTION_SEEK_TO;
                   }
                }
 
@@ -363,7 +363,7 @@ public final class CastPlaybackController {
                } else {
                   Intent controllerIntent = new Intent();
                   controllerIntent.setComponent(this.expandedControllerComponent);
-                  sessionActivity = PendingIntent.getActivity(this.context, 0, controllerIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                  sessionActivity = PendingIntent.getActivity(this.context, 0, controllerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                }
 
                if(sessionActivity != null) {
@@ -568,25 +568,25 @@ public final class CastPlaybackController {
       switch(matched) {
          case 0:
             if(this.remoteMediaClient != null && this.remoteMediaClient.canSkipToPrevious()) {
-               flags = 16L;
+               flags = PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS;
             } else {
                extras.putBoolean(StringDecoder._se_v1("").intern(), true);
             }
             break;
          case 1:
             if(this.remoteMediaClient != null && this.remoteMediaClient.canSkipToNext()) {
-               flags = 32L;
+               flags = PlaybackStateCompat.ACTION_SKIP_TO_NEXT;
             } else {
                extras.putBoolean(StringDecoder._se_v1("").intern(), true);
             }
             break;
          case 2:
-            long playPauseFlags = 512L;
-            if(playerState == 3) {
+            long playPauseFlags = PlaybackStateCompat.ACTION_PLAY_PAUSE;
+            if(playerState == PlaybackStateCompat.STATE_PLAYING) {
                playPauseFlags = 514L;
             }
 
-            return playerState != 2?playPauseFlags:516L;
+            return playerState != PlaybackStateCompat.STATE_PAUSED?playPauseFlags:516L;
       }
 
       return flags;
