@@ -19,7 +19,7 @@ public class NotifyItem {
     private String title;
     private String body;
 
-    public static List parseList(String str) {
+    public static List parseList(String json) {
         String tUrl = H264ec052._se_v1("").intern();
         String tTitle = H264ec052._se_v1("").intern();
         String tContent = H264ec052._se_v1("").intern();
@@ -29,7 +29,7 @@ public class NotifyItem {
         List notifyItems = new ArrayList();
 
         try {
-            JSONArray jsonArr = new JSONArray(str);
+            JSONArray jsonArr = new JSONArray(json);
             for (int i = 0; i < jsonArr.length(); i++) {
                 NotifyItem item = new NotifyItem();
 

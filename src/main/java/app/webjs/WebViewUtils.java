@@ -78,10 +78,10 @@ public abstract class WebViewUtils {
 
     public static String extractHead(String result) {
         result = result.replace(H264ec052._se_v1("").intern(), "");
-        String[] str = result.split(H264ec052._se_v1("").intern());
+        String[] parts = result.split(H264ec052._se_v1("").intern());
         String head = null;
-        if (str.length >= 1) {
-            head = str[0];
+        if (parts.length >= 1) {
+            head = parts[0];
         }
         return head;
     }
