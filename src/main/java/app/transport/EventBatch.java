@@ -72,12 +72,12 @@ final class EventBatch extends EventBatchBase {
 
         @Override
         public EventBatchBase build() {
-            String str = "";
+            String missing = "";
             if (this.events == null) {
-                str = str + StringDecoder.decode("").intern();
+                missing = missing + StringDecoder.decode("").intern();
             }
-            if (!str.isEmpty()) {
-                throw new IllegalStateException(StringDecoder.decode("").intern() + str);
+            if (!missing.isEmpty()) {
+                throw new IllegalStateException(StringDecoder.decode("").intern() + missing);
             }
             return new EventBatch(this.events, this.extras);
         }
