@@ -39,11 +39,11 @@ public class UploadModel extends WKBaseModel {
             }
             return;
         }
-        MediaType parse = MediaType.Companion.parse(StringDecoder.decode("").intern());
+        MediaType mediaType = MediaType.Companion.parse(StringDecoder.decode("").intern());
         File file = new File(path);
         MultipartBody.Part multipartPart = MultipartBody.Part.createFormData(
                 StringDecoder.decode("").intern(), file.getName(),
-                new ProgressRequestBody(RequestBody.Companion.create(file, parse), tag));
+                new ProgressRequestBody(RequestBody.Companion.create(file, mediaType), tag));
         request(createService(UploadService.class).uploadFile(urlStr, multipartPart), new ResultCallback2<UploadResultEntity>() {
             @Override
             public void onFail(int code, String msg) {
@@ -119,8 +119,8 @@ public class UploadModel extends WKBaseModel {
                 });
     }
 
-    public void uploadFile(String channelId, String filePath, Object tag, UploadCallback callback) {
-        doUpload(channelId, filePath, tag, callback, 0);
+    public void uploadFile(String url, String filePath, Object tag, UploadCallback callback) {
+        doUpload(url, filePath, tag, callback, 0);
     }
 
     public void uploadFileByPath(String url, String filePath, UploadCallback callback) {
