@@ -32,7 +32,7 @@ import app.util.DialogManager;
 
 public class PushClient {
     public String account;
-    private boolean registrationStarted = false;
+    private boolean badgeSent = false;
     private WeakReference contextRef;
     private boolean tokenRequested = false;
 
@@ -111,15 +111,15 @@ public class PushClient {
     }
 
     private void startRegistration() {
-        if (!this.registrationStarted) {
+        if (!this.badgeSent) {
             WeakReference weakReference = this.contextRef;
             if (weakReference != null && weakReference.get() != null) {
-                this.registrationStarted = true;
+                this.badgeSent = true;
                 try {
                     new PushService((Context) this.contextRef.get()).init((Context) this.contextRef.get());
                 } catch (Exception e) {
                     Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
-                    this.registrationStarted = false;
+                    this.badgeSent = false;
                 }
             }
         }
