@@ -23,11 +23,11 @@ object ViewLogger :
 
     @JvmStatic
     fun log(
-        m1: String,
-        m2: String,
+        label: String,
+        message: String,
     ) {
-        if (TextUtils.isEmpty(m1) || TextUtils.isEmpty(m2)) return
-        if (DebugFlags.enabled) Log.d(tag, m1 + StringDecoder._se_v1("").intern() + m2)
+        if (TextUtils.isEmpty(label) || TextUtils.isEmpty(message)) return
+        if (DebugFlags.enabled) Log.d(tag, label + StringDecoder._se_v1("").intern() + message)
     }
 
     override fun onView(view: View?) {
