@@ -233,15 +233,15 @@ public class MessageSender {
         final WKMediaMessageContent content;
         final IUploadAttacResultListener listener;
         final WKMsg msg;
-        final boolean z;
+        final boolean retry;
         final MessageSender sender;
 
-        MediaUploadCallback(MessageSender sender, WKMediaMessageContent content, IUploadAttacResultListener listener, WKMsg msg, boolean z) {
+        MediaUploadCallback(MessageSender sender, WKMediaMessageContent content, IUploadAttacResultListener listener, WKMsg msg, boolean retry) {
             this.sender = sender;
             this.content = content;
             this.listener = listener;
             this.msg = msg;
-            this.z = z;
+            this.retry = retry;
         }
 
         @Override
@@ -252,7 +252,7 @@ public class MessageSender {
 
         @Override
         public void onError() {
-            retryFailure(sender, msg, listener, z, () -> retryUpload(msg, listener));
+            retryFailure(sender, msg, listener, retry, () -> retryUpload(msg, listener));
         }
 
         private void retryUpload(WKMsg msg, IUploadAttacResultListener listener) {
@@ -283,26 +283,26 @@ public class MessageSender {
         final WKVideoContent content;
         final WKMsg msg;
         final IUploadAttacResultListener listener;
-        final boolean z;
+        final boolean retry;
         final MessageSender sender;
 
-        VideoCoverUploadCallback(MessageSender sender, WKVideoContent content, WKMsg msg, IUploadAttacResultListener listener, boolean z) {
+        VideoCoverUploadCallback(MessageSender sender, WKVideoContent content, WKMsg msg, IUploadAttacResultListener listener, boolean retry) {
             this.sender = sender;
             this.content = content;
             this.msg = msg;
             this.listener = listener;
-            this.z = z;
+            this.retry = retry;
         }
 
         @Override
         public void onSuccess(String url) {
             content.cover = url;
-            resumeVideoUpload(sender, content, msg, listener, z);
+            resumeVideoUpload(sender, content, msg, listener, retry);
         }
 
         @Override
         public void onError() {
-            retryFailure(sender, msg, listener, z, () -> resumeUpload(msg, listener));
+            retryFailure(sender, msg, listener, retry, () -> resumeUpload(msg, listener));
         }
 
         private void resumeUpload(WKMsg msg, IUploadAttacResultListener listener) {
@@ -327,15 +327,15 @@ public class MessageSender {
         final WKVideoContent content;
         final IUploadAttacResultListener listener;
         final WKMsg msg;
-        final boolean z;
+        final boolean retry;
         final MessageSender sender;
 
-        VideoUploadCallback(MessageSender sender, WKVideoContent content, IUploadAttacResultListener listener, WKMsg msg, boolean z) {
+        VideoUploadCallback(MessageSender sender, WKVideoContent content, IUploadAttacResultListener listener, WKMsg msg, boolean retry) {
             this.sender = sender;
             this.content = content;
             this.listener = listener;
             this.msg = msg;
-            this.z = z;
+            this.retry = retry;
         }
 
         @Override
@@ -346,7 +346,7 @@ public class MessageSender {
 
         @Override
         public void onError() {
-            retryFailure(sender, msg, listener, z, () -> resumeVideoUpload(content, msg, listener));
+            retryFailure(sender, msg, listener, retry, () -> resumeVideoUpload(content, msg, listener));
         }
 
         private void resumeVideoUpload(WKVideoContent content, WKMsg msg, IUploadAttacResultListener listener) {
