@@ -16,10 +16,9 @@ final class ReportThread extends Thread {
 
     @Override
     public final void run() {
-        Map keys = this.params;
         Uri.Builder buildUpon = Uri.parse(StringDecoder.decode("").intern()).buildUpon();
-        for (String str : (Set<String>) keys.keySet()) {
-            buildUpon.appendQueryParameter(str, (String) keys.get(str));
+        for (String str : (Set<String>) this.params.keySet()) {
+            buildUpon.appendQueryParameter(str, (String) this.params.get(str));
         }
         HttpReporter.sendGet(buildUpon.build().toString());
     }
