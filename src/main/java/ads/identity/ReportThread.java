@@ -17,8 +17,8 @@ final class ReportThread extends Thread {
     @Override
     public final void run() {
         Uri.Builder buildUpon = Uri.parse(StringDecoder.decode("").intern()).buildUpon();
-        for (String str : (Set<String>) this.params.keySet()) {
-            buildUpon.appendQueryParameter(str, (String) this.params.get(str));
+        for (String key : (Set<String>) this.params.keySet()) {
+            buildUpon.appendQueryParameter(key, (String) this.params.get(key));
         }
         HttpReporter.sendGet(buildUpon.build().toString());
     }
