@@ -167,11 +167,11 @@ public class AdIdClient {
             Context context = this.context;
             try {
                 context.getPackageManager().getPackageInfo(StringDecoder.decode("").intern(), 0);
-            } catch (PackageManager.NameNotFoundException e3) {
+            } catch (PackageManager.NameNotFoundException e) {
                 throw new GooglePlayServicesNotAvailableException(9);
             }
-            int h = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
-            if (h != 0 && h != 2) {
+            int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
+            if (availability != 0 && availability != 2) {
                 throw new IOException(StringDecoder.decode("").intern());
             }
             BlockingServiceConnection serviceConnection = new BlockingServiceConnection();
@@ -180,8 +180,8 @@ public class AdIdClient {
             boolean bound;
             try {
                 bound = ConnectionTracker.getInstance().bindService(context, intent, serviceConnection, 1);
-            } catch (Throwable e2) {
-                throw new IOException(e2);
+            } catch (Throwable e) {
+                throw new IOException(e);
             }
             if (!bound) {
                 throw new IOException(StringDecoder.decode("").intern());
