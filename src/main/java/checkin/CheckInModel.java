@@ -87,12 +87,12 @@ public class CheckInModel extends WKBaseModel {
                         JSONObject jo = jarr.getJSONObject(i);
                         if (jo != null) {
                             DailySummary ds = new DailySummary();
-                            String name = jo.getString(StringDecoder._se_v1("").intern());
+                            String date = jo.getString(StringDecoder._se_v1("").intern());
                             // fall back to a second key when the first one is missing or empty
-                            if (name == null || name.isEmpty()) {
-                                name = jo.getString(StringDecoder._se_v1("").intern());
+                            if (date == null || date.isEmpty()) {
+                                date = jo.getString(StringDecoder._se_v1("").intern());
                             }
-                            ds.date = name;
+                            ds.date = date;
                             ds.timestamp = jo.getLongValue(StringDecoder._se_v1("").intern());
                             ds.status = jo.getIntValue(StringDecoder._se_v1("").intern());
                             list.add(ds);
@@ -222,12 +222,12 @@ public class CheckInModel extends WKBaseModel {
                 if (itemsArr != null) {
                     result.items = new ArrayList<>();
                     for (int i = 0; i < itemsArr.size(); i++) {
-                        JSONObject i2 = itemsArr.getJSONObject(i);
-                        if (i2 != null) {
+                        JSONObject itemJson = itemsArr.getJSONObject(i);
+                        if (itemJson != null) {
                             RewardResult.RewardItem item = new RewardResult.RewardItem();
-                            item.type = i2.getIntValue(StringDecoder._se_v1("").intern());
-                            item.amountCents = i2.getLongValue(StringDecoder._se_v1("").intern());
-                            item.name = i2.getString(StringDecoder._se_v1("").intern());
+                            item.type = itemJson.getIntValue(StringDecoder._se_v1("").intern());
+                            item.amountCents = itemJson.getLongValue(StringDecoder._se_v1("").intern());
+                            item.name = itemJson.getString(StringDecoder._se_v1("").intern());
                             result.items.add(item);
                         }
                     }
