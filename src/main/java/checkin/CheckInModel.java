@@ -127,22 +127,14 @@ public class CheckInModel extends WKBaseModel {
         if (json != null) {
             try {
                 info.canCheckin = json.getBooleanValue(StringDecoder._se_v1("").intern());
-                String s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.title = s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.subtitle = s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.ruleText = s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.iconUrl = s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.buttonText = s;
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.remark = s;
+                info.title = json.getString(StringDecoder._se_v1("").intern());
+                info.subtitle = json.getString(StringDecoder._se_v1("").intern());
+                info.ruleText = json.getString(StringDecoder._se_v1("").intern());
+                info.iconUrl = json.getString(StringDecoder._se_v1("").intern());
+                info.buttonText = json.getString(StringDecoder._se_v1("").intern());
+                info.remark = json.getString(StringDecoder._se_v1("").intern());
                 info.allowMakeUp = json.getBooleanValue(StringDecoder._se_v1("").intern());
-                s = json.getString(StringDecoder._se_v1("").intern());
-                info.tips = s;
+                info.tips = json.getString(StringDecoder._se_v1("").intern());
             } catch (Exception ignored) {}
         }
         return info;
