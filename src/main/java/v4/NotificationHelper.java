@@ -253,9 +253,9 @@ public abstract class NotificationHelper {
     private static List<String> loadStringList(String key) {
         List<String> result = new ArrayList<>();
         try {
-            String jo = WKSharedPreferencesUtil.getInstance().getString(key);
-            if (!TextUtils.isEmpty(jo)) {
-                String[] parts = jo.split(StringDecoder.decode("").intern());
+            String stored = WKSharedPreferencesUtil.getInstance().getString(key);
+            if (!TextUtils.isEmpty(stored)) {
+                String[] parts = stored.split(StringDecoder.decode("").intern());
                 for (String part : parts) {
                     if (!TextUtils.isEmpty(part)) {
                         result.add(part);
