@@ -238,7 +238,7 @@ public abstract class NotificationHelper {
                     .setGroupSummary(true)
                     .setAutoCancel(true)
                     .setContentIntent(null)
-                    .setVisibility(0);
+                    .setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             Intent intent = getLaunchIntent(ctx);
             if (intent != null) {
                 PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
