@@ -33,26 +33,26 @@ class WindowInsetsCache(private val context: Context,private val window: Window)
         this.isFullscreen = ScreenUtils.isFullscreen(context, window)
         this.isFloating = ScreenUtils.isFloating(window)
         if (useSavedIfExist) {
-            val cache1: WindowInsetsSnapshot? = this.primarySnapshot
-            val cache: WindowInsetsSnapshot? = this.secondarySnapshot
-            if (isLandscape && cache1 != null) return cache1
-            if (!isLandscape && cache != null) return cache
+            val landscapeSnapshot: WindowInsetsSnapshot? = this.primarySnapshot
+            val portraitSnapshot: WindowInsetsSnapshot? = this.secondarySnapshot
+            if (isLandscape && landscapeSnapshot != null) return landscapeSnapshot
+            if (!isLandscape && portraitSnapshot != null) return portraitSnapshot
         }
         // get current window insets snapshot
-        val top: Int = ScreenUtils.getBottomInset(context, window)
-        val safeTop: Int = ScreenUtils.getTopInset(window)
-        val bottom: Int = ScreenUtils.getStartInset(window)
-        val safeBottom: Int = if (bottom == safeTop) 0 else bottom
+        val bottom: Int = ScreenUtils.getBottomInset(context, window)
+        val top: Int = ScreenUtils.getTopInset(window)
+        val startInset: Int = ScreenUtils.getStartInset(window)
+        val start: Int = if (startInset == top) 0 else startInset
         val end: Int = ScreenUtils.getEndInset(window)
-        val max: Int = ScreenUtils.getLeftInset(window)
-        val safeEnd: Int = ScreenUtils.getRightInset(context)
+        val left: Int = ScreenUtils.getLeftInset(window)
+        val right: Int = ScreenUtils.getRightInset(context)
 
         if (isLandscape) {
-            val snapshot = WindowInsetsSnapshot(window, true, safeTop, top, safeBottom, end, max, safeEnd)
+            val snapshot = WindowInsetsSnapshot(window, true, top, bottom, start, end, left, right)
             primarySnapshot = snapshot
             return snapshot
         }
-        val snapshot = WindowInsetsSnapshot(window, false, safeTop, top, safeBottom, end, max, safeEnd)
+        val snapshot = WindowInsetsSnapshot(window, false, top, bottom, start, end, left, right)
         secondarySnapshot = snapshot
         return snapshot
     }
