@@ -14,9 +14,9 @@ class WindowInsetsCache(private val context: Context,private val window: Window)
     private var primarySnapshot: WindowInsetsSnapshot? = null
 
     init {
-        val w: Int = context.getResources().getConfiguration().screenLayout and 15
+        val screenSize: Int = context.getResources().getConfiguration().screenLayout and 15
 
-        isLargeScreen = w >= 3
+        isLargeScreen = screenSize >= 3
         isLandscape = ScreenUtils.isLandscape(context)
         isFullscreen = ScreenUtils.isFullscreen(context, window)
         isFloating = ScreenUtils.isFloating(window)
