@@ -1,6 +1,7 @@
 package ui.window
 
 import android.content.Context
+import android.content.res.Configuration
 import android.view.Window
 
 import device.ScreenUtils
@@ -14,9 +15,9 @@ class WindowInsetsCache(private val context: Context,private val window: Window)
     private var primarySnapshot: WindowInsetsSnapshot? = null
 
     init {
-        val screenSize: Int = context.getResources().getConfiguration().screenLayout and 15
+        val screenSize: Int = context.getResources().getConfiguration().screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
 
-        isLargeScreen = screenSize >= 3
+        isLargeScreen = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE
         isLandscape = ScreenUtils.isLandscape(context)
         isFullscreen = ScreenUtils.isFullscreen(context, window)
         isFloating = ScreenUtils.isFloating(window)
