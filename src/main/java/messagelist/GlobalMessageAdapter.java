@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.entity.GlobalMessage;
 import com.chat.base.ui.components.AvatarView;
+import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import app.res.ids2.StringIds;
@@ -42,6 +43,6 @@ public class GlobalMessageAdapter extends BaseQuickAdapter<GlobalMessage, BaseVi
         h.setText(ViewIds.nameTv, userName);
 
         AvatarView ivAvatar = h.getView(ViewIds.avatarView);
-        ivAvatar.showAvatar(msg.from_uid, (byte) 1, avatarName);
+        ivAvatar.showAvatar(msg.from_uid, WKChannelType.PERSONAL, avatarName);
     }
 }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.ui.components.AvatarView
 import com.chat.base.ui.components.CounterView
+import com.xinbida.wukongim.entity.WKChannelType
 
 class ChatListAdapter : BaseQuickAdapter<SubMenuItem, BaseViewHolder>(LayoutIds.subMenuItem) {
     protected override fun convert(holder: BaseViewHolder, item: SubMenuItem) {
@@ -44,7 +45,7 @@ class ChatListAdapter : BaseQuickAdapter<SubMenuItem, BaseViewHolder>(LayoutIds.
         if (!TextUtils.isEmpty(item.tag)) {
             holder.setVisible(ViewIds.tagView, true)
             holder.setVisible(ViewIds.tagIcon, true)
-            avatarView.showAvatar(item.tag, 1.toByte())
+            avatarView.showAvatar(item.tag, WKChannelType.PERSONAL)
         } else {
             holder.setVisible(ViewIds.tagView, false)
         }
