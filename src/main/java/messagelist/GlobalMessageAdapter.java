@@ -29,20 +29,20 @@ public class GlobalMessageAdapter extends BaseQuickAdapter<GlobalMessage, BaseVi
         bindMessage(holder, globalMessage);
     }
 
-    protected void bindMessage(BaseViewHolder h, GlobalMessage msg) {
+    protected void bindMessage(BaseViewHolder holder, GlobalMessage msg) {
         WKMessageContent content = msg.getMessageModel();
         long timestamp = msg.getTimestamp();
         if (content != null) {
-            h.setText(ViewIds.contentTv, content.getDisplayContent());
+            holder.setText(ViewIds.contentTv, content.getDisplayContent());
         }
 
-        TextView time = h.getView(ViewIds.timeTv);
+        TextView time = holder.getView(ViewIds.timeTv);
         String msgTime = DateUtils.getInstance().formatRelativeDateTime(timestamp * 1000);
         time.setText(msgTime);
 
-        h.setText(ViewIds.nameTv, userName);
+        holder.setText(ViewIds.nameTv, userName);
 
-        AvatarView ivAvatar = h.getView(ViewIds.avatarView);
+        AvatarView ivAvatar = holder.getView(ViewIds.avatarView);
         ivAvatar.showAvatar(msg.from_uid, WKChannelType.PERSONAL, avatarName);
     }
 }
