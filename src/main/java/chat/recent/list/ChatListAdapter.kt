@@ -25,17 +25,17 @@ class ChatListAdapter : BaseMultiItemQuickAdapter<ChatListItem, BaseViewHolder>(
                     item.getChannel()?.getChannel_id(),
                     item.getChannel()!!.getChannel_type()
                 )
-                holder.setText(ViewIds.nameView, Html.fromHtml(item.getChannel()!!.getHtmlName(), 0))
+                holder.setText(ViewIds.nameView, Html.fromHtml(item.getChannel()!!.getHtmlName(), Html.FROM_HTML_MODE_LEGACY))
                 if (item.itemType == 2) {
                     val tvContent: TextView = holder.getView(ViewIds.contentView)
                     val contentType: Int? = item.getMessage()?.getContentType()
                     if (contentType == 1) {
-                        tvContent.setText(Html.fromHtml(item.getMessage()!!.getHtmlText(), 0))
+                        tvContent.setText(Html.fromHtml(item.getMessage()!!.getHtmlText(), Html.FROM_HTML_MODE_LEGACY))
                     } else if (contentType == 8) {
                         tvContent.setText(
                             Html.fromHtml(
                                 item.getMessage()!!
-                                    .getHtmlWithField(StringDecoder.decode("").intern()), 0
+                                    .getHtmlWithField(StringDecoder.decode("").intern()), Html.FROM_HTML_MODE_LEGACY
                             )
                         )
                     }
