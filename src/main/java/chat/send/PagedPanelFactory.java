@@ -71,7 +71,7 @@ public class PagedPanelFactory {
         pager.setAdapter(groupRowAdapter);
         pager.setUserInputEnabled(false);
         final SwatchAdapter adapter = new SwatchAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(callback.getAdapterHolder(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(callback.getAdapterHolder(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         List<BooleanHolder> indicators = new ArrayList();
 
