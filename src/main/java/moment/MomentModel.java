@@ -93,8 +93,8 @@ public class MomentModel extends WKBaseModel {
         JSONObject params = new JSONObject();
         params.put(StringDecoder._se_v1("").intern(), content);
 
-        com.alibaba.fastjson.JSONArray mArr2 = new com.alibaba.fastjson.JSONArray();
-        com.alibaba.fastjson.JSONArray urlsArr2 = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray mediaArray = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray urlsArray = new com.alibaba.fastjson.JSONArray();
         if (media != null) {
             for (MomentMedia m : media) {
                 JSONObject mObj = new JSONObject();
@@ -102,18 +102,18 @@ public class MomentModel extends WKBaseModel {
                 mObj.put(StringDecoder._se_v1("").intern(), m.path);
                 mObj.put(StringDecoder._se_v1("").intern(), m.thumb_path != null ? m.thumb_path : "");
                 mObj.put(StringDecoder._se_v1("").intern(), m.duration);
-                mArr2.add(mObj);
-                urlsArr2.add(m.path);
+                mediaArray.add(mObj);
+                urlsArray.add(m.path);
             }
         }
-        params.put(StringDecoder._se_v1("").intern(), mArr2);
-        params.put(StringDecoder._se_v1("").intern(), urlsArr2);
+        params.put(StringDecoder._se_v1("").intern(), mediaArray);
+        params.put(StringDecoder._se_v1("").intern(), urlsArray);
         params.put(StringDecoder._se_v1("").intern(), visibility);
-        com.alibaba.fastjson.JSONArray usersArr2 = new com.alibaba.fastjson.JSONArray();
+        com.alibaba.fastjson.JSONArray usersArray = new com.alibaba.fastjson.JSONArray();
         if (visibleUsers != null) {
-            usersArr2.addAll(visibleUsers);
+            usersArray.addAll(visibleUsers);
         }
-        params.put(StringDecoder._se_v1("").intern(), usersArr2);
+        params.put(StringDecoder._se_v1("").intern(), usersArray);
         request(createService(MomentApi.class).updateMoment(momentId, params), callback);
     }
 
