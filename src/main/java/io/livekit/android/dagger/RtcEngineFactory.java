@@ -27,31 +27,31 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
 
   private final Provider<PeerConnectionFactory.Options> optionsProvider;
 
-  private final Provider<CloseableRegistry> ocProvider;
+  private final Provider<CloseableRegistry> registryProvider;
 
-  private final Provider<AudioProcessingFactory> eglContextProvider;
+  private final Provider<AudioProcessingFactory> audioProcessingProvider;
 
   public RtcEngineFactory(Provider<ConfigHolder> configHolderProvider,
       Provider<AudioDeviceModule> audioProvider,
       Provider<VideoEncoderFactory> encoderFactoryProvider,
       Provider<VideoDecoderFactory> decoderFactoryProvider,
       Provider<PeerConnectionFactory.Options> optionsProvider,
-      Provider<CloseableRegistry> ocProvider,
-      Provider<AudioProcessingFactory> eglContextProvider) {
+      Provider<CloseableRegistry> registryProvider,
+      Provider<AudioProcessingFactory> audioProcessingProvider) {
     this.configHolderProvider = configHolderProvider;
     this.audioProvider = audioProvider;
     this.encoderFactoryProvider = encoderFactoryProvider;
     this.decoderFactoryProvider = decoderFactoryProvider;
     this.optionsProvider = optionsProvider;
-    this.ocProvider = ocProvider;
-    this.eglContextProvider = eglContextProvider;
+    this.registryProvider = registryProvider;
+    this.audioProcessingProvider = audioProcessingProvider;
   }
 
   @Override
   public WebRtcContext get() {
     // All seven providers are resolved left to right on every call. Nothing is cached here, so
     // each get() invokes RTCModule.provideRtcEngine again.
-    return provideRtcEngine(configHolderProvider.get(), audioProvider.get(), encoderFactoryProvider.get(), decoderFactoryProvider.get(), optionsProvider.get(), ocProvider.get(), eglContextProvider.get());
+    return provideRtcEngine(configHolderProvider.get(), audioProvider.get(), encoderFactoryProvider.get(), decoderFactoryProvider.get(), optionsProvider.get(), registryProvider.get(), audioProcessingProvider.get());
   }
 
   public static RtcEngineFactory create(Provider<ConfigHolder> configHolderProvider,
@@ -59,17 +59,17 @@ public final class RtcEngineFactory implements Factory<WebRtcContext> {
       Provider<VideoEncoderFactory> encoderFactoryProvider,
       Provider<VideoDecoderFactory> decoderFactoryProvider,
       Provider<PeerConnectionFactory.Options> optionsProvider,
-      Provider<CloseableRegistry> ocProvider,
-      Provider<AudioProcessingFactory> eglContextProvider) {
+      Provider<CloseableRegistry> registryProvider,
+      Provider<AudioProcessingFactory> audioProcessingProvider) {
     // The argument order must stay the same across the constructor, create() and provideRtcEngine.
-    return new RtcEngineFactory(configHolderProvider, audioProvider, encoderFactoryProvider, decoderFactoryProvider, optionsProvider, ocProvider, eglContextProvider);
+    return new RtcEngineFactory(configHolderProvider, audioProvider, encoderFactoryProvider, decoderFactoryProvider, optionsProvider, registryProvider, audioProcessingProvider);
   }
 
   public static WebRtcContext provideRtcEngine(ConfigHolder configHolder,
       AudioDeviceModule audio, VideoEncoderFactory encoderFactory,
       VideoDecoderFactory decoderFactory, PeerConnectionFactory.Options options,
-      CloseableRegistry oc, AudioProcessingFactory eglContext) {
+      CloseableRegistry registry, AudioProcessingFactory audioProcessing) {
     // A null WebRtcContext from RTCModule throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideRtcEngine(configHolder, audio, encoderFactory, decoderFactory, options, oc, eglContext));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideRtcEngine(configHolder, audio, encoderFactory, decoderFactory, options, registry, audioProcessing));
   }
 }
