@@ -12,38 +12,38 @@ public final class AudioHandlerFactory implements Factory<AudioHandler> {
    * Raw Provider, kept unresolved so that nothing is created from it when this factory's get()
    * runs.
    */
-  private final Provider paramsProvider;
+  private final Provider audioFocusManagerProvider;
 
   private final Provider<AudioHandler> audioHandlerProvider;
 
-  private final Provider<AudioConfig> trackProvider;
+  private final Provider<AudioConfig> audioConfigProvider;
 
-  public AudioHandlerFactory(Provider paramsProvider,
+  public AudioHandlerFactory(Provider audioFocusManagerProvider,
       Provider<AudioHandler> audioHandlerProvider,
-      Provider<AudioConfig> trackProvider) {
-    this.paramsProvider = paramsProvider;
+      Provider<AudioConfig> audioConfigProvider) {
+    this.audioFocusManagerProvider = audioFocusManagerProvider;
     this.audioHandlerProvider = audioHandlerProvider;
-    this.trackProvider = trackProvider;
+    this.audioConfigProvider = audioConfigProvider;
   }
 
   @Override
   public AudioHandler get() {
     // The first provider is passed as the provider itself, not through get(); the other two are
     // resolved now.
-    return provideAudioHandler(paramsProvider, audioHandlerProvider.get(), trackProvider.get());
+    return provideAudioHandler(audioFocusManagerProvider, audioHandlerProvider.get(), audioConfigProvider.get());
   }
 
-  public static AudioHandlerFactory create(Provider paramsProvider,
+  public static AudioHandlerFactory create(Provider audioFocusManagerProvider,
       Provider<AudioHandler> audioHandlerProvider,
-      Provider<AudioConfig> trackProvider) {
-    return new AudioHandlerFactory(paramsProvider, audioHandlerProvider, trackProvider);
+      Provider<AudioConfig> audioConfigProvider) {
+    return new AudioHandlerFactory(audioFocusManagerProvider, audioHandlerProvider, audioConfigProvider);
   }
 
   /**
    * Throws NullPointerException if AudioModule returns null.
    */
   public static AudioHandler provideAudioHandler(Provider audioFocusManager,
-      AudioHandler networkRepository, AudioConfig audioPolicy) {
-    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioHandler(audioFocusManager, networkRepository, audioPolicy));
+      AudioHandler audioHandler, AudioConfig audioPolicy) {
+    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioHandler(audioFocusManager, audioHandler, audioPolicy));
   }
 }
