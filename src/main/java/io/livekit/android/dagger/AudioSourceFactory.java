@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function1;
  * wraps this in SingleCheck, so later calls reuse the cached value.
  */
 public final class AudioSourceFactory implements Factory<Function1> {
-  private final Provider<CloseableRegistry> paramsProvider;
+  private final Provider<CloseableRegistry> closeablesProvider;
 
-  private final Provider<NetworkMonitor> trackProvider;
+  private final Provider<NetworkMonitor> networkMonitorProvider;
 
-  public AudioSourceFactory(Provider<CloseableRegistry> paramsProvider,
-      Provider<NetworkMonitor> trackProvider) {
-    this.paramsProvider = paramsProvider;
-    this.trackProvider = trackProvider;
+  public AudioSourceFactory(Provider<CloseableRegistry> closeablesProvider,
+      Provider<NetworkMonitor> networkMonitorProvider) {
+    this.closeablesProvider = closeablesProvider;
+    this.networkMonitorProvider = networkMonitorProvider;
   }
 
   @Override
   public Function1 get() {
-    return provideAudioSource(paramsProvider.get(), trackProvider.get());
+    return provideAudioSource(closeablesProvider.get(), networkMonitorProvider.get());
   }
 
-  public static AudioSourceFactory create(Provider<CloseableRegistry> paramsProvider,
-      Provider<NetworkMonitor> trackProvider) {
-    return new AudioSourceFactory(paramsProvider, trackProvider);
+  public static AudioSourceFactory create(Provider<CloseableRegistry> closeablesProvider,
+      Provider<NetworkMonitor> networkMonitorProvider) {
+    return new AudioSourceFactory(closeablesProvider, networkMonitorProvider);
   }
 
   /**
