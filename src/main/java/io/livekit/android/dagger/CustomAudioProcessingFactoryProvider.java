@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * DoubleCheck, so the audio processor and audio processing factory bindings share one instance.
  */
 public final class CustomAudioProcessingFactoryProvider implements Factory<CustomAudioProcessingFactory> {
-  private final Provider<ConfigHolder> moduleProvider;
+  private final Provider<ConfigHolder> configHolderProvider;
 
-  private final Provider<AudioProcessorHolder> paramsProvider;
+  private final Provider<AudioProcessorHolder> audioProcessorHolderProvider;
 
-  public CustomAudioProcessingFactoryProvider(Provider<ConfigHolder> moduleProvider,
-      Provider<AudioProcessorHolder> paramsProvider) {
-    this.moduleProvider = moduleProvider;
-    this.paramsProvider = paramsProvider;
+  public CustomAudioProcessingFactoryProvider(Provider<ConfigHolder> configHolderProvider,
+      Provider<AudioProcessorHolder> audioProcessorHolderProvider) {
+    this.configHolderProvider = configHolderProvider;
+    this.audioProcessorHolderProvider = audioProcessorHolderProvider;
   }
 
   @Override
   public CustomAudioProcessingFactory get() {
-    return provideCustomAudioProcessingFactory(moduleProvider.get(), paramsProvider.get());
+    return provideCustomAudioProcessingFactory(configHolderProvider.get(), audioProcessorHolderProvider.get());
   }
 
   public static CustomAudioProcessingFactoryProvider create(
-      Provider<ConfigHolder> moduleProvider, Provider<AudioProcessorHolder> paramsProvider) {
-    return new CustomAudioProcessingFactoryProvider(moduleProvider, paramsProvider);
+      Provider<ConfigHolder> configHolderProvider, Provider<AudioProcessorHolder> audioProcessorHolderProvider) {
+    return new CustomAudioProcessingFactoryProvider(configHolderProvider, audioProcessorHolderProvider);
   }
 
   /**
    * Throws NullPointerException if RTCModule returns null.
    */
   public static CustomAudioProcessingFactory provideCustomAudioProcessingFactory(
-      ConfigHolder moduleProvider, AudioProcessorHolder paramsProvider) {
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.customAudioProcessingFactory(moduleProvider, paramsProvider));
+      ConfigHolder configHolder, AudioProcessorHolder audioProcessorHolder) {
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.customAudioProcessingFactory(configHolder, audioProcessorHolder));
   }
 }
