@@ -13,31 +13,31 @@ import livekit.org.webrtc.audio.AudioDeviceModule;
 public final class AudioSwitchHandlerFactory implements Factory<AudioSwitchHandler> {
   private final Provider<Boolean> flagProvider;
 
-  private final Provider<AudioDeviceModule> sourceProvider;
+  private final Provider<AudioDeviceModule> audioDeviceModuleProvider;
 
   public AudioSwitchHandlerFactory(Provider<Boolean> flagProvider,
-      Provider<AudioDeviceModule> sourceProvider) {
+      Provider<AudioDeviceModule> audioDeviceModuleProvider) {
     this.flagProvider = flagProvider;
-    this.sourceProvider = sourceProvider;
+    this.audioDeviceModuleProvider = audioDeviceModuleProvider;
   }
 
   @Override
   public AudioSwitchHandler get() {
     // flagProvider.get() is unboxed into the boolean parameter, so a null Boolean throws
     // NullPointerException.
-    return provideAudioSwitchHandler(flagProvider.get(), sourceProvider.get());
+    return provideAudioSwitchHandler(flagProvider.get(), audioDeviceModuleProvider.get());
   }
 
   public static AudioSwitchHandlerFactory create(Provider<Boolean> flagProvider,
-      Provider<AudioDeviceModule> sourceProvider) {
-    return new AudioSwitchHandlerFactory(flagProvider, sourceProvider);
+      Provider<AudioDeviceModule> audioDeviceModuleProvider) {
+    return new AudioSwitchHandlerFactory(flagProvider, audioDeviceModuleProvider);
   }
 
   /**
    * Throws NullPointerException if RTCModule returns null.
    */
-  public static AudioSwitchHandler provideAudioSwitchHandler(boolean audioHandlerProvider,
+  public static AudioSwitchHandler provideAudioSwitchHandler(boolean flag,
       AudioDeviceModule audioDeviceModule) {
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.audioSwitchHandler(audioHandlerProvider, audioDeviceModule));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.audioSwitchHandler(flag, audioDeviceModule));
   }
 }
