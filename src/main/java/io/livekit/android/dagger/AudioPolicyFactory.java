@@ -28,7 +28,7 @@ public final class AudioPolicyFactory implements Factory<AudioConfig> {
   /**
    * Only the returned value is null-checked; the argument goes to AudioModule unchanged.
    */
-  public static AudioConfig provideAudioPolicy(AudioConfig provider) {
-    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioPolicy(provider));
+  public static AudioConfig provideAudioPolicy(AudioConfig audioConfig) {
+    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioPolicy(audioConfig));
   }
 }

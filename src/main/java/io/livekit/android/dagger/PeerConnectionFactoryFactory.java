@@ -27,8 +27,8 @@ public final class PeerConnectionFactoryFactory implements Factory<PeerConnectio
     return new PeerConnectionFactoryFactory(provider);
   }
 
-  public static PeerConnectionFactory providePeerConnectionFactory(WebRtcContext provider) {
+  public static PeerConnectionFactory providePeerConnectionFactory(WebRtcContext webRtcContext) {
     // If RTCModule returns null, this throws NullPointerException instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.providePeerConnectionFactory(provider));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.providePeerConnectionFactory(webRtcContext));
   }
 }

@@ -27,8 +27,8 @@ public final class PeerConnectionWrapperFactory implements Factory<DisposableHan
     return new PeerConnectionWrapperFactory(provider);
   }
 
-  public static DisposableHandle provideWrapper(WebRtcContext provider) {
+  public static DisposableHandle provideWrapper(WebRtcContext webRtcContext) {
     // A null handle from RTCModule throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideWrapper(provider));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideWrapper(webRtcContext));
   }
 }

@@ -25,8 +25,8 @@ public final class RTCModuleConfigHolderFactory implements Factory<ConfigHolder>
     return new RTCModuleConfigHolderFactory(provider);
   }
 
-  public static ConfigHolder provideConfigHolder(Context provider) {
+  public static ConfigHolder provideConfigHolder(Context context) {
     // If RTCModule returns null, this throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideConfigHolder(provider));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideConfigHolder(context));
   }
 }

@@ -25,8 +25,8 @@ public final class RTCModuleEglContextFactory implements Factory<EglBase.Context
     return new RTCModuleEglContextFactory(provider);
   }
 
-  public static EglBase.Context provideEglContext(EglBase provider) {
+  public static EglBase.Context provideEglContext(EglBase eglBase) {
     // A null context from RTCModule fails here rather than reaching dependents.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideEglContext(provider));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideEglContext(eglBase));
   }
 }

@@ -27,8 +27,8 @@ public final class SignalingFactory implements Factory<Function1> {
     return new SignalingFactory(provider);
   }
 
-  public static Function1 provideSignaling(PeerConnectionFactory provider) {
+  public static Function1 provideSignaling(PeerConnectionFactory peerConnectionFactory) {
     // A null result throws NullPointerException instead of reaching dependents.
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideSignaling(provider));
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideSignaling(peerConnectionFactory));
   }
 }

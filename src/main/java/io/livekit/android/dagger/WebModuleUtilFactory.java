@@ -27,8 +27,8 @@ public final class WebModuleUtilFactory implements Factory<WebUtil> {
     return new WebModuleUtilFactory(provider);
   }
 
-  public static WebUtil provideWebUtil(WebModuleConfig provider) {
+  public static WebUtil provideWebUtil(WebModuleConfig config) {
     // A null WebUtil from WebModule throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(WebModule.INSTANCE.provideWebUtil(provider));
+    return Preconditions.checkNotNullFromProvides(WebModule.INSTANCE.provideWebUtil(config));
   }
 }
