@@ -51,9 +51,9 @@ public final class AudioDeviceModuleFactory implements Factory<AudioDeviceModule
   /**
    * Throws NullPointerException if AudioModule returns null.
    */
-  public static AudioDeviceModuleWrapper provideAudioDeviceModule(boolean provider,
-      AudioConfig audioConfigProvider, CloseableRegistry closeableRegistryProvider,
+  public static AudioDeviceModuleWrapper provideAudioDeviceModule(boolean flag,
+      AudioConfig audioConfig, CloseableRegistry closeableRegistry,
       Provider audioContextProvider) {
-    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioDeviceModule(provider, audioConfigProvider, closeableRegistryProvider, audioContextProvider));
+    return Preconditions.checkNotNullFromProvides(AudioModule.INSTANCE.audioDeviceModule(flag, audioConfig, closeableRegistry, audioContextProvider));
   }
 }

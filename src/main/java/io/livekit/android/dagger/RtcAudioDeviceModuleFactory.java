@@ -79,11 +79,11 @@ public final class RtcAudioDeviceModuleFactory implements Factory<AudioDeviceMod
    * null. The arguments themselves are not checked here.
    */
   public static AudioDeviceModule provideRtcAudioDeviceModule(
-      AudioDeviceModule javaAudioDeviceModuleProvider, Function1 objectFunctionProvider,
-      AudioAttributes attributesProvider, Context contextProvider,
-      CloseableRegistry closeableRegistryProvider,
-      AudioDeviceModuleWrapper audioDeviceModuleWrapperProvider,
-      AudioDeviceListener audioDeviceListenerProvider, AudioContext audioContextProvider) {
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.rtcAudioDeviceModule(javaAudioDeviceModuleProvider, objectFunctionProvider, attributesProvider, contextProvider, closeableRegistryProvider, audioDeviceModuleWrapperProvider, audioDeviceListenerProvider, audioContextProvider));
+      AudioDeviceModule javaAudioDeviceModule, Function1 objectFunction,
+      AudioAttributes attributes, Context context,
+      CloseableRegistry closeableRegistry,
+      AudioDeviceModuleWrapper audioDeviceModuleWrapper,
+      AudioDeviceListener audioDeviceListener, AudioContext audioContext) {
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.rtcAudioDeviceModule(javaAudioDeviceModule, objectFunction, attributes, context, closeableRegistry, audioDeviceModuleWrapper, audioDeviceListener, audioContext));
   }
 }
