@@ -37,10 +37,8 @@ object RoomFactory {
 
         val appContext = context.applicationContext
         if (appContext !is Application) {
-            val logConfig = LKLog
-            val level = LoggingLevel.WARN
-            if (level >= logConfig.loggingLevel) {
-                logConfig.logger?.log(level, null, H264ec052._se_v1("").intern())
+            if (LoggingLevel.WARN >= LKLog.loggingLevel) {
+                LKLog.logger?.log(LoggingLevel.WARN, null, H264ec052._se_v1("").intern())
             }
         }
 
