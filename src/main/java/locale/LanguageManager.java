@@ -96,8 +96,7 @@ public class LanguageManager {
     public Locale getSystemLocale() {
         try {
             Configuration configuration = Resources.getSystem().getConfiguration();
-            Locale locale = ConfigurationCompat.getLocales(configuration).get(0);
-            return locale;
+            return ConfigurationCompat.getLocales(configuration).get(0);
         } catch (Exception e) {
             return LocaleList.getDefault().get(0);
         }
