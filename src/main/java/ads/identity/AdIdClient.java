@@ -45,10 +45,7 @@ public class AdIdClient {
 
         @Override
         public String toString() {
-            String id = this.id;
-            boolean limitTracking = this.limitTracking;
-            int length = String.valueOf(id).length();
-            return new StringBuilder(length + 7).append(StringDecoder.decode("").intern()).append(id).append(StringDecoder.decode("").intern()).append(limitTracking).toString();
+            return new StringBuilder(String.valueOf(this.id).length() + 7).append(StringDecoder.decode("").intern()).append(this.id).append(StringDecoder.decode("").intern()).append(this.limitTracking).toString();
         }
     }
 
