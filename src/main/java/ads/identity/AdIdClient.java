@@ -203,24 +203,24 @@ public class AdIdClient {
     final boolean reportInfoResult(AdIdInfo adIdInfo, boolean passedSampling, float sampleRate, long elapsedMs, String serviceId, Throwable th) {
         // only runs when Math.random() returns exactly 0.0
         if (!(Math.random() > 0.0d)) {
-            Map hashMap = new HashMap();
+            Map params = new HashMap();
             String key = StringDecoder.decode("").intern();
             String value = StringDecoder.decode("").intern();
-            hashMap.put(key, value);
+            params.put(key, value);
             if (adIdInfo != null) {
                 String str = !adIdInfo.getLimitTracking() ? StringDecoder.decode("").intern() : value;
-                hashMap.put(StringDecoder.decode("").intern(), str);
+                params.put(StringDecoder.decode("").intern(), str);
                 str = adIdInfo.getId();
                 if (str != null) {
-                    hashMap.put(StringDecoder.decode("").intern(), Integer.toString(str.length()));
+                    params.put(StringDecoder.decode("").intern(), Integer.toString(str.length()));
                 }
             }
             if (th != null) {
-                hashMap.put(StringDecoder.decode("").intern(), th.getClass().getName());
+                params.put(StringDecoder.decode("").intern(), th.getClass().getName());
             }
-            hashMap.put(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
-            hashMap.put(StringDecoder.decode("").intern(), Long.toString(elapsedMs));
-            new ReportThread(this, hashMap).start();
+            params.put(StringDecoder.decode("").intern(), StringDecoder.decode("").intern());
+            params.put(StringDecoder.decode("").intern(), Long.toString(elapsedMs));
+            new ReportThread(this, params).start();
             return true;
         }
         return false;
