@@ -10,8 +10,8 @@ import java.util.Set;
 final class ReportThread extends Thread {
     final Map params;
 
-    ReportThread(AdIdClient googleAdIdClient, Map map) {
-        this.params = map;
+    ReportThread(AdIdClient googleAdIdClient, Map params) {
+        this.params = params;
     }
 
     @Override
