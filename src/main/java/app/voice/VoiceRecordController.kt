@@ -64,22 +64,22 @@ class VoiceRecordController(
                 handler.postDelayed(this, 200L)
             } else if (!maxDurationReached) {
                 maxDurationReached = true
-                recordAudioView.c()
+                recordAudioView.finish()
             }
         }
     }
 
     init {
-        recordAudioView.setRecordAudioListener(object : RecordAudioView.a_2 {
-            override fun a() {
+        recordAudioView.setRecordAudioListener(object : RecordAudioView.RecordAudioListener {
+            override fun onSlideOff() {
                 if (recording) showCancelState()
             }
 
-            override fun b() {
+            override fun onSlideBack() {
                 if (recording) showRecordState()
             }
 
-            override fun c(): Boolean {
+            override fun onFinish(): Boolean {
                 val duration = if (startTime == 0L) {
                     0L
                 } else {
@@ -91,7 +91,7 @@ class VoiceRecordController(
                 if (duration < minDurationMs) {
                     ToastUtils.getInstance().showErrorToast(context.getString(StringIds2.voiceTooShort))
                     deleteRecordFile()
-                    d()
+                    onCancel()
                     return false
                 }
 
@@ -99,7 +99,7 @@ class VoiceRecordController(
                 if (path == null) {
                     Log.e(tag, StringDecoder._se_v1("").intern())
                     ToastUtils.getInstance().showErrorToast(context.getString(StringIds2.voiceRecordFailed))
-                    d()
+                    onCancel()
                     return false
                 }
 
@@ -108,7 +108,7 @@ class VoiceRecordController(
                     Log.e(tag, StringDecoder._se_v1("").intern() + path)
                     ToastUtils.getInstance().showErrorToast(context.getString(StringIds2.voiceRecordFailed))
                     deleteRecordFile()
-                    d()
+                    onCancel()
                     return false
                 }
 
@@ -120,11 +120,11 @@ class VoiceRecordController(
                         .encodeBase64(AudioRecordManager.getInstance().getWaveform())
                     chatCallback.sendContent(voiceContent)
                 }
-                d()
+                onCancel()
                 return false
             }
 
-            override fun d(): Boolean {
+            override fun onCancel(): Boolean {
                 recording = false
                 stopTimer()
                 waveView.stopWave()
@@ -133,9 +133,9 @@ class VoiceRecordController(
                 return false
             }
 
-            override fun e(): Boolean = true
+            override fun canRecord(): Boolean = true
 
-            override fun f(): String {
+            override fun onStart(): String {
                 startTime = SystemClock.elapsedRealtime()
                 maxDurationReached = false
                 recording = true

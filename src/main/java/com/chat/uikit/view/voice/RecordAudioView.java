@@ -10,23 +10,23 @@ import android.widget.TextView;
  * button, letting go cancels; let go on it, or at the listener's call, the recording ends.
  */
 public class RecordAudioView extends TextView {
-    /** The recording's listener: a() slid off the button, b() back on it, c() ended, d() cancelled,
-     * e() whether to record now, f() starts it and gives the file's path. */
-    public interface a_2 {
-        void a();
+    /** The recording's listener: slid off the button, back on it, ended, cancelled, whether to record now, and the
+     * start, which gives the file's path. */
+    public interface RecordAudioListener {
+        void onSlideOff();
 
-        void b();
+        void onSlideBack();
 
-        boolean c();
+        boolean onFinish();
 
-        boolean d();
+        boolean onCancel();
 
-        boolean e();
+        boolean canRecord();
 
-        String f();
+        String onStart();
     }
 
-    private a_2 listener;
+    private RecordAudioListener listener;
     private boolean recording;
     private boolean offButton;
 
@@ -38,7 +38,7 @@ public class RecordAudioView extends TextView {
         super(context, attrs);
     }
 
-    public void setRecordAudioListener(a_2 listener) {
+    public void setRecordAudioListener(RecordAudioListener listener) {
         this.listener = listener;
     }
 
@@ -47,19 +47,19 @@ public class RecordAudioView extends TextView {
         if (listener == null) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (!recording && listener.e()) start();
+                if (!recording && listener.canRecord()) start();
                 break;
             case MotionEvent.ACTION_MOVE:
                 boolean off = event.getY() < 0;
                 if (recording && off != offButton) {
                     offButton = off;
-                    if (off) listener.a();
-                    else listener.b();
+                    if (off) listener.onSlideOff();
+                    else listener.onSlideBack();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (offButton) cancel();
-                else c();
+                else finish();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 cancel();
@@ -72,23 +72,23 @@ public class RecordAudioView extends TextView {
 
     private void start() {
         offButton = false;
-        String path = listener.f();
+        String path = listener.onStart();
         try {
             AudioRecordManager.getInstance().start(path);
             recording = true;
         } catch (Exception e) {
             AudioRecordManager.getInstance().stop();
-            listener.d();
+            listener.onCancel();
         }
     }
 
     /** Ends the recording: the listener takes the file. */
-    public void c() {
-        if (stop()) listener.c();
+    public void finish() {
+        if (stop()) listener.onFinish();
     }
 
     private void cancel() {
-        if (stop()) listener.d();
+        if (stop()) listener.onCancel();
     }
 
     /** Stops a running recording; false when none runs. */
