@@ -9,23 +9,23 @@ import livekit.org.webrtc.VideoDecoderFactory;
 
 /**
  * Produces a VideoDecoderFactory from the config holder, a flag, an EGL context and another
- * VideoDecoderFactory. Field names do not follow their types, so go by position.
+ * VideoDecoderFactory.
  */
 public final class VideoDecoderFactoryProvider2 implements Factory<VideoDecoderFactory> {
-  private final Provider<ConfigHolder> contextProvider;
+  private final Provider<ConfigHolder> configHolderProvider;
 
   private final Provider<Boolean> booleanProvider;
 
-  private final Provider<EglBase.Context> configProvider;
+  private final Provider<EglBase.Context> eglContextProvider;
 
   private final Provider<VideoDecoderFactory> factoryProvider;
 
-  public VideoDecoderFactoryProvider2(Provider<ConfigHolder> contextProvider,
-      Provider<Boolean> booleanProvider, Provider<EglBase.Context> configProvider,
+  public VideoDecoderFactoryProvider2(Provider<ConfigHolder> configHolderProvider,
+      Provider<Boolean> booleanProvider, Provider<EglBase.Context> eglContextProvider,
       Provider<VideoDecoderFactory> factoryProvider) {
-    this.contextProvider = contextProvider;
+    this.configHolderProvider = configHolderProvider;
     this.booleanProvider = booleanProvider;
-    this.configProvider = configProvider;
+    this.eglContextProvider = eglContextProvider;
     this.factoryProvider = factoryProvider;
   }
 
@@ -33,21 +33,21 @@ public final class VideoDecoderFactoryProvider2 implements Factory<VideoDecoderF
   public VideoDecoderFactory get() {
     // The Boolean is unboxed into the primitive parameter, so a null flag throws
     // NullPointerException before RTCModule is called.
-    return provideVideoDecoderFactory(contextProvider.get(), booleanProvider.get(), configProvider.get(), factoryProvider.get());
+    return provideVideoDecoderFactory(configHolderProvider.get(), booleanProvider.get(), eglContextProvider.get(), factoryProvider.get());
   }
 
-  public static VideoDecoderFactoryProvider2 create(Provider<ConfigHolder> contextProvider,
-      Provider<Boolean> booleanProvider, Provider<EglBase.Context> configProvider,
+  public static VideoDecoderFactoryProvider2 create(Provider<ConfigHolder> configHolderProvider,
+      Provider<Boolean> booleanProvider, Provider<EglBase.Context> eglContextProvider,
       Provider<VideoDecoderFactory> factoryProvider) {
-    return new VideoDecoderFactoryProvider2(contextProvider, booleanProvider, configProvider, factoryProvider);
+    return new VideoDecoderFactoryProvider2(configHolderProvider, booleanProvider, eglContextProvider, factoryProvider);
   }
 
   /**
    * Parameters are positional: ConfigHolder, flag, EglBase.Context, then the incoming
    * VideoDecoderFactory.
    */
-  public static VideoDecoderFactory provideVideoDecoderFactory(ConfigHolder context,
-      boolean b, EglBase.Context eglBaseContext, VideoDecoderFactory config) {
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideVideoDecoderFactory(context, b, eglBaseContext, config));
+  public static VideoDecoderFactory provideVideoDecoderFactory(ConfigHolder configHolder,
+      boolean b, EglBase.Context eglBaseContext, VideoDecoderFactory overrideFactory) {
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideVideoDecoderFactory(configHolder, b, eglBaseContext, overrideFactory));
   }
 }

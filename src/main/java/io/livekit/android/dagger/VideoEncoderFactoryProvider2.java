@@ -9,23 +9,23 @@ import livekit.org.webrtc.VideoEncoderFactory;
 
 /**
  * Produces a VideoEncoderFactory from the config holder, a flag, an EGL context and another
- * VideoEncoderFactory. Field names do not follow their types, so go by position.
+ * VideoEncoderFactory.
  */
 public final class VideoEncoderFactoryProvider2 implements Factory<VideoEncoderFactory> {
-  private final Provider<ConfigHolder> contextProvider;
+  private final Provider<ConfigHolder> configHolderProvider;
 
   private final Provider<Boolean> booleanProvider;
 
-  private final Provider<EglBase.Context> configProvider;
+  private final Provider<EglBase.Context> eglContextProvider;
 
   private final Provider<VideoEncoderFactory> factoryProvider;
 
-  public VideoEncoderFactoryProvider2(Provider<ConfigHolder> contextProvider,
-      Provider<Boolean> booleanProvider, Provider<EglBase.Context> configProvider,
+  public VideoEncoderFactoryProvider2(Provider<ConfigHolder> configHolderProvider,
+      Provider<Boolean> booleanProvider, Provider<EglBase.Context> eglContextProvider,
       Provider<VideoEncoderFactory> factoryProvider) {
-    this.contextProvider = contextProvider;
+    this.configHolderProvider = configHolderProvider;
     this.booleanProvider = booleanProvider;
-    this.configProvider = configProvider;
+    this.eglContextProvider = eglContextProvider;
     this.factoryProvider = factoryProvider;
   }
 
@@ -33,21 +33,21 @@ public final class VideoEncoderFactoryProvider2 implements Factory<VideoEncoderF
   public VideoEncoderFactory get() {
     // The Boolean is unboxed into the primitive parameter, so a null flag throws
     // NullPointerException before RTCModule is called.
-    return provideVideoEncoderFactory(contextProvider.get(), booleanProvider.get(), configProvider.get(), factoryProvider.get());
+    return provideVideoEncoderFactory(configHolderProvider.get(), booleanProvider.get(), eglContextProvider.get(), factoryProvider.get());
   }
 
-  public static VideoEncoderFactoryProvider2 create(Provider<ConfigHolder> contextProvider,
-      Provider<Boolean> booleanProvider, Provider<EglBase.Context> configProvider,
+  public static VideoEncoderFactoryProvider2 create(Provider<ConfigHolder> configHolderProvider,
+      Provider<Boolean> booleanProvider, Provider<EglBase.Context> eglContextProvider,
       Provider<VideoEncoderFactory> factoryProvider) {
-    return new VideoEncoderFactoryProvider2(contextProvider, booleanProvider, configProvider, factoryProvider);
+    return new VideoEncoderFactoryProvider2(configHolderProvider, booleanProvider, eglContextProvider, factoryProvider);
   }
 
   /**
    * Parameters are positional: ConfigHolder, flag, EglBase.Context, then the incoming
    * VideoEncoderFactory.
    */
-  public static VideoEncoderFactory provideVideoEncoderFactory(ConfigHolder context, boolean b,
-      EglBase.Context eglBaseContext, VideoEncoderFactory config) {
-    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideVideoEncoderFactory(context, b, eglBaseContext, config));
+  public static VideoEncoderFactory provideVideoEncoderFactory(ConfigHolder configHolder, boolean b,
+      EglBase.Context eglBaseContext, VideoEncoderFactory overrideFactory) {
+    return Preconditions.checkNotNullFromProvides(RTCModule.INSTANCE.provideVideoEncoderFactory(configHolder, b, eglBaseContext, overrideFactory));
   }
 }
