@@ -41,10 +41,10 @@ public abstract class NotificationHelper {
      * @param ctx         上下文
      * @param channelId   通知携带的频道 ID（为空时直接跳转首页）
      * @param channelType 通知携带的频道类型
-     * @param appName     附加字符串参数（非空时写入 Intent）
+     * @param notificationId 附加字符串参数（非空时写入 Intent）
      * @return 跳转目标 Intent
      */
-    public static Intent buildIntent(Context ctx, String channelId, byte channelType, String appName) {
+    public static Intent buildIntent(Context ctx, String channelId, byte channelType, String notificationId) {
         if (TextUtils.isEmpty(channelId)) return getLaunchIntent(ctx);
         try {
             Intent i = new Intent();
@@ -52,7 +52,7 @@ public abstract class NotificationHelper {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra(StringDecoder.decode("").intern(), channelId);
             i.putExtra(StringDecoder.decode("").intern(), channelType);
-            if (!TextUtils.isEmpty(appName)) i.putExtra(StringDecoder.decode("").intern(), appName);
+            if (!TextUtils.isEmpty(notificationId)) i.putExtra(StringDecoder.decode("").intern(), notificationId);
             return i;
         } catch (Exception e) {
             Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
@@ -177,7 +177,7 @@ public abstract class NotificationHelper {
      * 将 notificationId 和通知标题写入 SharedPreferences 的有序列表，
      * 随后刷新摘要通知。
      */
-    private static void saveRecent(Context ctx, String notificationId, String appName) {
+    private static void saveRecent(Context ctx, String notificationId, String title) {
         if (TextUtils.isEmpty(notificationId)) return;
         String recentKey = StringDecoder.decode("").intern();
         List<String> ids = loadStringList(recentKey);
@@ -188,8 +188,8 @@ public abstract class NotificationHelper {
 
         String appsKey = StringDecoder.decode("").intern();
         List<String> apps = loadStringList(appsKey);
-        apps.remove(appName);
-        apps.add(0, appName);
+        apps.remove(title);
+        apps.add(0, title);
         while (apps.size() > SUMMARY_MAX_APPS) {
             apps.remove(apps.size() - 1);
         }
