@@ -3,43 +3,43 @@ package eventstore;
 import apkmanager.stringen.v1.H264ec052;
 
 final class AutoSchedulerConfig extends SchedulerConfig {
-  private final long timestamp;
-  private final int priority;
-  private final int eventCount;
-  private final long deadline;
-  private final int attempts;
+  private final long maxStorageSize;
+  private final int loadBatchSize;
+  private final int lockTimeout;
+  private final long eventMaxAge;
+  private final int maxBlobSize;
 
   private AutoSchedulerConfig(
-      long timestamp,
-      int priority,
-      int eventCount,
-      long deadline,
-      int attempts) {
-    this.timestamp = timestamp;
-    this.priority = priority;
-    this.eventCount = eventCount;
-    this.deadline = deadline;
-    this.attempts = attempts;
+      long maxStorageSize,
+      int loadBatchSize,
+      int lockTimeout,
+      long eventMaxAge,
+      int maxBlobSize) {
+    this.maxStorageSize = maxStorageSize;
+    this.loadBatchSize = loadBatchSize;
+    this.lockTimeout = lockTimeout;
+    this.eventMaxAge = eventMaxAge;
+    this.maxBlobSize = maxBlobSize;
   }
 
-  @Override long getTimestamp() {
-    return timestamp;
+  @Override long getMaxStorageSize() {
+    return maxStorageSize;
   }
 
-  @Override int getPriority() {
-    return priority;
+  @Override int getLoadBatchSize() {
+    return loadBatchSize;
   }
 
-  @Override int getEventCount() {
-    return eventCount;
+  @Override int getLockTimeout() {
+    return lockTimeout;
   }
 
-  @Override long getDeadline() {
-    return deadline;
+  @Override long getEventMaxAge() {
+    return eventMaxAge;
   }
 
-  @Override int getAttempts() {
-    return attempts;
+  @Override int getMaxBlobSize() {
+    return maxBlobSize;
   }
 
   @Override
@@ -49,11 +49,11 @@ final class AutoSchedulerConfig extends SchedulerConfig {
     }
     if (o instanceof SchedulerConfig) {
       SchedulerConfig that = (SchedulerConfig) o;
-      return (this.timestamp == that.getTimestamp())
-           && (this.priority == that.getPriority())
-           && (this.eventCount == that.getEventCount())
-           && (this.deadline == that.getDeadline())
-           && (this.attempts == that.getAttempts());
+      return (this.maxStorageSize == that.getMaxStorageSize())
+           && (this.loadBatchSize == that.getLoadBatchSize())
+           && (this.lockTimeout == that.getLockTimeout())
+           && (this.eventMaxAge == that.getEventMaxAge())
+           && (this.maxBlobSize == that.getMaxBlobSize());
     }
     return false;
   }
@@ -62,93 +62,93 @@ final class AutoSchedulerConfig extends SchedulerConfig {
   public int hashCode() {
     int h$ = 1;
     h$ *= 1000003;
-    h$ ^= (int) ((timestamp >>> 32) ^ timestamp);
+    h$ ^= (int) ((maxStorageSize >>> 32) ^ maxStorageSize);
     h$ *= 1000003;
-    h$ ^= priority;
+    h$ ^= loadBatchSize;
     h$ *= 1000003;
-    h$ ^= eventCount;
+    h$ ^= lockTimeout;
     h$ *= 1000003;
-    h$ ^= (int) ((deadline >>> 32) ^ deadline);
+    h$ ^= (int) ((eventMaxAge >>> 32) ^ eventMaxAge);
     h$ *= 1000003;
-    h$ ^= attempts;
+    h$ ^= maxBlobSize;
     return h$;
   }
 
   @Override
   public String toString() {
     return H264ec052._se_v1("")
-        .intern() + timestamp +
+        .intern() + maxStorageSize +
         H264ec052._se_v1("")
-        .intern() + priority +
+        .intern() + loadBatchSize +
         H264ec052._se_v1("")
-        .intern() + eventCount +
+        .intern() + lockTimeout +
         H264ec052._se_v1("")
-        .intern() + deadline +
+        .intern() + eventMaxAge +
         H264ec052._se_v1("")
-        .intern() + attempts +
+        .intern() + maxBlobSize +
         H264ec052._se_v1("")
         .intern();
   }
 
   static final class AutoBuilder extends SchedulerConfig.ConfigBuilder {
-    private Long timestamp;
-    private Integer priority;
-    private Integer eventCount;
-    private Long deadline;
-    private Integer attempts;
+    private Long maxStorageSize;
+    private Integer loadBatchSize;
+    private Integer lockTimeout;
+    private Long eventMaxAge;
+    private Integer maxBlobSize;
     AutoBuilder() {
     }
 
     @Override
-    ConfigBuilder setTimestamp(long timestamp) {
-      this.timestamp = timestamp;
+    ConfigBuilder setMaxStorageSize(long maxStorageSize) {
+      this.maxStorageSize = maxStorageSize;
       return this;
     }
 
     @Override
-    ConfigBuilder setPriority(int priority) {
-      this.priority = priority;
+    ConfigBuilder setLoadBatchSize(int loadBatchSize) {
+      this.loadBatchSize = loadBatchSize;
       return this;
     }
 
     @Override
-    ConfigBuilder setEventCount(int eventCount) {
-      this.eventCount = eventCount;
+    ConfigBuilder setLockTimeout(int lockTimeout) {
+      this.lockTimeout = lockTimeout;
       return this;
     }
 
     @Override
-    ConfigBuilder setDeadline(long deadline) {
-      this.deadline = deadline;
+    ConfigBuilder setEventMaxAge(long eventMaxAge) {
+      this.eventMaxAge = eventMaxAge;
       return this;
     }
 
     @Override
-    ConfigBuilder setAttempts(int attempts) {
-      this.attempts = attempts;
+    ConfigBuilder setMaxBlobSize(int maxBlobSize) {
+      this.maxBlobSize = maxBlobSize;
       return this;
     }
 
     @Override
     SchedulerConfig build() {
       String missing = "";
-      if (timestamp == null) {
+      if (maxStorageSize == null) {
         missing += H264ec052._se_v1("")
             .intern();
       }
-      if (priority == null) {
+      if (loadBatchSize == null) {
         missing += H264ec052._se_v1("")
             .intern();
       }
-      if (eventCount == null) {
+      if (lockTimeout == null) {
         missing += H264ec052._se_v1("")
             .intern();
       }
-      if (deadline == null) {
+      if (eventMaxAge == null) {
         missing += H264ec052._se_v1("")
             .intern();
       }
-      if (attempts == null) {
+      if (maxBlobSize == null) {
         missing += H264ec052._se_v1("")
             .intern();
       }
@@ -157,11 +157,11 @@ final class AutoSchedulerConfig extends SchedulerConfig {
             .intern() + missing);
       }
       return new AutoSchedulerConfig(
-          timestamp,
-          priority,
-          eventCount,
-          deadline,
-          attempts);
+          maxStorageSize,
+          loadBatchSize,
+          lockTimeout,
+          eventMaxAge,
+          maxBlobSize);
     }
 
   }

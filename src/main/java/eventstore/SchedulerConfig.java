@@ -3,37 +3,37 @@ package eventstore;
 /** The event store's limits: its size, the events loaded at once, the wait for the lock, the age at which events go, a row's largest payload. */
 abstract class SchedulerConfig {
   static final SchedulerConfig DEFAULT = builder()
-      .setTimestamp(10 * 1024 * 1024)
-      .setPriority(200)
-      .setEventCount(10_000)
-      .setDeadline(7L * 24 * 60 * 60 * 1000)
-      .setAttempts(80 * 1024)
+      .setMaxStorageSize(10 * 1024 * 1024)
+      .setLoadBatchSize(200)
+      .setLockTimeout(10_000)
+      .setEventMaxAge(7L * 24 * 60 * 60 * 1000)
+      .setMaxBlobSize(80 * 1024)
       .build();
 
-  abstract long getTimestamp();
+  abstract long getMaxStorageSize();
 
-  abstract int getPriority();
+  abstract int getLoadBatchSize();
 
-  abstract int getEventCount();
+  abstract int getLockTimeout();
 
-  abstract long getDeadline();
+  abstract long getEventMaxAge();
 
-  abstract int getAttempts();
+  abstract int getMaxBlobSize();
 
   static ConfigBuilder builder() {
     return new AutoSchedulerConfig.AutoBuilder();
   }
 
   abstract static class ConfigBuilder {
-    abstract ConfigBuilder setTimestamp(long timestamp);
+    abstract ConfigBuilder setMaxStorageSize(long maxStorageSize);
 
-    abstract ConfigBuilder setPriority(int priority);
+    abstract ConfigBuilder setLoadBatchSize(int loadBatchSize);
 
-    abstract ConfigBuilder setEventCount(int eventCount);
+    abstract ConfigBuilder setLockTimeout(int lockTimeout);
 
-    abstract ConfigBuilder setDeadline(long deadline);
+    abstract ConfigBuilder setEventMaxAge(long eventMaxAge);
 
-    abstract ConfigBuilder setAttempts(int attempts);
+    abstract ConfigBuilder setMaxBlobSize(int maxBlobSize);
 
     abstract SchedulerConfig build();
   }
