@@ -122,8 +122,8 @@ final class CastNotificationBuilder {
                 if (actionsProvider == null) {
                     return true;
                 } else {
-                    List providedActions = MediaControlUtils.getQueueItems(actionsProvider);
-                    int[] indices = MediaControlUtils.getQueueItemIds(actionsProvider);
+                    List providedActions = MediaControlUtils.getNotificationActions(actionsProvider);
+                    int[] indices = MediaControlUtils.getCompactViewIndices(actionsProvider);
                     int actionCount;
                     if (providedActions == null) {
                         actionCount = 0;
@@ -253,7 +253,7 @@ final class CastNotificationBuilder {
                 intent.putExtra(StringDecoder.decode("").intern(), rewindStepMs);
                 pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, rewindStepMs);
-                int rewindTitleResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, rewindStepMs);
+                int rewindTitleResId = MediaControlUtils.rewindTitleFor(this.notificationOptions, rewindStepMs);
                 this.rewindAction = (new Action.Builder(iconResId, this.resources.getString(rewindTitleResId), pendingIntent)).build();
             }
 
@@ -266,7 +266,7 @@ final class CastNotificationBuilder {
                 intent.putExtra(StringDecoder.decode("").intern(), forwardStepMs);
                 pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, forwardStepMs);
-                int forwardTitleResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, forwardStepMs);
+                int forwardTitleResId = MediaControlUtils.forwardTitleFor(this.notificationOptions, forwardStepMs);
                 this.forwardAction = (new Action.Builder(iconResId, this.resources.getString(forwardTitleResId), pendingIntent)).build();
             }
 
@@ -339,9 +339,9 @@ final class CastNotificationBuilder {
                 z0_2 actionsProvider = this.notificationOptions.zzm();
                 if (actionsProvider != null) {
                     logger.d(StringDecoder.decode("").intern());
-                    int[] indices = MediaControlUtils.getQueueItemIds(actionsProvider);
+                    int[] indices = MediaControlUtils.getCompactViewIndices(actionsProvider);
                     this.compactActionIndices = indices != null ? indices.clone() : null;
-                    List providedActions = MediaControlUtils.getQueueItems(actionsProvider);
+                    List providedActions = MediaControlUtils.getNotificationActions(actionsProvider);
                     this.actions = new ArrayList();
                     if (providedActions != null) {
                         Iterator providedIterator = providedActions.iterator();

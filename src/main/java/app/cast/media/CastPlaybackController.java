@@ -306,7 +306,7 @@ public final class CastPlaybackController {
                }
 
                if(actionsProvider != null) {
-                  List notificationActions = MediaControlUtils.getQueueItems(actionsProvider);
+                  List notificationActions = MediaControlUtils.getNotificationActions(actionsProvider);
                   if(notificationActions != null) {
                      Iterator actionIterator = notificationActions.iterator();
 
@@ -480,7 +480,7 @@ public final class CastPlaybackController {
                if(action.equals(StringDecoder._se_v1("").intern())) {
                   if(this.rewindAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
-                     int nameResId = MediaControlUtils.rewindAltIconFor(this.notificationOptions, skipStepMs);
+                     int nameResId = MediaControlUtils.rewindTitleFor(this.notificationOptions, skipStepMs);
                      int iconResId = MediaControlUtils.rewindIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;
@@ -515,7 +515,7 @@ public final class CastPlaybackController {
                if(action.equals(StringDecoder._se_v1("").intern())) {
                   if(this.forwardAction == null && this.notificationOptions != null) {
                      long skipStepMs = this.notificationOptions.getSkipStepMs();
-                     int nameResId = MediaControlUtils.forwardAltIconFor(this.notificationOptions, skipStepMs);
+                     int nameResId = MediaControlUtils.forwardTitleFor(this.notificationOptions, skipStepMs);
                      int iconResId = MediaControlUtils.forwardIconFor(this.notificationOptions, skipStepMs);
                      String actionName = StringDecoder._se_v1("").intern();
                      Context resourceContext = this.context;

@@ -28,8 +28,8 @@ public abstract class MediaControlUtils {
         return iconId;
     }
 
-    /** Returns the alternative identifier for the forward/skip-forward action. */
-    public static int forwardAltIconFor(NotificationOptions castMediaOptions, long forwardStep) {
+    /** Returns the title string identifier for the forward/skip-forward action. */
+    public static int forwardTitleFor(NotificationOptions castMediaOptions, long forwardStep) {
         int iconId = castMediaOptions.zzd();
         if (forwardStep == 10000) {
             iconId = castMediaOptions.zzb();
@@ -50,8 +50,8 @@ public abstract class MediaControlUtils {
         return iconId;
     }
 
-    /** Returns the alternative identifier for the rewind/skip-backward action. */
-    public static int rewindAltIconFor(NotificationOptions castMediaOptions, long rewindStep) {
+    /** Returns the title string identifier for the rewind/skip-backward action. */
+    public static int rewindTitleFor(NotificationOptions castMediaOptions, long rewindStep) {
         int iconId = castMediaOptions.zzj();
         if (rewindStep == 10000) {
             iconId = castMediaOptions.zzh();
@@ -105,9 +105,9 @@ public abstract class MediaControlUtils {
      * Returns the list reported by the provided {@link z0_2}, or {@code null} if the
      * remote call fails.
      */
-    public static List getQueueItems(z0_2 mediaQueue) {
+    public static List getNotificationActions(z0_2 actionsProvider) {
         try {
-            return mediaQueue.zzf();
+            return actionsProvider.zzf();
         } catch (RemoteException e) {
             logger.d(e, apkmanager.stringen.v1.StringDecoder.decode("").intern(), apkmanager.stringen.v1.StringDecoder.decode("").intern(), z0_2.class.getSimpleName());
             return null;
@@ -118,9 +118,9 @@ public abstract class MediaControlUtils {
      * Returns the int array reported by the provided {@link z0_2}, or {@code null} if
      * the remote call fails.
      */
-    public static int[] getQueueItemIds(z0_2 mediaQueue) {
+    public static int[] getCompactViewIndices(z0_2 actionsProvider) {
         try {
-            return mediaQueue.zzg();
+            return actionsProvider.zzg();
         } catch (RemoteException e) {
             logger.d(e, apkmanager.stringen.v1.StringDecoder.decode("").intern(), apkmanager.stringen.v1.StringDecoder.decode("").intern(), z0_2.class.getSimpleName());
             return null;

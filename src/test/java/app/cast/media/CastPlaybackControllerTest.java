@@ -95,14 +95,14 @@ public class CastPlaybackControllerTest {
 
     @Test
     public void controlUtilsPickTitlesByStepAndSurviveAFailingProvider() {
-        assertEquals(R.string.cast_forward_10, MediaControlUtils.forwardAltIconFor(notificationOptions, 10000));
-        assertEquals(R.string.cast_rewind_30, MediaControlUtils.rewindAltIconFor(notificationOptions, 30000));
-        assertEquals(R.string.cast_forward, MediaControlUtils.forwardAltIconFor(notificationOptions, 5000));
+        assertEquals(R.string.cast_forward_10, MediaControlUtils.forwardTitleFor(notificationOptions, 10000));
+        assertEquals(R.string.cast_rewind_30, MediaControlUtils.rewindTitleFor(notificationOptions, 30000));
+        assertEquals(R.string.cast_forward, MediaControlUtils.forwardTitleFor(notificationOptions, 5000));
         z0_2 failing = new z0_2() {
             @Override public List zzf() throws RemoteException { throw new RemoteException(); }
             @Override public int[] zzg() throws RemoteException { throw new RemoteException(); }
         };
-        assertNull(MediaControlUtils.getQueueItems(failing));
-        assertNull(MediaControlUtils.getQueueItemIds(failing));
+        assertNull(MediaControlUtils.getNotificationActions(failing));
+        assertNull(MediaControlUtils.getCompactViewIndices(failing));
     }
 }
