@@ -47,8 +47,8 @@ public final class CastPlaybackController {
 
    private final Context context;
    private final CastOptions castOptions;
-   private final d0_2 sessionManager;
-   private final SessionManager sessionListener;
+   private final d0_2 mediaRouter;
+   private final SessionManager sessionManager;
    private final NotificationOptions notificationOptions;
    private final RemoteMediaClient.Callback remoteMediaListener;
    private final ComponentName expandedControllerComponent;
@@ -88,8 +88,8 @@ public final class CastPlaybackController {
       return controller.context;
    }
 
-   static SessionManager getSessionListener(CastPlaybackController controller) {
-      return controller.sessionListener;
+   static SessionManager getSessionManager(CastPlaybackController controller) {
+      return controller.sessionManager;
    }
 
    static ComponentName getReceiverComponent(CastPlaybackController controller) {
@@ -101,12 +101,12 @@ public final class CastPlaybackController {
       DEFAULT_VALUE = 0;
    }
 
-   public CastPlaybackController(Context context, CastOptions castOptions, d0_2 sessionManager) {
+   public CastPlaybackController(Context context, CastOptions castOptions, d0_2 mediaRouter) {
       this.context = context;
       this.castOptions = castOptions;
-      this.sessionManager = sessionManager;
+      this.mediaRouter = mediaRouter;
       CastContext sharedContext = CastContext.getSharedInstance();
-      this.sessionListener = sharedContext != null ? sharedContext.getSessionManager() : null;
+      this.sessionManager = sharedContext != null ? sharedContext.getSessionManager() : null;
       CastMediaOptions mediaOptions = castOptions.getCastMediaOptions();
       this.notificationOptions = mediaOptions == null ? null : mediaOptions.getNotificationOptions();
       this.remoteMediaListener = new StatusListener(this);
@@ -181,7 +181,7 @@ public final class CastPlaybackController {
             this.mediaSessionCallback = new SessionCallback(this);
             this.mediaSession.setCallback(this.mediaSessionCallback);
             this.mediaSession.setActive(true);
-            this.sessionManager.v1(this.mediaSession);
+            this.mediaRouter.v1(this.mediaSession);
          }
 
          this.started = true;
@@ -203,7 +203,7 @@ public final class CastPlaybackController {
             }
          }
 
-         this.sessionManager.v1(null);
+         this.mediaRouter.v1(null);
          if(this.primaryImageLoader != null) {
             this.primaryImageLoader.clear();
          }

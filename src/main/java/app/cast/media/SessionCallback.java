@@ -61,14 +61,14 @@ final class SessionCallback extends MediaSessionCompat.Callback {
         if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             seekBy(-CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
-            if (CastPlaybackController.getSessionListener(controller) != null) {
-                CastPlaybackController.getSessionListener(controller).endCurrentSession(true);
+            if (CastPlaybackController.getSessionManager(controller) != null) {
+                CastPlaybackController.getSessionManager(controller).endCurrentSession(true);
             }
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
             seekBy(CastPlaybackController.getNotificationOptions(controller).getSkipStepMs());
         } else if (command.equals(apkmanager.stringen.v1.StringDecoder.decode("").intern())) {
-            if (CastPlaybackController.getSessionListener(controller) != null) {
-                CastPlaybackController.getSessionListener(controller).endCurrentSession(false);
+            if (CastPlaybackController.getSessionManager(controller) != null) {
+                CastPlaybackController.getSessionManager(controller).endCurrentSession(false);
             }
         } else {
             Intent commandIntent = new Intent(command);
