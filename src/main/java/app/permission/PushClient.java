@@ -32,7 +32,7 @@ import app.util.DialogManager;
 
 public class PushClient {
     public String account;
-    private boolean badgeSent = false;
+    private boolean registered = false;
     private WeakReference contextRef;
     private boolean tokenRequested = false;
 
@@ -111,15 +111,15 @@ public class PushClient {
     }
 
     private void startRegistration() {
-        if (!this.badgeSent) {
+        if (!this.registered) {
             WeakReference weakReference = this.contextRef;
             if (weakReference != null && weakReference.get() != null) {
-                this.badgeSent = true;
+                this.registered = true;
                 try {
                     new PushService((Context) this.contextRef.get()).init((Context) this.contextRef.get());
                 } catch (Exception e) {
                     Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
-                    this.badgeSent = false;
+                    this.registered = false;
                 }
             }
         }

@@ -37,7 +37,7 @@ public class PushClientTest {
         AccountManager.getInstance().saveUserInfo(user);
         WKSharedPreferencesUtil.getInstance().putBoolean("wk_keep_alive", true);
         // PushClient registers once a process; this test's start is a new process's
-        Field registered = PushClient.class.getDeclaredField("badgeSent");
+        Field registered = PushClient.class.getDeclaredField("registered");
         registered.setAccessible(true);
         registered.set(PushClient.getInstance(), false);
         Application app = RuntimeEnvironment.getApplication();
