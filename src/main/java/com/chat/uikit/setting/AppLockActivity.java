@@ -53,6 +53,10 @@ public class AppLockActivity extends WKBaseActivity<ActivityAppLockBinding> {
     }
 
     private void onEnableClick(View view) {
+        if (AppLockManager.isLockEnabled()) {
+            showChangePasswordDialog();
+            return;
+        }
         showSetPasswordDialog();
     }
 

@@ -136,6 +136,11 @@ public class SecuritySettingsTest {
         activity.findViewById(ViewIds.changeLayout).performClick();
         fill("123456", "222222", "222222");
         assertTrue(AppLockManager.verifyPasscode("222222"));
+        later();
+        activity.findViewById(ViewIds.setLayout).performClick(); // a set code changes only with the current one
+        fill("333333", "333333");
+        assertEquals(activity.getString(StringIds2.app_lock_wrong_passcode), toast());
+        assertTrue(AppLockManager.verifyPasscode("222222"));
 
         later();
         activity.findViewById(ViewIds.disableLayout).performClick();
