@@ -4,6 +4,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
+import com.chat.base.config.ApiConfig;
 import core.AppContext;
 import com.chat.uikit.moments.entity.MomentMedia;
 
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -322,8 +324,11 @@ public class MomentModel extends WKBaseModel {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .addInterceptor(chain -> {
                             Request.Builder requestBuilder = chain.request().newBuilder();
-                            String token = com.chat.base.config.AccountManager.getInstance().getToken() == null ? "" : com.chat.base.config.AccountManager.getInstance().getToken();
-                            requestBuilder.addHeader(StringDecoder._se_v1("").intern(), token);
+                            // the session token goes to the app's own server alone
+                            if (chain.request().url().host().equals(HttpUrl.get(ApiConfig.baseUrl).host())) {
+                                String token = com.chat.base.config.AccountManager.getInstance().getToken() == null ? "" : com.chat.base.config.AccountManager.getInstance().getToken();
+                                requestBuilder.addHeader(StringDecoder._se_v1("").intern(), token);
+                            }
                             return chain.proceed(requestBuilder.build());
                         })
                         .connectTimeout(60L, TimeUnit.SECONDS)

@@ -18,10 +18,14 @@ import com.chat.uikit.R;
 import com.chat.uikit.moments.MomentsActivity;
 import com.chat.uikit.moments.entity.Moment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -99,5 +103,28 @@ public class MomentModelTest {
         assertEquals(List.of("beach"), call(cb -> model.getSearchHistory(cb)));
         call(cb -> model.clearSearchHistory(cb));
         assertEquals(List.of(), call(cb -> model.getSearchHistory(cb)));
+    }
+
+    @Test
+    public void aFileOnAnotherHostDownloadsWithoutTheSessionToken() throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "shared.jpg", RequestBody.create("photo", MediaType.get("image/jpeg"))).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "shared.jpg").post(body).build()).execute().close();
+        String foreign = server.baseUrl().replace("127.0.0.1", "localhost") + "files/shared.jpg"; // the same server by another host name
+        List<Object> got = new ArrayList<>();
+        MomentModel.getInstance().downloadFile(foreign, new MomentModel.DownloadCallback() {
+            @Override
+            public void onSuccess2(File file) {
+                got.add(file);
+            }
+
+            @Override
+            public void onError(String message) {
+                got.add(message);
+            }
+        });
+        for (int i = 0; i < 500 && got.isEmpty(); i++) Thread.sleep(10);
+        assertEquals(File.class, got.get(0).getClass());
+        assertEquals("photo", new String(Files.readAllBytes(((File) got.get(0)).toPath()), StandardCharsets.UTF_8));
     }
 }
