@@ -124,7 +124,7 @@ abstract class b1_2 {
             androidx.camera.core.d1_2.a(tag, StringDecoder._se_v1("").intern());
 
             if (captureConfig.k() == CameraDevice.TEMPLATE_ZERO_SHUTTER_LAG) {
-                builder = cameraDevice.createCaptureRequest(isRecording ? CameraDevice.TEMPLATE_PREVIEW : CameraDevice.TEMPLATE_STILL_CAPTURE);
+                builder = cameraDevice.createCaptureRequest(isRecording ? CameraDevice.TEMPLATE_VIDEO_SNAPSHOT : CameraDevice.TEMPLATE_STILL_CAPTURE);
             }
             else {
                 builder = cameraDevice.createCaptureRequest(captureConfig.k());
