@@ -72,12 +72,13 @@ public class CalendarDayAdapter extends RecyclerView.Adapter {
     }
 
     public void setSelectedDate(String date) {
+        String previousDate = this.selectedDate;
         this.selectedDate = date;
         for (int i = 0; i < this.days.size(); i++) {
             CalendarData.CalendarDay calendarDay = (CalendarData.CalendarDay) this.days.get(i);
-            if (calendarDay != null && date != null && date.equals(calendarDay.date)) {
+            if (calendarDay != null && calendarDay.date != null
+                    && (calendarDay.date.equals(date) || calendarDay.date.equals(previousDate))) {
                 notifyItemChanged(i);
-                return;
             }
         }
     }
