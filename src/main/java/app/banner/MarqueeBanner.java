@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -48,12 +49,14 @@ public class MarqueeBanner {
     private FrameLayout clipFrame;
     private boolean running;
     private int generation = 0;
+    private long nextRefreshAt;
 
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             loadBanners();
-            handler.postDelayed(this, 30_000);
+            nextRefreshAt = SystemClock.uptimeMillis() + 30_000;
+            handler.postAtTime(this, nextRefreshAt);
         }
     };
 
@@ -192,8 +195,8 @@ public class MarqueeBanner {
             scrollAnimator = null;
         }
         handler.removeCallbacksAndMessages(null);
-        // 保留刷新任务
-        if (running) handler.postDelayed(refreshTask, 30_000);
+        // 保留刷新任务，仍按原定时间
+        if (running) handler.postAtTime(refreshTask, nextRefreshAt);
     }
 
     private void startScrollTask() {
