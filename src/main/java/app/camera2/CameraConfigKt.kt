@@ -9,8 +9,9 @@ import apkmanager.stringen.v1.StringDecoder
 private val configKey: Config.Option<LiveCallback> =
     Config.Option.create(StringDecoder._se_v1("").intern(), LiveCallback::class.java)
 
-// The option is looked up, but the result is always null.
+// The option is looked up and returned; null when it isn't set.
 fun CameraXConfig.applyConfig(): LiveCallback? {
-    a_2.a(getConfig().retrieveOption(configKey, null))
-    return null
+    val callback = getConfig().retrieveOption(configKey, null)
+    a_2.a(callback)
+    return callback
 }
