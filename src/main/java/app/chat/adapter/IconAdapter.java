@@ -30,7 +30,7 @@ public class IconAdapter extends BaseQuickAdapter {
 
     protected void bindIcon(BaseViewHolder holder, ToggleRow item) {
         ImageView view = holder.getView(ViewIds.icon);
-        view.setImageAlpha(item.enabled ? 100 : 255);
+        view.setImageAlpha(item.enabled ? 255 : 100);
         view.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.getContext(), ColorIds.tint)));
         DialogConfig.applyStyle(view);
         if (item.checked) {
