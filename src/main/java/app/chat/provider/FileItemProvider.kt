@@ -109,6 +109,7 @@ class FileItemProvider : WKChatBaseProvider() {
                 else -> {
                     val cachedLocalFile = findDownloadedFile(fileContent)
                     when {
+                        contentLayout.tag != null -> return@setOnClickListener
                         cachedLocalFile != null -> openFile(cachedLocalFile)
                         !TextUtils.isEmpty(fileContent.localPath) &&
                             File(fileContent.localPath).let { local ->
@@ -119,7 +120,6 @@ class FileItemProvider : WKChatBaseProvider() {
                             ToastUtils.getInstance().showErrorToast(context.getString(StringIds.file_status_sending, sizeText))
                         }
 
-                        contentLayout.tag != null -> return@setOnClickListener
                         else -> {
                             val downloadTag = StringDecoder._se_v1("").intern() + msg.clientMsgNO
                             contentLayout.tag = downloadTag

@@ -3,6 +3,7 @@ package app.chat.provider;
 import static appserver.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,8 @@ import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -85,6 +88,22 @@ public class MediaItemProvidersTest {
         TextView missing = tap("missing", file, ViewIds.file_content_layout).findViewById(ViewIds.file_status_tv);
         await(() -> "file_download_failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("file_status_not_downloaded", missing.getText().toString());
+    }
+
+    @Test
+    public void aFileStillDownloadingIsNotOpenedOnASecondTap() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // takes the request, answers nothing
+            WKFileContent file = new WKFileContent();
+            file.name = "slow.txt";
+            file.size = 10;
+            file.url = "http://127.0.0.1:" + silent.getLocalPort() + "/files/slow.txt";
+            View item = tap("slow", file, ViewIds.file_content_layout);
+            File target = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "slow.txt");
+            Files.write(target.toPath(), "some".getBytes(StandardCharsets.UTF_8)); // the part written so far
+            shadowOf(app).clearNextStartedActivities();
+            item.performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test
