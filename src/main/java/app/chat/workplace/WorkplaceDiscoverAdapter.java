@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 
 import apkmanager.stringen.v1.H264ec052;
 
-import app.money.AmountFormatter;
 import resources.ColorIds;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.LayoutIds;
@@ -95,7 +94,7 @@ public class WorkplaceDiscoverAdapter extends BaseQuickAdapter {
             } else {
                 String statusText = getContext().getString(StringIds2.status_inactive);
                 if (totalDays > 0) {
-                    statusText += H264ec052._se_v1("").intern() + AmountFormatter.formatCents(totalDays);
+                    statusText += H264ec052._se_v1("").intern() + totalDays;
                 }
                 actionView.setText(statusText);
                 actionView.setTextColor(ContextCompat.getColor(getContext(),  ColorIds.status_inactive));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.chat.workplace.WorkplaceDiscoverAdapter;
 import app.res.ids2.StringIds2;
 
 import appserver.LiveRoutes;
@@ -93,6 +94,10 @@ public class WorkplaceFragmentTest {
         String notCheckedIn = activity.getString(StringIds2.status_inactive); // the check-in's status line
         TestServer.await(() -> notCheckedIn.equals(((TextView) list(activity, R.id.f7).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_action)).getText().toString()));
+        ((WorkplaceDiscoverAdapter) discover.getAdapter()).setStatus(false, 0, 12); // 12 days checked in, in all
+        discover.getAdapter().notifyItemChanged(0);
+        assertEquals(notCheckedIn + "12", ((TextView) list(activity, R.id.f7).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_action)).getText().toString());
 
         click(list(activity, R.id.K2), 1, 0);
         TestServer.await(() -> list(activity, R.id.U0).getAdapter().getItemCount() == 1);
