@@ -40,11 +40,13 @@ public class DatabaseManager {
 
         if (TextUtils.isEmpty(currentDbName) || !currentDbName.equals(dbName) || instance == null) {
             synchronized (DatabaseManager.class) {
-                if (instance != null) {
-                    instance.close();
-                    instance = null;
+                if (TextUtils.isEmpty(currentDbName) || !currentDbName.equals(dbName) || instance == null) {
+                    if (instance != null) {
+                        instance.close();
+                        instance = null;
+                    }
+                    instance = new DatabaseManager(context, dbName);
                 }
-                instance = new DatabaseManager(context, dbName);
             }
         }
 
