@@ -92,7 +92,7 @@ public class TokenHeader extends LexerCore {
                 addKeyword(StringDecoder.decode("").intern(), 2074);
                 addKeyword(StringDecoder.decode("").intern(), 2075);
                 addKeyword(StringDecoder.decode("").intern(), 2076);
-                addKeyword(StringDecoder.decode("").intern(), 2068);
+                addKeyword(StringDecoder.decode("").intern(), 2077);
                 addKeyword(StringDecoder.decode("").intern(), 2078);
                 addKeyword(StringDecoder.decode("").intern(), 2079);
                 addKeyword(StringDecoder.decode("").intern(), 2080);
