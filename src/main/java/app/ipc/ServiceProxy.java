@@ -16,7 +16,7 @@ public final class ServiceProxy extends BaseProxy implements ServiceApi {
     @Override
     public final boolean setEnabled(final boolean enabled) throws RemoteException {
         final Parcel data = newRequestParcel();
-        ParcelHelper.writeBool(data, true);
+        ParcelHelper.writeBool(data, enabled);
         final Parcel reply = transact(2, data);
         final boolean returnValue = ParcelHelper.readBool(reply);
         reply.recycle();

@@ -41,6 +41,8 @@ public class ServiceProxyTest {
         assertEquals("ad-id-1", proxy.getName());
         assertFalse(proxy.setEnabled(true));
         assertTrue(service.enabled);
+        assertTrue(proxy.setEnabled(false));
+        assertFalse(service.enabled);
     }
 
     static final class Holder extends Binder {
