@@ -24,7 +24,7 @@ public final class MetaComponentLoader {
                 context.getPackageName(), PackageManager.GET_META_DATA);
     }
 
-    // Instantiates the class reflectively; every path ends in an exception.
+    // Instantiates the class reflectively; a class that can't be loaded or built ends in an exception.
     private static Object createInstance(String className) {
         Class<?> clazz;
 
@@ -46,7 +46,7 @@ public final class MetaComponentLoader {
         } catch (InvocationTargetException e) {
             throwLoadFailure(clazz, e);
         }
-        throw new RuntimeException(StringDecoder.decode("").intern() + result);
+        return result;
     }
 
     private static void throwLoadFailure(Class<?> clazz, Exception e) {
