@@ -43,10 +43,10 @@ public class FragmentListAdapter extends FragmentStateAdapter {
         return ((Long) this.itemIds.get(i)).longValue();
     }
 
-    // Clears the previous list; item ids are taken from the fragments' hash codes.
+    // Clears the previous list unless it is the one passed again; item ids are taken from the fragments' hash codes.
     public void setFragments(List list) {
         List oldFragments = this.fragments;
-        if (oldFragments != null) {
+        if (oldFragments != null && oldFragments != list) {
             oldFragments.clear();
         }
         this.fragments = list;
