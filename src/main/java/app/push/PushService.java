@@ -14,6 +14,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.android.tpush.channel.PushChannelManager;
 
 public class PushService extends CrashReporter {
 
@@ -56,7 +57,7 @@ public class PushService extends CrashReporter {
             return;
         }
         try {
-            new PushService(context.getApplicationContext()).reportError(phone);
+            PushChannelManager.setAlias(context.getApplicationContext(), phone);
         } catch (Exception e) {
             Log.w(StringDecoder.decode("").intern(), StringDecoder.decode("").intern(), e);
         }

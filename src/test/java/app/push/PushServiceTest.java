@@ -13,6 +13,7 @@ import appserver.TestServer;
 
 import com.chat.base.config.AccountManager;
 import com.chat.base.entity.UserInfoEntity;
+import com.tencent.android.tpush.channel.PushChannelManager;
 import com.tencent.tpns.baseapi.base.util.CommonWorkingThread;
 import com.tencent.tpns.baseapi.core.PushSettings;
 
@@ -56,6 +57,19 @@ public class PushServiceTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals(before + 1, GuidRoutes.REGISTRATIONS.size());
         TestServer.await(() -> true);
+        assertTrue(PushRoutes.of(test.server).deviceTokens.isEmpty());
+    }
+
+    /** The alias goes to the push channels; it doesn't take the device token's place on the server. */
+    @Test
+    public void anAliasIsNoDeviceToken() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.uid = "u2";
+        user.token = "session-2";
+        AccountManager.getInstance().saveUserInfo(user);
+        PushService.registerAlias(RuntimeEnvironment.getApplication(), "13800000000");
+        TestServer.await(() -> true);
+        assertEquals("13800000000", PushChannelManager.alias);
         assertTrue(PushRoutes.of(test.server).deviceTokens.isEmpty());
     }
 }
