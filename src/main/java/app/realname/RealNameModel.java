@@ -84,7 +84,8 @@ public class RealNameModel extends WKBaseModel {
                 .append(idCard == null ? 0 : idCard.hashCode());
         String sep = StringDecoder._se_v1("").intern();
         String idem = idemBuilder.append(sep).append(gender).append(sep).append(depositAccount)
-                .append(sep).append(realPhone).toString();
+                .append(sep).append(realPhone).append(sep).append(realName).append(sep).append(age)
+                .append(sep).append(birthday).toString();
         String idemKey = WalletRepository.getOrCreateUuid(idem);
         request(createApi().submitRealName(body, idemKey), new ResultCallback2() {
             @Override
