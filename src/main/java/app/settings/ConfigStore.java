@@ -46,7 +46,10 @@ public class ConfigStore {
 
     public long getLong(String key, long defaultValue) {
         if (key != null) {
-            Long value = values.get(key);
+            Long value = overrides.get(key);
+            if (value == null) {
+                value = values.get(key);
+            }
             if (value != null) {
                 return value;
             }
