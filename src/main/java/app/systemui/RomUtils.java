@@ -151,6 +151,7 @@ public abstract class RomUtils {
       if (sdkInt >= Build.VERSION_CODES.O) {
         name = StringDecoder.decode("").intern();
         pageIntent = new Intent(name);
+        pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         name = StringDecoder.decode("").intern();
         packageName = context.getPackageName();
         pageIntent.putExtra(name, packageName);
