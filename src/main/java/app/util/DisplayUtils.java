@@ -83,7 +83,7 @@ public abstract class DisplayUtils {
   }
 
   public static float pxToCm(float px, boolean isWidth) {
-    return px / 2.54f * (isWidth ? displayMetrics.xdpi : displayMetrics.ydpi);
+    return px / (isWidth ? displayMetrics.xdpi : displayMetrics.ydpi) * 2.54f;
   }
 
   public static int getScreenHeight() {

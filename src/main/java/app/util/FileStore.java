@@ -284,6 +284,7 @@ public class FileStore {
         String fullPath = "";
         if (!TextUtils.isEmpty(folder)) {
             folderName = folder;
+            currentDir = "";
         }
         //图片保存目录
         String workingDir = getWorkingDir();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,5 +57,20 @@ public class UtilRulesTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void pixelsAreCentimetresAtTheScreensDotsPerInch() {
+        DisplayUtils.displayMetrics.xdpi = 160f;
+        DisplayUtils.displayMetrics.ydpi = 320f;
+        assertEquals(2.54f, DisplayUtils.pxToCm(160f, true), 0.001f);
+        assertEquals(1.27f, DisplayUtils.pxToCm(160f, false), 0.001f);
+    }
+
+    @Test
+    public void eachSavedBitmapGoesIntoTheFolderItNames() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        assertEquals("first", new File(FileStore.getInstance().saveBitmapAsJpeg("first", bitmap)).getParentFile().getName());
+        assertEquals("second", new File(FileStore.getInstance().saveBitmapAsJpeg("second", bitmap)).getParentFile().getName());
     }
 }
