@@ -62,11 +62,15 @@ public class ActivityWebHost {
     }
 
     private void startLoad() {
-        if (destroyed || webView == null) return;
+        if (destroyed) return;
         pageLoaded = false;
         hidden = false;
         lastJsValue = -1;
         stallCount = 0;
+        if (webView == null) {
+            attach();
+            return;
+        }
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(StringDecoder._se_v1("").intern());
         handler.removeCallbacks(timeoutRunnable);
@@ -294,6 +298,9 @@ public class ActivityWebHost {
                 Log.w(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + detail.didCrash() + StringDecoder._se_v1("").intern() + retryCount);
                 handler.removeCallbacks(stallRunnable);
                 hideView();
+                // a WebView whose renderer is gone can't be used again: release it, and the retry attaches a new one
+                destroy();
+                destroyed = false;
                 scheduleRetry();
                 return true;
             }
