@@ -1,5 +1,6 @@
 package moment;
 
+import static appserver.TestServer.await;
 import static appserver.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +124,7 @@ public class MomentModelTest {
                 got.add(message);
             }
         });
-        for (int i = 0; i < 500 && got.isEmpty(); i++) Thread.sleep(10);
+        await(() -> !got.isEmpty());
         assertEquals(File.class, got.get(0).getClass());
         assertEquals("photo", new String(Files.readAllBytes(((File) got.get(0)).toPath()), StandardCharsets.UTF_8));
     }
