@@ -103,7 +103,6 @@ public class NotifyItem {
             } else {
                 json.put(bodyKey, new JSONTokener(body).nextValue());
             }
-            json.put(bodyKey, getBody());
             json.put(H264ec052._se_v1("").intern(), getTitle());
             return json.toString();
 
