@@ -65,7 +65,7 @@ public class MessageSender {
     public void sendWithOptions2(WKMsg msg, WKSendOptions options) {
         if (msg == null) return;
         try {
-            validateMsg(msg);
+            if (!validateMsg(msg)) throw new IllegalArgumentException();
 
             if (options == null) options = new WKSendOptions();
             if (TextUtils.isEmpty(options.robotID)) {

@@ -16,6 +16,7 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKImageContent;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -31,11 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MessageSenderTest {
 
     @Test
-    public void anImageSentInTheChatGoesToTheUploadFirst() {
+    public void anImageSentInTheChatGoesToTheUploadFirst() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("", "mia");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         WKImageContent image = new WKImageContent();
-        image.localPath = "/photos/cat.png";
+        image.localPath = File.createTempFile("cat", ".png").getPath();
 
         chat.sendContent(image);
 
@@ -46,6 +47,22 @@ public class MessageSenderTest {
         assertTrue(Arrays.stream(stop.throwable.getStackTrace()).anyMatch(e -> e.getClassName().equals(UploadModel.class.getName())));
         assertEquals("sendFailed", ShadowToast.getTextOfLatestToast());
         assertTrue(WKIM.getInstance().getMsgManager().getWithChannel("mia", (byte) 1).isEmpty());
+    }
+
+    @Test
+    public void anImageWhoseFileIsGoneIsNotSent() {
+        WKMsg msg = new WKMsg();
+        msg.channelID = "nina";
+        msg.channelType = 1;
+        msg.baseContentMsgModel = new WKImageContent();
+        msg.type = msg.baseContentMsgModel.type;
+        WKIM.getInstance().getMsgManager().addOnUploadAttachListener((m, result) -> result.onUploadResult(true, m.baseContentMsgModel));
+
+        MessageSender.getInstance().sendMessage(msg);
+
+        assertEquals(2, msg.status);
+        assertTrue(WKIM.getInstance().getMsgManager().getWithChannel("nina", (byte) 1).isEmpty());
+        assertEquals("sendFailed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
