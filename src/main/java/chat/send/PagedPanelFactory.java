@@ -69,7 +69,7 @@ public class PagedPanelFactory {
         layoutParams.width = DisplayUtils.dpToPx(groups.size() * 10);
         final GroupRowAdapter groupRowAdapter = new GroupRowAdapter(callback.getAdapterHolder(), groups, adjustedWidth, listener);
         pager.setAdapter(groupRowAdapter);
-        pager.setUserInputEnabled(false);
+        pager.setUserInputEnabled(true);
         final SwatchAdapter adapter = new SwatchAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(callback.getAdapterHolder(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

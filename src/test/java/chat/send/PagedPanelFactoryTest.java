@@ -115,6 +115,7 @@ public class PagedPanelFactoryTest {
         RecyclerView dots = panel.findViewById(ViewIds.indicatorList);
         assertEquals("the ninth part starts a page of its own", 2, pager.getAdapter().getItemCount());
         assertEquals(2, dots.getChildCount());
+        assertTrue("a swipe turns the page", pager.isUserInputEnabled());
         int active = ContextCompat.getColor(activity, ColorIds.activeColor);
         assertEquals(active, dotColor(dots, 0));
 
