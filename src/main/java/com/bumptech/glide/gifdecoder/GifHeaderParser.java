@@ -186,7 +186,7 @@ public class GifHeaderParser {
         l();
         if (header.gctFlag && !b()) {
             header.gct = readColorTable(header.gctSize);
-            header.bgColor = header.gct[header.bgIndex];
+            if (!b()) header.bgColor = header.gct[header.bgIndex];
         }
     }
 

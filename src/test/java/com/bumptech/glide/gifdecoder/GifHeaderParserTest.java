@@ -79,6 +79,8 @@ public class GifHeaderParserTest {
     @Test
     public void brokenDataIsAFormatErrorAndNoDataIsRefused() {
         assertEquals(GifDecoder.STATUS_FORMAT_ERROR, parse(Arrays.copyOf(GIF, 58)).getStatus());
+        // cut inside the colour table that the header announces
+        assertEquals(GifDecoder.STATUS_FORMAT_ERROR, parse(Arrays.copyOf(GIF, 16)).getStatus());
         byte[] unknownBlock = GIF.clone();
         unknownBlock[19] = 0x7f;
         GifHeader header = parse(unknownBlock);
