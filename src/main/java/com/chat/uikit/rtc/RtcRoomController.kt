@@ -277,7 +277,7 @@ class RtcRoomController(private val context: Context) {
 
     fun stopCamera() {
         try {
-            findCameraTrack()?.switchCamera()
+            findCameraTrack()?.stop()
         } catch (e: Exception) {
             Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
         }
