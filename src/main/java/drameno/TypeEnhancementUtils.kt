@@ -87,7 +87,7 @@ private fun <T : Any> selectQualifier(
         return defaultQualifier ?: fromHierarchy
     }
     else {
-        filtered = defaultQualifier?.let { existingQualifiers.minus(it).toSet() } ?: existingQualifiers
+        filtered = defaultQualifier?.let { existingQualifiers.plus(it).toSet() } ?: existingQualifiers
     }
     return filtered.singleOrNull()
 }

@@ -51,6 +51,9 @@ public class TypeMetadataTest {
         assertEquals(info(NULLABLE, false), merge(none, false, false, info(NULLABLE, false), info(NULLABLE, false)));
         assertEquals(none, merge(none, false, false, info(NULLABLE, false), info(NOT_NULL, false)));
         assertEquals(none, merge(none, false, true, info(NULLABLE, false)));
+        // an invariant position's own qualifier counts with the overridden ones
+        assertEquals(info(NOT_NULL, false), merge(info(NOT_NULL, false), false, false, info(NOT_NULL, false)));
+        assertEquals(none, merge(info(NOT_NULL, false), false, false, info(NULLABLE, false)));
     }
 
     @Test
