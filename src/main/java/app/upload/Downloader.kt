@@ -79,6 +79,8 @@ class Downloader private constructor() {
 
                 read = task.input!!.read(buffer)
                 if (read == -1) {
+                    task.input!!.close()
+                    task.output!!.close()
                     // Notify complete on the main thread.
                     Handler(Looper.getMainLooper()).post { notifyComplete(triple, task) }
                     activeTasks.remove(task.url)
