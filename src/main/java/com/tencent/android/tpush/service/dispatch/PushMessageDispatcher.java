@@ -623,7 +623,7 @@ public class PushMessageDispatcher {
                         try {
                             String config = msg.config;
                             if (config == null) {
-                                return;
+                                continue;
                             }
                             this.applyJsonConfig(config);
                         } catch (Throwable t) {
@@ -634,7 +634,7 @@ public class PushMessageDispatcher {
                             if (msg.msgType == 1000L) {
                                 try {
                                     if (msg.config == null) {
-                                        return;
+                                        continue;
                                     }
                                     JSONObject json = new JSONObject(msg.config);
                                     String cloudConfig = json.optString(H264ec052._se_v1("").intern(), null);
@@ -652,7 +652,7 @@ public class PushMessageDispatcher {
                         } else {
                             try {
                                 if (msg.inAppPayload == null) {
-                                    return;
+                                    continue;
                                 }
 
                                 InAppMessageManager.getInstance(PushServiceHolder.getContext()).handleMessage(msg);

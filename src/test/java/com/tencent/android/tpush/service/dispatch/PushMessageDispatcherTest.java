@@ -78,6 +78,25 @@ public class PushMessageDispatcherTest {
         assertEquals(List.of(-104, -103), errCodes());
     }
 
+    /** A config message without its config is skipped, and the messages after it in the batch still go out. */
+    @Test
+    public void skipsAnEmptyConfigMessage() {
+        PushMessage config = new PushMessage();
+        config.msgType = 3;
+        PushMessage msg = new PushMessage();
+        msg.id = 8;
+        msg.msgType = 1;
+        msg.pkgName = app.getPackageName();
+        msg.payload = "hello";
+        msg.config = "{}";
+        msg.inAppPayload = "";
+        ArrayList<PushMessage> list = new ArrayList<>();
+        list.add(config);
+        list.add(msg);
+        PushMessageDispatcher.getInstance().dispatchList(list, System.currentTimeMillis(), null);
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+    }
+
     /** The message store's table names are hidden, so it reports failure rather than throwing. */
     @Test
     public void messageStoreFailsSoftly() {
