@@ -18,6 +18,7 @@ import com.tencent.tpns.baseapi.base.util.CloudManager;
 import com.tencent.tpns.mqttchannel.api.OnMqttCallback;
 import com.tencent.tpns.mqttchannel.core.common.helper.KeepAliveAlarm;
 import com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl;
+import com.tencent.tpns.mqttchannel.core.services.dispatch.DispatchTask;
 import com.tencent.tpns.mqttchannel.core.services.dispatch.DispatchThread;
 
 import org.json.JSONObject;
@@ -106,6 +107,24 @@ public class ReportManagerTest {
             Thread.sleep(100);
         }
         assertEquals("DISCONNECTED", state.peek());
+    }
+
+    /** A disconnect's callback goes with its task to the service, which tells the caller the result. */
+    @Test
+    public void disconnectCallbackReachesTheService() throws Exception {
+        IMqttServiceImpl service = new IMqttServiceImpl() {
+            @Override
+            public boolean disconnect(DispatchTask task) {
+                task.callback.callback(0, "DISCONNECTED");
+                return super.disconnect(task);
+            }
+        };
+        DispatchThread thread = new DispatchThread(service);
+        thread.setDaemon(true);
+        thread.start();
+        BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
+        thread.addDisconnect((code, msg) -> result.add(msg));
+        assertEquals("DISCONNECTED", result.poll(20, TimeUnit.SECONDS));
     }
 
     /** The keep-alive alarm is set at the cloud config's interval, off when the config turns it off. */

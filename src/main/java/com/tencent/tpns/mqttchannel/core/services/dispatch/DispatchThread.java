@@ -124,6 +124,7 @@ public class DispatchThread extends Thread {
     public void addDisconnect(IMqttCallback iMqttCallback) {
         try {
             DispatchTask task = new DispatchTask();
+            task.callback = iMqttCallback;
             task.type = 2;
             task.timestamp = SystemClock.elapsedRealtimeNanos();
             enqueue(task);
