@@ -24,7 +24,7 @@ import java.lang.reflect.Proxy;
  * 通过反射调用第三方推送 SDK 的推送通道。
  */
 public class ReflectPushChannel extends BasePushRegister {
-    StringBuffer errorLog;
+    StringBuffer errorLog = new StringBuffer();
     private String token;
 
     // 0: 未检测, -1: 不可用, 其余为探测到的 SDK 模式

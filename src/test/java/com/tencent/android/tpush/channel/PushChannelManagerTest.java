@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.tencent.android.tpush.channel.otherpush.VendorPushChannel;
 import com.tencent.android.tpush.otherpush.MiPushRegister;
+import com.tencent.android.tpush.otherpush.ReflectPushChannel;
 import com.tencent.tpns.baseapi.base.util.CacheHelper;
 import com.tencent.tpns.baseapi.core.PushSettings;
 import com.tencent.tpns.baseapi.core.cache.PreferenceCache;
@@ -50,6 +51,33 @@ public class PushChannelManagerTest {
         assertFalse(new VendorPushChannel().isAvailable(context));
         PushChannelManager.tags = "key";
         assertTrue(new VendorPushChannel().isAvailable(context));
+    }
+
+    /** A vendor SDK whose setup throws, asked before any register, leaves its channel unavailable. */
+    @Test
+    public void channelWhoseSdkSetupThrowsIsUnavailable() throws Exception {
+        PushChannelManager.userId = "id";
+        PushChannelManager.ticket = "key";
+        try {
+            ReflectPushChannel channel = new ReflectPushChannel();
+            java.lang.reflect.Field mode = ReflectPushChannel.class.getDeclaredField("sdkMode");
+            mode.setAccessible(true);
+            mode.set(channel, 210);
+            java.lang.reflect.Field sdk = ReflectPushChannel.class.getDeclaredField("pushClass");
+            sdk.setAccessible(true);
+            sdk.set(channel, BrokenSdk.class);
+            assertFalse(channel.isAvailable(context));
+        } finally {
+            PushChannelManager.userId = "";
+            PushChannelManager.ticket = "";
+        }
+    }
+
+    /** A vendor SDK whose setup fails: its own classes are missing. */
+    public static class BrokenSdk {
+        public BrokenSdk() throws ClassNotFoundException {
+            Class.forName("com.vendor.push.MissingSdk");
+        }
     }
 
     /** The access id is kept once set and read back. */
