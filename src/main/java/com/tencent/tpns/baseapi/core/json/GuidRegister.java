@@ -319,7 +319,7 @@ public class GuidRegister {
                             return info;
                         } else if (retCode == 0 || retCode == 10030007) {
                             CloudManager.getInstance(context).parseCloudConfig(responseData.optString(StringDecoder._se_v1("").intern(), (String) null), refreshTime);
-                            String newToken = responseJson.optString(tokenKey, (String) null);
+                            String newToken = responseData.optString(tokenKey, (String) null);
                             String mqttServer = responseData.optString(StringDecoder._se_v1("").intern(), (String) null);
                             String userName = responseData.optString(StringDecoder._se_v1("").intern(), (String) null);
                             if (Util.isNullOrEmptyString(userName)) {
