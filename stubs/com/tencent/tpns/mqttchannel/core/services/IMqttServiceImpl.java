@@ -60,6 +60,9 @@ public class IMqttServiceImpl {
 
     public boolean disconnect(DispatchTask task) {
         setConnectState(MqttConnectState.DISCONNECTED);
+        if (task.callback != null) {
+            task.callback.callback(0, state.name());
+        }
         dispatchThread.wakeSleepers();
         return true;
     }

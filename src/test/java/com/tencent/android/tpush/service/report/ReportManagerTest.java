@@ -18,7 +18,6 @@ import com.tencent.tpns.baseapi.base.util.CloudManager;
 import com.tencent.tpns.mqttchannel.api.OnMqttCallback;
 import com.tencent.tpns.mqttchannel.core.common.helper.KeepAliveAlarm;
 import com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl;
-import com.tencent.tpns.mqttchannel.core.services.dispatch.DispatchTask;
 import com.tencent.tpns.mqttchannel.core.services.dispatch.DispatchThread;
 
 import org.json.JSONObject;
@@ -112,14 +111,7 @@ public class ReportManagerTest {
     /** A disconnect's callback goes with its task to the service, which tells the caller the result. */
     @Test
     public void disconnectCallbackReachesTheService() throws Exception {
-        IMqttServiceImpl service = new IMqttServiceImpl() {
-            @Override
-            public boolean disconnect(DispatchTask task) {
-                task.callback.callback(0, "DISCONNECTED");
-                return super.disconnect(task);
-            }
-        };
-        DispatchThread thread = new DispatchThread(service);
+        DispatchThread thread = new DispatchThread(new IMqttServiceImpl());
         thread.setDaemon(true);
         thread.start();
         BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
