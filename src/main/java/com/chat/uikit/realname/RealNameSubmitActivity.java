@@ -43,7 +43,7 @@ import java.util.Locale;
 
 public class RealNameSubmitActivity extends WKBaseActivity<EditFormBinding> {
 
-    private static final int[] checkWeights = {};
+    private static final int[] checkWeights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private boolean submitting = false;
     private boolean frontUploading = false;
     private boolean backUploading = false;
