@@ -123,6 +123,7 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
     private void loadMembers(boolean reset) {
         if (loading) return;
         loading = true;
+        String type = selectedType, word = keyword;
         if (reset) {
             wkVBinding.toolbarInclude.getRoot().setVisibility(View.VISIBLE);
             wkVBinding.messageList.setVisibility(View.GONE);
@@ -138,6 +139,10 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
 
             void onMembersLoaded(List<TeamMember> data) {
                 loading = false;
+                if (!type.equals(selectedType) || !word.equals(keyword)) {
+                    loadMembers(true);
+                    return;
+                }
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.messageList.setVisibility(View.VISIBLE);
                 if (reset) {
@@ -156,6 +161,10 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
             @Override
             public void onError(int code, String msg) {
                 loading = false;
+                if (!type.equals(selectedType) || !word.equals(keyword)) {
+                    loadMembers(true);
+                    return;
+                }
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.messageList.setVisibility(View.VISIBLE);
                 if (reset && memberAdapter.getData().isEmpty()) {

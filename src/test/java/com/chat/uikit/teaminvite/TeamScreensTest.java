@@ -84,6 +84,20 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void membersScreenSearchedWhileAPageLoadsShowsTheFoundMember() throws Exception {
+        TeamInviteRoutes team = TeamInviteRoutes.of(test.server);
+        team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
+        for (int i = 0; i < 21; i++) team.addUser("m" + i, "Member" + i, "u1", "2024-01-02 10:00:00", false);
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 20);
+        // the search comes while the next page is still on its way
+        activity.findViewById(R.id.confirm_button).performClick();
+        ((TextView) activity.findViewById(R.id.input_edit)).setText("Member20");
+        activity.findViewById(R.id.attach_button).performClick();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void membersScreenLoadsTheNextPage() throws Exception {
         TeamInviteRoutes team = TeamInviteRoutes.of(test.server);
         team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
