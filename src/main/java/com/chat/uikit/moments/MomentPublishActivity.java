@@ -119,6 +119,7 @@ public class MomentPublishActivity extends WKBaseActivity<SearchBinding2> {
     protected void initListener() {
         wkVBinding.dataLayout.setOnClickListener(v -> {
             resetMediaState();
+            if (moment != null) moment.media = null;
             wkVBinding.dataLayout.setVisibility(View.GONE);
             refreshImageGrid();
         });

@@ -148,6 +148,16 @@ public class MomentScreensTest {
     }
 
     @Test
+    public void removingTheAttachmentWhileEditingDropsTheMomentsMedia() throws Exception {
+        String id = publish(test.server.baseUrl(), "{\"media\":[{\"kind\":\"image\",\"path\":\"sea.png\"}]}");
+        MomentPublishActivity activity = start(MomentPublishActivity.class, id);
+        await(() -> activity.wkVBinding.dataLayout.getVisibility() == View.VISIBLE);
+        activity.wkVBinding.dataLayout.performClick();
+        activity.findViewById(R.id.titleRightLayout).performClick();
+        assertEquals("moments_needs_text_or_media", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theDetailLikesCommentsAndDeletesAComment() throws Exception {
         String id = publish(test.server.baseUrl(), "{\"content\":\"hello\"}");
         MomentDetailActivity activity = start(MomentDetailActivity.class, id);
