@@ -181,6 +181,7 @@ public class FavoriteListActivity extends WKBaseActivity<ListPageBinding2> {
                     }
                     handler.post(() -> onDownloaded(targetFile));
                 } catch (Exception e) {
+                    targetFile.delete();
                     handler.post(() -> reportWriteError());
                 } finally {
                     response.close();

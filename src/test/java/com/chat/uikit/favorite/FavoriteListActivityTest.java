@@ -2,7 +2,10 @@ package com.chat.uikit.favorite;
 
 import static appserver.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,12 +16,21 @@ import appserver.TestServer;
 
 import com.chat.base.config.ApiConfig;
 import com.chat.uikit.R;
+import com.chat.uikit.favorite.entity.FavoriteAddResult;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListActivityTest {
@@ -52,5 +64,29 @@ public class FavoriteListActivityTest {
         assertEquals(400, add(""));
         assertTrue(add("m2") instanceof com.chat.uikit.favorite.entity.FavoriteAddResult);
         assertEquals(400, add("m2"));
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFileBehind() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // sends 7 of 100 bytes, then closes
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            FavoriteAddResult added = (FavoriteAddResult) TestServer.call(cb -> FavoriteModel.getInstance().addFavorite("m3", "c1", 1, 8, "u1", "Ann", "",
+                    "", "http://127.0.0.1:" + cut.getLocalPort() + "/notes.txt", "notes.txt", 100, cb));
+            FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.rv_list);
+            await(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).performClick();
+            await(() -> "download_failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "notes.txt").exists());
+            TestServer.call(cb -> FavoriteModel.getInstance().deleteFavorite(added.favorite_id, cb));
+        }
     }
 }
