@@ -97,6 +97,7 @@ public class FontSizeView extends View {
         textColor = ContextCompat.getColor(context, ColorIds.defaultTextColor);
         defaultStrokeWidth = DisplayUtils.dpToPx(2);
         defaultPadding = DisplayUtils.dpToPx(35);
+        horizontalPadding = defaultPadding;
         strokeWidth = DisplayUtils.dpToPx(1);
         // 解析自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.FontSizeView);

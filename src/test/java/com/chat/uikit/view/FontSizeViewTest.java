@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeViewTest {
@@ -26,10 +28,22 @@ public class FontSizeViewTest {
         List<Integer> picked = new ArrayList<>();
         view.setChangeCallbackListener(picked::add);
 
-        // seven steps, 100px apart from x = 0: 3 is at 300
+        // seven steps, 90px apart from the 35px padding: 3 is at 305
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 290, 100, 0));
         view.setDefaultPosition(4);
         assertEquals(List.of(3, 4), picked);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutAPaddingAttributeTheThumbIsDrawn() {
+        FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 700, 200);
+        Bitmap bitmap = Bitmap.createBitmap(700, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+
+        // the thumb sits on step 1, at 35 + 90 = 125, a white circle of the padding's radius
+        assertEquals(Color.WHITE, bitmap.getPixel(140, 100));
     }
 }
