@@ -116,6 +116,7 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
     }
 
     private void onLoadMoreClick(View v) {
+        if (loading) return;
         page++;
         loadMembers(false);
     }

@@ -112,6 +112,20 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void membersScreenTappedTwiceForMoreSkipsNoPage() throws Exception {
+        TeamInviteRoutes team = TeamInviteRoutes.of(test.server);
+        team.addUser("u1", "Ann", null, "2024-01-01 10:00:00", true);
+        for (int i = 0; i < 41; i++) team.addUser("m" + i, "Member" + i, "u1", "2024-01-02 10:00:00", false);
+        TeamMembersActivity activity = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 20);
+        activity.findViewById(R.id.confirm_button).performClick();
+        activity.findViewById(R.id.confirm_button).performClick();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 40);
+        activity.findViewById(R.id.confirm_button).performClick();
+        TestServer.await(() -> list(activity, R.id.recycler_view).getAdapter().getItemCount() == 41);
+    }
+
+    @Test
     public void recordsScreenShowsTheInviteTotals() throws Exception {
         addTeam();
         TeamRecordsActivity activity = Robolectric.buildActivity(TeamRecordsActivity.class).setup().get();
