@@ -124,6 +124,15 @@ public class MessageItemsTest {
     }
 
     @Test
+    public void aRedPacketKeepsItsExpiryThroughEncoding() {
+        WKRedPacketContent packet = new WKRedPacketContent();
+        packet.greeting = "luck";
+        packet.expiresAt = 1700000000L;
+        WKRedPacketContent decoded = (WKRedPacketContent) new WKRedPacketContent().decodeMsg(packet.encodeMsg());
+        assertEquals(1700000000L, decoded.expiresAt);
+    }
+
+    @Test
     public void aCallRecordShowsAndCallsBackInOneToOneChatsAlone() throws Exception {
         RtcSignalManager.getInstance().init(app);
         View item = show("dave", (byte) 1, 0, new WKCallRecordContent("", 1, 65));

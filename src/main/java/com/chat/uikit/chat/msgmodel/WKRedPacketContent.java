@@ -57,6 +57,7 @@ public class WKRedPacketContent extends WKMessageContent {
             jsonObject.put(StringDecoder.decode("").intern(), senderUid);
             jsonObject.put(StringDecoder.decode("").intern(), senderName);
             jsonObject.put(StringDecoder.decode("").intern(), status);
+            jsonObject.put(StringDecoder.decode("").intern(), expiresAt);
         } catch (JSONException e) {
             e.printStackTrace();
         }
