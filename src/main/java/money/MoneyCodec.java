@@ -55,6 +55,8 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
             return Money.of((Number) ((BigDecimal) amount), Monetary.getCurrency(currencyCode));
         } else if (amount instanceof Integer) {
             return Money.of((Number) ((Integer) amount), Monetary.getCurrency(currencyCode));
+        } else if (amount instanceof Long) {
+            return Money.of((Number) ((Long) amount), Monetary.getCurrency(currencyCode));
         } else if (amount instanceof BigInteger) {
             return Money.of((Number) ((BigInteger) amount), Monetary.getCurrency(currencyCode));
         } else {
