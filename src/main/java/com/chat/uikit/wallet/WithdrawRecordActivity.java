@@ -67,7 +67,7 @@ public class WithdrawRecordActivity extends WKBaseActivity<RecyclerListBinding> 
                 wkVBinding.emptyText.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 wkVBinding.retryButton.setVisibility(result != null && result.size() >= 20 ? View.VISIBLE : View.GONE);
             }
-            @Override public void onFail(int code, String msg) { showToast(msg); }
+            @Override public void onFail(int code, String msg) { if (!refresh) page--; showToast(msg); }
         });
     }
 }
