@@ -115,6 +115,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<ButtonListBinding> {
         intent.putExtra(StringDecoder.decode("").intern(), item.holder_name);
         intent.putExtra(StringDecoder.decode("").intern(), item.bank_name);
         intent.putExtra(StringDecoder.decode("").intern(), item.bank_full_name);
+        intent.putExtra(StringDecoder.decode("").intern(), item.account_mask);
         intent.putExtra(StringDecoder.decode("").intern(), item.is_default);
         startActivity(intent);
     }

@@ -32,6 +32,7 @@ public class WithdrawAccountEditActivity extends WKBaseActivity<FormBinding> {
             String channelType = getIntent().getStringExtra(StringDecoder.decode("").intern());
             isBankTransfer = StringDecoder.decode("").intern().equals(channelType);
             wkVBinding.holderNameEt.setText(getIntent().getStringExtra(StringDecoder.decode("").intern()));
+            wkVBinding.bankNameEt.setText(getIntent().getStringExtra(StringDecoder.decode("").intern()));
             wkVBinding.bankFullNameEt.setText(getIntent().getStringExtra(StringDecoder.decode("").intern()));
             wkVBinding.accountMaskEt.setText(getIntent().getStringExtra(StringDecoder.decode("").intern()));
             wkVBinding.defaultSwitch.setChecked(getIntent().getBooleanExtra(StringDecoder.decode("").intern(), false));

@@ -96,6 +96,16 @@ public class WithdrawScreensTest {
     }
 
     @Test
+    public void savedAccountIsSavedWithoutRetypingItsBankName() throws Exception {
+        String id = wallet.addAccount("Bank", "6222").getString("account_id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawAccountEditActivity.class).putExtra("", id);
+        WithdrawAccountEditActivity activity = Robolectric.buildActivity(WithdrawAccountEditActivity.class, intent).setup().get();
+        clickAndEnterPassword(activity, ViewIds.btn_save, "123456");
+        TestServer.await(activity::isFinishing);
+        assertEquals(activity.getString(StringIds2.accountSaved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void accountListAddsThroughTheGuardAndDeletesBehindThePassword() throws Exception {
         wallet.addAccount("Bank", "6222");
         WithdrawAccountActivity activity = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
