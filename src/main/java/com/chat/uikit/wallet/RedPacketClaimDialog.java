@@ -25,6 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import apkmanager.stringen.v1.StringDecoder;
 
 import app.res.ids2.LayoutIds;
@@ -37,6 +39,8 @@ import com.chat.uikit.wallet.entity.WalletClaimResult;
 import com.xinbida.wukongim.entity.WKChannelType;
 
 import jsonconverter.ResultCallback2;
+
+import resources.ColorIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -390,7 +394,7 @@ public class RedPacketClaimDialog extends Dialog {
 
         Shader shader = new LinearGradient(
                 0, 0, width, 0,
-                new int[]{},
+                new int[]{amountText.getCurrentTextColor(), ContextCompat.getColor(getContext(), ColorIds.redPacketSenderColor)},
                 null,
                 Shader.TileMode.MIRROR);
         amountText.getPaint().setShader(shader);
