@@ -138,12 +138,16 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
                 onMembersLoaded((List<TeamMember>) result);
             }
 
+            // A type or keyword chosen while this load ran is loaded in place of its result
+            boolean reloadIfChoiceChanged() {
+                if (type.equals(selectedType) && word.equals(keyword)) return false;
+                loadMembers(true);
+                return true;
+            }
+
             void onMembersLoaded(List<TeamMember> data) {
                 loading = false;
-                if (!type.equals(selectedType) || !word.equals(keyword)) {
-                    loadMembers(true);
-                    return;
-                }
+                if (reloadIfChoiceChanged()) return;
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.messageList.setVisibility(View.VISIBLE);
                 if (reset) {
@@ -162,10 +166,7 @@ public class TeamMembersActivity extends WKBaseActivity<ChatInputBinding> {
             @Override
             public void onError(int code, String msg) {
                 loading = false;
-                if (!type.equals(selectedType) || !word.equals(keyword)) {
-                    loadMembers(true);
-                    return;
-                }
+                if (reloadIfChoiceChanged()) return;
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.messageList.setVisibility(View.VISIBLE);
                 if (reset && memberAdapter.getData().isEmpty()) {
