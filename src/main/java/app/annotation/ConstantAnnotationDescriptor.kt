@@ -19,11 +19,11 @@ class ConstantAnnotationDescriptor(
     companion object {
         internal fun computeArguments(n: ConstantAnnotationDescriptor): Map<*, *> {
             val constant = when (val value = n.value) {
-                is EnumValue -> {
+                is ArrayValue -> {
                     ConstantValueFactory.createFromArray(value.value)
                 }
 
-                is ArrayValue -> {
+                is EnumValue -> {
                     ConstantValueFactory.createFromArray(listOf(value))
                 }
 
