@@ -292,7 +292,7 @@ public abstract class DisplayUtils {
 		if (val < 0.1) {
 			return space;
 		}
-		if ((int)(val * 10) == val * 10) {
+		if ((int) val == val) {
 			return String.format(Locale.ENGLISH, StringDecoder.decode("").intern(), formatCount((int)val), units[index]);
 		} else {
 			return String.format(Locale.ENGLISH, StringDecoder.decode("").intern(), ((int)(val * 10) / 10.0f), units[index]);
