@@ -187,6 +187,7 @@ public class FileStore {
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
                 len = fis.available();//未阻塞能直接读取的字节数
+                fis.close();
             } else {
                 Log.e(StringDecoder._se_v1("").intern(), msg);
             }
