@@ -28,7 +28,7 @@ public abstract class CacheUtils {
 			}
 		}
 
-		return fileOrDirectory.delete();
+		return fileOrDirectory != null && fileOrDirectory.delete();
 	}
 
 	public static long getDirSize(File dir) {
