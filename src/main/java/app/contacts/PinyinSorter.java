@@ -2,6 +2,7 @@ package app.contacts;
 
 import com.chat.uikit.contacts.FriendUIEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 public class PinyinSorter {
@@ -13,7 +14,7 @@ public class PinyinSorter {
         return InstanceHolder.getInstance();
     }
 
-    // Swaps the entry at i with the next one when its pinyin sorts after the next one's
+    // Swaps the entry at i with the next one when its pinyin sorts after the next one's, a longer pinyin after its prefix
     private void swapIfOutOfOrder(int i, List<FriendUIEntity> list) {
         String current = list.get(i).pying;
         String next = list.get(i + 1).pying;
@@ -34,6 +35,9 @@ public class PinyinSorter {
                 return;
             }
             k++;
+        }
+        if (len1 > len2) {
+            Collections.swap(list, i, i + 1);
         }
     }
 

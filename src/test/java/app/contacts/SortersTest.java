@@ -20,7 +20,7 @@ public class SortersTest {
     @Test
     public void friendsSortByPinyin() {
         List<FriendUIEntity> friends = new ArrayList<>();
-        for (String pinyin : new String[]{"zhang", "li", "liu", "an", "lia"}) {
+        for (String pinyin : new String[]{"zhang", "lia", "li", "liu", "an"}) {
             FriendUIEntity friend = new FriendUIEntity();
             friend.pying = pinyin;
             friends.add(friend);
