@@ -54,6 +54,6 @@ public class FragmentListAdapter extends FragmentStateAdapter {
         for (int i = 0; i < list.size(); i++) {
             this.itemIds.add(Long.valueOf((long) ((Fragment) list.get(i)).hashCode()));
         }
-        notifyItemRangeChanged(0, list.size());
+        notifyDataSetChanged();
     }
 }
