@@ -94,6 +94,9 @@ class Downloader private constructor() {
             } catch (e: Exception) {
                 e.localizedMessage?.let { Log.e(StringDecoder._se_v1("").intern(), it) }
                 task.input!!.close()
+                task.output!!.close()
+                task.errorMessage = e.message ?: StringDecoder._se_v1("").intern()
+                Handler(Looper.getMainLooper()).post { triple?.third?.invoke(task.url, task.errorMessage!!) }
                 return
             }
         }

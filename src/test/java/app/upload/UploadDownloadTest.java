@@ -12,6 +12,10 @@ import appserver.AppServer;
 import com.chat.base.config.ApiConfig;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,6 +110,21 @@ public class UploadDownloadTest {
         DownloadService.Companion.getInstance().download(gone.baseUrl() + "x", target, errorsInto(refused));
         await(refused);
         assertEquals("a failed request", gone.baseUrl() + "x", refused.get(0));
+
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // sends 7 of 100 bytes, then closes
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            List<String> broken = new ArrayList<>();
+            String url = "http://127.0.0.1:" + cut.getLocalPort() + "/cut.txt";
+            DownloadService.Companion.getInstance().download(url, target, errorsInto(broken));
+            await(broken);
+            assertEquals("a reply cut off midway", url, broken.get(0));
+        }
     }
 
     private static ListenerRegistry.DownloadListener errorsInto(List<String> errors) {
