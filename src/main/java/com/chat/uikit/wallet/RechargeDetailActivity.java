@@ -175,6 +175,7 @@ public class RechargeDetailActivity extends WKBaseActivity<InfoCardBinding> {
             WalletRepository.getShared().getManualRecharge(rechargeId, new ResultCallback2<WalletManualRecharge>() {
                 @Override
                 public void onSuccess(WalletManualRecharge data) {
+                    if (isFinishing() || isDestroyed()) return;
                     manualRecharge = data;
                     wkVBinding.sixthLabelView.setText(data.order_no);
                     ViewAnimations.setAnimatedNumber(wkVBinding.subtitleView, data.amount_yuan == null ? WalletDisplayUtils.formatAmountCents(data.amount_cents) : data.amount_yuan);
