@@ -25,6 +25,7 @@ import com.chat.uikit.wallet.ViewAnimations;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Objects;
 
 import jsonconverter.LiveCallback;
 
@@ -98,6 +99,7 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
     private void loadRecords(boolean reset) {
         if (loading) return;
         loading = true;
+        Integer type = filterType;
         if (reset) {
             wkVBinding.toolbarInclude.getRoot().setVisibility(View.VISIBLE);
             wkVBinding.itemList.setVisibility(View.GONE);
@@ -112,8 +114,16 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
                 onRecordsLoaded((TeamInviteModel.RecordPage) result);
             }
 
+            // A filter chosen while this load ran is loaded in place of its result
+            boolean reloadIfChoiceChanged() {
+                if (Objects.equals(type, filterType)) return false;
+                loadRecords(true);
+                return true;
+            }
+
             void onRecordsLoaded(TeamInviteModel.RecordPage data) {
                 loading = false;
+                if (reloadIfChoiceChanged()) return;
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.itemList.setVisibility(View.VISIBLE);
                 if (reset) {
@@ -134,6 +144,7 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
             @Override
             public void onError(int code, String msg) {
                 loading = false;
+                if (reloadIfChoiceChanged()) return;
                 wkVBinding.toolbarInclude.getRoot().setVisibility(View.GONE);
                 wkVBinding.itemList.setVisibility(View.VISIBLE);
                 if (reset && recordAdapter.getData().isEmpty()) {
