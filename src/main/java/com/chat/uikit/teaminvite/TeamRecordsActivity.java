@@ -179,6 +179,7 @@ public class TeamRecordsActivity extends WKBaseActivity<DetailBinding> {
     }
 
     private void onLoadMoreClick(View v) {
+        if (loading) return;
         page++;
         loadRecords(false);
     }
