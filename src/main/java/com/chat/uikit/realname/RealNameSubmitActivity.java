@@ -176,6 +176,7 @@ public class RealNameSubmitActivity extends WKBaseActivity<EditFormBinding> {
             @Override
             public void onSuccess(String url) {
                 ListenerRegistry.Companion.getInstance().unregister(path);
+                if (isDestroyed()) return;
                 if (isFront) {
                     frontUploading = false;
                     frontUrl = url;

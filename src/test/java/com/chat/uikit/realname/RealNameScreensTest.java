@@ -2,6 +2,7 @@ package com.chat.uikit.realname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.chat.uikit.workplace.DiscoverPlaceholderActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +109,26 @@ public class RealNameScreensTest {
         submit.performClick();
         assertEquals(activity.getString(StringIds2.invalidNameLength), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void submitScreenLeftWhileAPhotoUploadsShowsNoFailure() throws Exception {
+        wallet.setRealNameStatus("unverified");
+        ActivityController<RealNameSubmitActivity> screen = Robolectric.buildActivity(RealNameSubmitActivity.class).setup();
+        RealNameSubmitActivity activity = screen.get();
+        shadowOf(activity.getApplication()).grantPermissions("");
+        pickPhoto(activity, ViewIds.arrowImage, "front.");
+        screen.pause().stop().destroy();
+        // the photo is sent in full, and the reply then comes to the closed screen
+        TextView progress = activity.findViewById(ViewIds.descText);
+        TestServer.await(() -> progress.getText().toString().equals(activity.getString(StringIds2.uploadProgress, 100)));
+        // a reply taken as failed would be sent again a second later, and its second failure shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(activity.getString(StringIds2.uploadFailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
