@@ -174,7 +174,8 @@ public class FontSizeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                if (findPointNear(thumbX) != null) {
+                // A release beyond the end steps counts as on them
+                if (findPointNear(Math.max(points.get(0).x, Math.min(thumbX, points.get(points.size() - 1).x))) != null) {
                     // 将滑块移动到改点
                     thumbX = points.get(selectedIndex).x;
                     invalidate();
@@ -192,7 +193,7 @@ public class FontSizeView extends View {
     private Point findPointNear(float x) {
         for (int i = 0; i < points.size(); i++) {
             Point point = points.get(i);
-            if (Math.abs(point.x - x) < stepWidth / 2) {
+            if (Math.abs(point.x - x) <= stepWidth / 2f) {
                 selectedIndex = i;
                 return point;
             }

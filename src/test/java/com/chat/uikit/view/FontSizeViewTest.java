@@ -36,6 +36,21 @@ public class FontSizeViewTest {
     }
 
     @Test
+    public void releasingTheThumbAtTheEdgeOfANarrowViewPicksTheFirstSize() {
+        FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 300, 200);
+        view.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        List<Integer> picked = new ArrayList<>();
+        view.setChangeCallbackListener(picked::add);
+
+        // seven steps, 32px apart from the 35px padding: 3 is at 131, and the edge is 35px from step 0
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 131, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 100, 0));
+        assertEquals(List.of(3, 0), picked);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withoutAPaddingAttributeTheThumbIsDrawn() {
         FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
