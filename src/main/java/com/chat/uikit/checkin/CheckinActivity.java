@@ -392,7 +392,8 @@ public class CheckinActivity extends WKBaseActivity<ProfileDetailBinding> {
     }
 
     private void syncMonthFromDate() {
-        if (checkinSummary == null || checkinSummary.lastCheckinDate == null) return;
+        // The last check-in gives the server's month only when it was made today
+        if (checkinSummary == null || !checkinSummary.checkedToday || checkinSummary.lastCheckinDate == null) return;
         String d = checkinSummary.lastCheckinDate;
         if (d.length() < 10) return;
         try {
