@@ -165,84 +165,91 @@ public class VideoCaptureActivity extends AppCompatActivity {
                 getCacheDir(),
                 StringDecoder.decode("").intern() + System.currentTimeMillis() + StringDecoder.decode("").intern()
         );
-        try {
-            copyUriToFile(videoUri, localFile);
-        } catch (IOException e) {
-            ToastUtils.getInstance().showErrorToast(
-                    getString(
-                            StringIds2.video_capture_failed
-                    )
-            );
-            finish();
-            return;
-        }
-        if (localFile.length() > MAX_VIDEO_SIZE) {
-            localFile.delete();
-            ToastUtils.getInstance().showErrorToast(
-                    getString(
-                            StringIds2.video_too_large
-                    )
-            );
-            finish();
-            return;
-        }
-        long durationSeconds = 0;
-        try {
-            durationSeconds = VideoMediaUtils.getInstance().getVideoDuration(localFile.getAbsolutePath()) / 1000L;
-        } catch (Exception e) {
-            Log.e(
-                    TAG,
-                    StringDecoder.decode("").intern() + e.getClass().getSimpleName(),
-                    e
-            );
-        }
-        String cover = null;
-        try {
-            cover = VideoMediaUtils.getInstance().getVideoCover(localFile.getAbsolutePath());
-        } catch (Exception e) {
-            Log.e(
-                    TAG,
-                    StringDecoder.decode("").intern() + e.getClass().getSimpleName(),
-                    e
-            );
-        }
-        if (TextUtils.isEmpty(cover)) {
-            localFile.delete();
-            ToastUtils.getInstance().showErrorToast(
-                    getString(
-                            StringIds2.video_cover_failed
-                    )
-            );
-            finish();
-            return;
-        }
-        if (TextUtils.isEmpty(cover)) {
-            localFile.delete();
-            ToastUtils.getInstance().showErrorToast(
-                    getString(
-                            StringIds2.video_cover_failed
-                    )
-            );
-            finish();
-            return;
-        }
-        WKVideoContent videoContent = new WKVideoContent();
-        videoContent.localPath = localFile.getAbsolutePath();
-        videoContent.coverLocalPath = cover;
-        videoContent.second = durationSeconds;
-        videoContent.size = localFile.length();
-        WKMsg msg = new WKMsg();
-        msg.channelID = channelId;
-        msg.channelType = (byte) channelType;
-        msg.type = 5;
-        msg.baseContentMsgModel = videoContent;
-        WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, (byte) channelType);
-        if (channel == null) {
-            channel = new WKChannel(channelId, (byte) channelType);
-        }
-        msg.setChannelInfo(channel);
-        MessageSender.getInstance().sendMessage(msg);
-        finish();
+        // A long video takes long to copy: the copy runs off the main thread, and the rest back on it
+        new Thread(() -> {
+            try {
+                copyUriToFile(videoUri, localFile);
+            } catch (IOException e) {
+                runOnUiThread(() -> {
+                    ToastUtils.getInstance().showErrorToast(
+                            getString(
+                                    StringIds2.video_capture_failed
+                            )
+                    );
+                    finish();
+                });
+                return;
+            }
+            runOnUiThread(() -> {
+                if (localFile.length() > MAX_VIDEO_SIZE) {
+                    localFile.delete();
+                    ToastUtils.getInstance().showErrorToast(
+                            getString(
+                                    StringIds2.video_too_large
+                            )
+                    );
+                    finish();
+                    return;
+                }
+                long durationSeconds = 0;
+                try {
+                    durationSeconds = VideoMediaUtils.getInstance().getVideoDuration(localFile.getAbsolutePath()) / 1000L;
+                } catch (Exception e) {
+                    Log.e(
+                            TAG,
+                            StringDecoder.decode("").intern() + e.getClass().getSimpleName(),
+                            e
+                    );
+                }
+                String cover = null;
+                try {
+                    cover = VideoMediaUtils.getInstance().getVideoCover(localFile.getAbsolutePath());
+                } catch (Exception e) {
+                    Log.e(
+                            TAG,
+                            StringDecoder.decode("").intern() + e.getClass().getSimpleName(),
+                            e
+                    );
+                }
+                if (TextUtils.isEmpty(cover)) {
+                    localFile.delete();
+                    ToastUtils.getInstance().showErrorToast(
+                            getString(
+                                    StringIds2.video_cover_failed
+                            )
+                    );
+                    finish();
+                    return;
+                }
+                if (TextUtils.isEmpty(cover)) {
+                    localFile.delete();
+                    ToastUtils.getInstance().showErrorToast(
+                            getString(
+                                    StringIds2.video_cover_failed
+                            )
+                    );
+                    finish();
+                    return;
+                }
+                WKVideoContent videoContent = new WKVideoContent();
+                videoContent.localPath = localFile.getAbsolutePath();
+                videoContent.coverLocalPath = cover;
+                videoContent.second = durationSeconds;
+                videoContent.size = localFile.length();
+                WKMsg msg = new WKMsg();
+                msg.channelID = channelId;
+                msg.channelType = (byte) channelType;
+                msg.type = 5;
+                msg.baseContentMsgModel = videoContent;
+                WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, (byte) channelType);
+                if (channel == null) {
+                    channel = new WKChannel(channelId, (byte) channelType);
+                }
+                msg.setChannelInfo(channel);
+                MessageSender.getInstance().sendMessage(msg);
+                finish();
+            });
+        }).start();
     }
 
     private void copyUriToFile(Uri sourceUri, File destinationFile) throws IOException {

@@ -1,6 +1,7 @@
 package com.chat.uikit.chat.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +51,14 @@ public class VideoCaptureActivityTest {
         return Robolectric.buildActivity(VideoCaptureActivity.class, intent).setup().get();
     }
 
+    /** Lets the copy's thread finish and the main thread take what follows, up to the screen closing. */
+    private static void awaitCopy(VideoCaptureActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void capturedVideoIsSent() throws Exception {
         File recorded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recorded.mp4");
@@ -61,6 +73,7 @@ public class VideoCaptureActivityTest {
             ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
         }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        awaitCopy(activity);
 
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().getWithChannel("carol", (byte) 0);
         assertEquals(1, sent.size());
@@ -70,6 +83,21 @@ public class VideoCaptureActivityTest {
         assertEquals(5, video.size);
         assertTrue(new File(video.coverLocalPath).exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void capturedVideoIsCopiedOffTheMainThread() throws Exception {
+        VideoCaptureActivity activity = open("erin");
+        Uri video = Uri.parse("content://camera/video/1");
+        List<Thread> readers = new ArrayList<>();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(video, () -> {
+            readers.add(Thread.currentThread());
+            return new ByteArrayInputStream(new byte[]{1, 2, 3});
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(video));
+        awaitCopy(activity);
+        assertEquals(1, readers.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), readers.get(0));
     }
 
     @Test
