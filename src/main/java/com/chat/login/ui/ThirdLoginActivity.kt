@@ -147,4 +147,9 @@ class ThirdLoginActivity : WKBaseActivity<ActivityThirdLoginBinding>() {
 
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import appserver.ServerTestSupport;
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginActivityTest {
     private UserRoutes server;
+    private ActivityController<ThirdLoginActivity> screen;
     private ThirdLoginActivity activity;
 
     @Before
@@ -38,7 +41,8 @@ public class ThirdLoginActivityTest {
         server.appConfig.put("can_modify_api_url", 1);
         // the hidden keys are all empty here: no other route may stand where the login actions are
         EventBus.getInstance().registerInGroup("", "", data -> null);
-        activity = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ThirdLoginActivity.class).setup();
+        activity = screen.get();
     }
 
     /** Taps a sign-in button and returns the auth code of the sign-in page it opens. */
@@ -85,5 +89,17 @@ public class ThirdLoginActivityTest {
         poll();
         assertFalse(activity.isFinishing());
         assertEquals(refused, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void closingTheScreenStopsThePolling() throws Exception {
+        String authCode = openSignInPage();
+        screen.pause().stop().destroy();
+        Thread.sleep(200); // a status check already sent has reached the server
+        shadowOf(Looper.getMainLooper()).idle();
+        server.authCodes.remove(authCode);
+        int toasts = ShadowToast.shownToastCount();
+        poll();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
