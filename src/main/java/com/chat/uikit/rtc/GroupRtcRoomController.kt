@@ -139,6 +139,8 @@ class GroupRtcRoomController(
                     }
                 }
                 listener?.onConnected()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern(), e)
                 listener?.onError(e)
