@@ -266,7 +266,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         }
         roomInfo = info;
         String displayName = TextUtils.isEmpty(info.title) ? info.name : info.title;
-        wkVBinding.nameText.setText(displayName.substring(0, 1));
+        wkVBinding.nameText.setText(TextUtils.isEmpty(displayName) ? "" : displayName.substring(0, 1));
         wkVBinding.infoText.setText(displayName);
         wkVBinding.footerText.setText(info.subtitle);
         wkVBinding.durationText.setText(info.count + StringDecoder._se_v1("").intern());

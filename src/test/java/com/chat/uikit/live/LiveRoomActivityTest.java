@@ -1,6 +1,7 @@
 package com.chat.uikit.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,12 +9,15 @@ import android.content.Intent;
 import appserver.LiveRoutes;
 import appserver.TestServer;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live room's screen against the server stand-in. */
@@ -22,10 +26,14 @@ public class LiveRoomActivityTest {
     @Rule
     public final TestServer test = new TestServer();
 
-    private static LiveRoomActivity open(long room) {
+    private static ActivityController<LiveRoomActivity> screen(long room) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
         intent.putExtra("", room);
-        return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveRoomActivity.class, intent);
+    }
+
+    private static LiveRoomActivity open(long room) {
+        return screen(room).setup().get();
     }
 
     @Test
@@ -36,5 +44,15 @@ public class LiveRoomActivityTest {
         // refused (404): a toast, and the screen closes
         TestServer.await(unknown::isFinishing);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void entersARoomWhoseDetailsHaveNoTitle() throws Exception {
+        // the stand-in's details carry no title under the key the screen reads
+        long room = LiveRoutes.of(test.server).addRoom("Evening");
+        LiveRoomActivity activity = open(room);
+        TestServer.await(() -> true);
+        assertFalse(activity.isFinishing());
+        assertEquals(List.of("me"), LiveRoutes.of(test.server).viewers(room));
     }
 }
