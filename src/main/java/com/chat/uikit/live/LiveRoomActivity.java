@@ -214,6 +214,9 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         LiveRoomApi.getInstance().loadRoomDetail(roomId, new LiveCallback<BannerItem>() {
             @Override
             public void onSuccess(BannerItem data) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (data == null) {
                     finish();
                     return;

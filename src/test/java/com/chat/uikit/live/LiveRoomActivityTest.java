@@ -55,4 +55,15 @@ public class LiveRoomActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(List.of("me"), LiveRoutes.of(test.server).viewers(room));
     }
+
+    @Test
+    public void detailsArrivingAfterTheScreenClosedStartNothing() throws Exception {
+        long room = LiveRoutes.of(test.server).addRoom("Evening");
+        synchronized (test.server) { // the server answers the details only once the screen is gone
+            screen(room).setup().pause().stop().destroy();
+        }
+        TestServer.await(() -> true);
+        assertEquals(0, ShadowToast.shownToastCount()); // the room has no stream to play: a toast would say so
+        assertEquals(List.of(), LiveRoutes.of(test.server).viewers(room));
+    }
 }
