@@ -243,6 +243,10 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         LiveRoomApi.getInstance().joinRoom(roomId, new LiveCallback<BannerItem>() {
             @Override
             public void onSuccess(BannerItem data) {
+                if (isFinishing() || isDestroyed()) {
+                    LiveRoomApi.getInstance().leaveRoom(roomId);
+                    return;
+                }
                 joined = true;
                 if (data != null) {
                     bindRoomInfo(data);

@@ -3,8 +3,10 @@ package com.chat.uikit.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import appserver.LiveRoutes;
 import appserver.TestServer;
@@ -64,6 +66,21 @@ public class LiveRoomActivityTest {
         }
         TestServer.await(() -> true);
         assertEquals(0, ShadowToast.shownToastCount()); // the room has no stream to play: a toast would say so
+        assertEquals(List.of(), LiveRoutes.of(test.server).viewers(room));
+    }
+
+    @Test
+    public void aJoinAnsweredAfterTheScreenClosedLeavesTheRoom() throws Exception {
+        long room = LiveRoutes.of(test.server).addRoom("Evening");
+        ActivityController<LiveRoomActivity> screen = screen(room).setup();
+        for (int i = 0; i < 500 && !screen.get().isDestroyed(); i++) {
+            Thread.sleep(10);
+            synchronized (test.server) { // the server answers the join only once the screen is gone
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowToast.shownToastCount() > 0) screen.pause().stop().destroy(); // details in (no stream: a toast), join sent
+            }
+        }
+        TestServer.await(() -> true);
         assertEquals(List.of(), LiveRoutes.of(test.server).viewers(room));
     }
 }
