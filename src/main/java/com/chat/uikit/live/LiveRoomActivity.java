@@ -355,6 +355,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                 if (data == null || data.isEmpty()) {
                     return;
                 }
+                long seen = lastSeq;
                 for (Notification2 item : data) {
                     if (item.id > lastSeq) {
                         lastSeq = item.id;
@@ -362,6 +363,9 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                 }
                 List<Notification2> list = new ArrayList<>();
                 for (Notification2 item : data) {
+                    if (item.id <= seen) {
+                        continue; // already shown from another fetch of the same sequence
+                    }
                     if (item.barrage) {
                         addBarrage(item.content);
                     } else {

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.live.LiveRoomApi;
+
 import appserver.LiveRoutes;
 import appserver.TestServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -82,5 +85,19 @@ public class LiveRoomActivityTest {
         }
         TestServer.await(() -> true);
         assertEquals(List.of(), LiveRoutes.of(test.server).viewers(room));
+    }
+
+    @Test
+    public void aSlowPollAndTheNextShowEachMessageOnce() throws Exception {
+        long room = LiveRoutes.of(test.server).addRoom("Evening");
+        LiveRoomActivity activity = open(room);
+        TestServer.await(() -> true); // joined: the welcome line, and the first poll found nothing
+        TestServer.call(reply -> LiveRoomApi.getInstance().sendMessage(room, "hi", reply));
+        synchronized (test.server) { // the poll is not answered before the next one is sent
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        TestServer.await(() -> true);
+        assertEquals(2, activity.wkVBinding.messageList.getAdapter().getItemCount());
     }
 }
