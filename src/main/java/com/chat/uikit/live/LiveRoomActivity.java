@@ -214,6 +214,9 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         LiveRoomApi.getInstance().loadRoomDetail(roomId, new LiveCallback<BannerItem>() {
             @Override
             public void onSuccess(BannerItem data) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (data == null) {
                     finish();
                     return;
@@ -240,6 +243,10 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         LiveRoomApi.getInstance().joinRoom(roomId, new LiveCallback<BannerItem>() {
             @Override
             public void onSuccess(BannerItem data) {
+                if (isFinishing() || isDestroyed()) {
+                    LiveRoomApi.getInstance().leaveRoom(roomId);
+                    return;
+                }
                 joined = true;
                 if (data != null) {
                     bindRoomInfo(data);
@@ -266,7 +273,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
         }
         roomInfo = info;
         String displayName = TextUtils.isEmpty(info.title) ? info.name : info.title;
-        wkVBinding.nameText.setText(displayName.substring(0, 1));
+        wkVBinding.nameText.setText(TextUtils.isEmpty(displayName) ? "" : displayName.substring(0, 1));
         wkVBinding.infoText.setText(displayName);
         wkVBinding.footerText.setText(info.subtitle);
         wkVBinding.durationText.setText(info.count + StringDecoder._se_v1("").intern());
@@ -348,6 +355,7 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                 if (data == null || data.isEmpty()) {
                     return;
                 }
+                long seen = lastSeq;
                 for (Notification2 item : data) {
                     if (item.id > lastSeq) {
                         lastSeq = item.id;
@@ -355,6 +363,9 @@ public class LiveRoomActivity extends WKBaseActivity<ChatPlayerBinding> {
                 }
                 List<Notification2> list = new ArrayList<>();
                 for (Notification2 item : data) {
+                    if (item.id <= seen) {
+                        continue; // already shown from another fetch of the same sequence
+                    }
                     if (item.barrage) {
                         addBarrage(item.content);
                     } else {
