@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import com.chat.base.config.ApiConfig;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,5 +93,18 @@ public final class TestServer extends ExternalResource {
         request.accept(into(results));
         await(() -> !results.isEmpty());
         return results.get(0);
+    }
+
+    /** A server on this machine that answers 7 of the 100 bytes it announces, then closes. */
+    public static ServerSocket cutOffMidway() throws IOException {
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                socket.getInputStream().read(new byte[8192]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return cut;
     }
 }

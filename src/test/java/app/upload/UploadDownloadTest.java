@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import appserver.AppServer;
+import appserver.TestServer;
 
 import com.chat.base.config.ApiConfig;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -111,14 +109,7 @@ public class UploadDownloadTest {
         await(refused);
         assertEquals("a failed request", gone.baseUrl() + "x", refused.get(0));
 
-        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // sends 7 of 100 bytes, then closes
-            new Thread(() -> {
-                try (Socket socket = cut.accept()) {
-                    socket.getInputStream().read(new byte[8192]);
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
-                } catch (IOException ignored) {
-                }
-            }).start();
+        try (ServerSocket cut = TestServer.cutOffMidway()) {
             List<String> broken = new ArrayList<>();
             String url = "http://127.0.0.1:" + cut.getLocalPort() + "/cut.txt";
             DownloadService.Companion.getInstance().download(url, target, errorsInto(broken));

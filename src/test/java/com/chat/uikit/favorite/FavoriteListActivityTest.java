@@ -19,11 +19,7 @@ import com.chat.uikit.R;
 import com.chat.uikit.favorite.entity.FavoriteAddResult;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,14 +64,7 @@ public class FavoriteListActivityTest {
 
     @Test
     public void aDownloadCutOffMidwayLeavesNoFileBehind() throws Exception {
-        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) { // sends 7 of 100 bytes, then closes
-            new Thread(() -> {
-                try (Socket socket = cut.accept()) {
-                    socket.getInputStream().read(new byte[8192]);
-                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
-                } catch (IOException ignored) {
-                }
-            }).start();
+        try (ServerSocket cut = TestServer.cutOffMidway()) {
             FavoriteAddResult added = (FavoriteAddResult) TestServer.call(cb -> FavoriteModel.getInstance().addFavorite("m3", "c1", 1, 8, "u1", "Ann", "",
                     "", "http://127.0.0.1:" + cut.getLocalPort() + "/notes.txt", "notes.txt", 100, cb));
             FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
