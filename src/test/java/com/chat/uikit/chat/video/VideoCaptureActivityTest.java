@@ -14,6 +14,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import appserver.TestServer;
+
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
@@ -51,14 +53,6 @@ public class VideoCaptureActivityTest {
         return Robolectric.buildActivity(VideoCaptureActivity.class, intent).setup().get();
     }
 
-    /** Lets the copy's thread finish and the main thread take what follows, up to the screen closing. */
-    private static void awaitCopy(VideoCaptureActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void capturedVideoIsSent() throws Exception {
         File recorded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recorded.mp4");
@@ -73,7 +67,7 @@ public class VideoCaptureActivityTest {
             ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
         }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
-        awaitCopy(activity);
+        TestServer.await(activity::isFinishing); // the copy runs on its own thread
 
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().getWithChannel("carol", (byte) 0);
         assertEquals(1, sent.size());
@@ -95,7 +89,7 @@ public class VideoCaptureActivityTest {
             return new ByteArrayInputStream(new byte[]{1, 2, 3});
         });
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(video));
-        awaitCopy(activity);
+        TestServer.await(activity::isFinishing); // the copy runs on its own thread
         assertEquals(1, readers.size());
         assertNotEquals(Looper.getMainLooper().getThread(), readers.get(0));
     }
