@@ -235,7 +235,7 @@ public class PushMessageDispatcher {
                 String vPkgName = CacheManager.findValidPackageByAccessid(appId);
                 if (!StringUtils.isEmpty(vPkgName)) {
                     pkgName = vPkgName;
-                } else if (!msg.pkgName.equals(ctx.getPackageName())) {
+                } else if (msg.pkgName.equals(ctx.getPackageName())) {
                     pkgName = ctx.getPackageName();
                 }
             }

@@ -37,8 +37,15 @@ public class PushMessageDispatcherTest {
     }
 
     private void dispatch(String pkgName) {
+        dispatch(pkgName, 0L);
+    }
+
+    /** The message carries an app id that no registered app holds; a business message has a busiMsgId that is not 0. */
+    private void dispatch(String pkgName, long busiMsgId) {
         PushMessage msg = new PushMessage();
         msg.id = 7;
+        msg.busiMsgId = busiMsgId;
+        msg.accessId = Long.MAX_VALUE;
         msg.msgType = 1;
         msg.pkgName = pkgName;
         msg.payload = "hello";
@@ -76,6 +83,20 @@ public class PushMessageDispatcherTest {
         dispatch("");
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertEquals(List.of(-104, -103), errCodes());
+    }
+
+    /** A business message whose app id no registered app holds goes to this app when it names it, and is dropped when it names another. */
+    @Test
+    public void aBusinessMessageOfAnUnknownAppIdGoesToThisAppAlone() throws Exception {
+        dispatch(app.getPackageName(), 5L);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals(app.getPackageName(), sent.get(0).getPackage());
+        assertTrue(errCodes().isEmpty());
+
+        dispatch("com.other.app", 5L);
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+        assertEquals(List.of(-103), errCodes());
     }
 
     /** A config message without its config is skipped, and the messages after it in the batch still go out. */
