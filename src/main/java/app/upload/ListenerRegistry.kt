@@ -21,13 +21,13 @@ class ListenerRegistry private constructor() {
 
     fun notifyError(key: Any,message: String){
         listeners?.run {
-            this[key]!!.onError(key,message)
+            this[key]?.onError(key,message)
         }
     }
 
     fun notifySuccess(key: Any,path: String){
         listeners?.run {
-            this[key]!!.onSuccess(key,path)
+            this[key]?.onSuccess(key,path)
         }
     }
 

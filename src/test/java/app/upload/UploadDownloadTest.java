@@ -118,6 +118,23 @@ public class UploadDownloadTest {
         }
     }
 
+    @Test
+    public void downloadsWithoutTheirOwnListenerTellTheOneRegisteredForTheirUrl() throws Exception {
+        // a.txt has no registered listener while b.txt has one: a.txt's failure reaches no one
+        String target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.txt").getPath();
+        DownloadService.Companion.getInstance().download(server.baseUrl() + "files/a.txt", target, null);
+        List<String> missing = new ArrayList<>();
+        ListenerRegistry.Companion.getInstance().register(server.baseUrl() + "files/b.txt", errorsInto(missing));
+        DownloadService.Companion.getInstance().download(server.baseUrl() + "files/b.txt", target, null);
+        await(missing);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(server.baseUrl() + "files/b.txt"), missing);
+        ListenerRegistry.Companion.getInstance().unregister(server.baseUrl() + "files/b.txt");
+    }
+
     private static ListenerRegistry.DownloadListener errorsInto(List<String> errors) {
         return new ListenerRegistry.DownloadListener() {
             @Override
