@@ -151,6 +151,18 @@ public class MessageItemsTest {
     }
 
     @Test
+    public void aCallWhoseTokenIsRefusedCancelsItsInviteAndSaysWhy() throws Exception {
+        RtcSignalManager.getInstance().init(app);
+        View item = show("dave", (byte) 1, 0, new WKCallRecordContent("", 1, 65));
+        // the server takes the signed-in user for dave, so it invites and then refuses a token to call dave
+        LiveRoutes.of(server.server).uid = "dave";
+        item.findViewById(ViewIds.contentLayout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("no peer to call", ShadowToast.getTextOfLatestToast());
+        assertNull(LiveRoutes.of(server.server).call("dave"));
+    }
+
+    @Test
     public void aFriendApplyTipsMenuStopsWithoutAShortNumber() throws Exception {
         WKChannel carol = new WKChannel("carol", (byte) 1);
         carol.channelName = "Carol";

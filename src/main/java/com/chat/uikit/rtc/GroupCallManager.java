@@ -165,7 +165,7 @@ public class GroupCallManager implements GroupRtcRoomController.RoomListener {
         if (listener != null) listener.onCallEnded(reason);
     }
 
-    private static final ResultCallback2<Object> IGNORED = new ResultCallback2<Object>() {
+    static final ResultCallback2<Object> IGNORED = new ResultCallback2<Object>() {
         @Override
         public void onSuccess(Object result) {
         }

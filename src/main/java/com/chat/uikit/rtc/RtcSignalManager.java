@@ -1,6 +1,7 @@
 package com.chat.uikit.rtc;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.chat.uikit.rtc.service.RtcModel;
 import com.chat.uikit.rtc.service.RtcToken;
@@ -37,7 +38,7 @@ public class RtcSignalManager {
         this.context = context;
     }
 
-    /** Invites the payload's peer (an RtcSignalManager.Call), then joins the call's room. */
+    /** Invites the payload's peer (an RtcSignalManager.Call), then joins the call's room; a failure is shown, and an invite without a room is cancelled. */
     public void startCall(Object payload) {
         if (!(payload instanceof Call)) return;
         Call call = (Call) payload;
@@ -53,12 +54,15 @@ public class RtcSignalManager {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        RtcModel.getInstance().cancel(call.channelId, GroupCallManager.IGNORED);
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
             public void onFail(int code, String msg) {
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
