@@ -20,13 +20,19 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeViewTest {
 
+    /** A view of this width, laid out and drawn, that tells the sizes picked into the list. */
+    private static FontSizeView laidOut(int width, List<Integer> picked) {
+        FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, width, 200);
+        view.draw(new Canvas(Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888)));
+        view.setChangeCallbackListener(picked::add);
+        return view;
+    }
+
     @Test
     public void releasingTheThumbNearAStepPicksThatSize() {
-        FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
-        view.layout(0, 0, 700, 200);
-        view.draw(new Canvas(Bitmap.createBitmap(700, 200, Bitmap.Config.ARGB_8888)));
         List<Integer> picked = new ArrayList<>();
-        view.setChangeCallbackListener(picked::add);
+        FontSizeView view = laidOut(700, picked);
 
         // seven steps, 90px apart from the 35px padding: 3 is at 305
         long now = SystemClock.uptimeMillis();
@@ -37,11 +43,8 @@ public class FontSizeViewTest {
 
     @Test
     public void releasingTheThumbAtTheEdgeOfANarrowViewPicksTheFirstSize() {
-        FontSizeView view = new FontSizeView(RuntimeEnvironment.getApplication());
-        view.layout(0, 0, 300, 200);
-        view.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
         List<Integer> picked = new ArrayList<>();
-        view.setChangeCallbackListener(picked::add);
+        FontSizeView view = laidOut(300, picked);
 
         // seven steps, 32px apart from the 35px padding: 3 is at 131, and the edge is 35px from step 0
         long now = SystemClock.uptimeMillis();
